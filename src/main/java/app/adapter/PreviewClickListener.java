@@ -1,0 +1,37 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.fragment.VideoFragment;
+
+import com.syrorex.gifmaker.activities.PreviewActivity;
+
+/**
+ * Opens the preview for a tapped item. The owner's listener is cast to `VideoFragment`, so any
+ * other listener type throws `ClassCastException`.
+ */
+public class PreviewClickListener implements View.OnClickListener {
+    public final GifAdapter owner;
+    public final int position;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        GifAdapter.GifItemListener listener = this.owner.listener;
+        int position = this.position;
+        VideoFragment fragment = (VideoFragment) listener;
+        System.gc();
+        Intent intent = new Intent(fragment.f(), PreviewActivity.class);
+        intent.putExtra("INTENT_PATH", fragment.paths.get(position));
+        intent.putExtra("INTENT_FROM", "GifToVideo");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        fragment.x0(intent);
+        // The hosting activity is finished once the preview has been started.
+        fragment.f().finish();
+    }
+
+    public PreviewClickListener(GifAdapter gifAdapter, int i) {
+        this.owner = gifAdapter;
+        this.position = i;
+    }
+}

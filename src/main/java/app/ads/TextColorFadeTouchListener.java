@@ -1,0 +1,32 @@
+package app.ads;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+public final class TextColorFadeTouchListener implements View.OnTouchListener {
+    public final TextView textView;
+
+    public TextColorFadeTouchListener(TextView textView) {
+        this.textView = textView;
+    }
+
+    /**
+     * Action 0 is ACTION_DOWN and 1 is ACTION_UP: black on press, #666666 on release. Returning
+     * false leaves the event unconsumed.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action != 1) {
+                return false;
+            }
+            this.textView.setTextColor(Color.parseColor("#666666"));
+            return false;
+        }
+        this.textView.setTextColor(Color.parseColor("#000000"));
+        return false;
+    }
+}

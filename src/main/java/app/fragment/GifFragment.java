@@ -1,0 +1,97 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.GifListAdapter;
+import app.gif.util.GifHelper;
+
+import com.syrorex.gifmaker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import n.m.b.m_2;
+
+/**
+ * Lists the files under `<external storage>/<folder_name>/Gif`.
+ */
+public class GifFragment extends m_2 implements GifListAdapter.GifListListener {
+    public RecyclerView.Adapter adapter;
+    public LinearLayout emptyView;
+    public ArrayList<String> paths;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void N(Bundle bundle) {
+        super.N(bundle);
+        this.paths = new ArrayList<>();
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory());
+        String str = File.separator;
+        sb.append(str);
+        sb.append(x().getString(R.string.folder_name));
+        sb.append("/Gif");
+        String sb2 = sb.toString();
+        // If the folder is missing, it is created below and the list stays empty for this run.
+        if (new File(sb2).exists()) {
+            Log.e("thum", "path : " + sb2);
+            File[] listFiles = new File(sb2).listFiles();
+            Log.e("thum", GifHelper.startBuilder("files : ").append(listFiles.length).toString());
+            if (listFiles.length > 1) {
+                // `Arrays.asList` writes through to the array, so this sorts `listFiles` itself,
+                // newest first.
+                Collections.sort(Arrays.asList(listFiles), new GifFileComparator(this));
+            }
+            for (File file : listFiles) {
+                this.paths.add(file.getPath());
+            }
+            GifHelper.logListSize(this.paths, GifHelper.startBuilder("allVideo size : "), "thum");
+            return;
+        }
+        File file2 = new File(new File(Environment.getExternalStorageDirectory().getPath() + str + x().getString(R.string.folder_name)), "Gif");
+        if (!file2.exists()) {
+            // `mkdir` creates only the last segment, so the `folder_name` directory must already
+            // exist.
+            file2.mkdir();
+        }
+    }
+
+    @Override
+    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_gif, viewGroup, false);
+    }
+
+    @Override
+    public void f0(View view, Bundle bundle) {
+        this.emptyView = (LinearLayout) view.findViewById(R.id.linear_empty_view);
+        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view_gif);
+        this.recyclerView = recyclerView2;
+        recyclerView2.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(f(), 3));
+        // This replaces the newest-first order from `N` with reverse lexicographic path order.
+        Collections.sort(this.paths);
+        Collections.reverse(this.paths);
+        GifListAdapter gifListAdapter = new GifListAdapter(f(), this.paths, this);
+        this.adapter = gifListAdapter;
+        this.recyclerView.setAdapter(gifListAdapter);
+        // `0` is VISIBLE and `8` is GONE. An empty list shows the empty view in place of the grid.
+        if (this.paths.size() > 0) {
+            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(8);
+            return;
+        }
+        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.gif.picker;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrorex.gifmaker.gelle.AlbumListActivity;
+
+public class ExtraSpaceLinearLayoutManager extends LinearLayoutManager {
+    public ExtraSpaceLinearLayoutManager(AlbumListActivity albumListActivity, Context context) {
+        // Orientation 1 is vertical, with items not reversed.
+        super(1, false);
+    }
+
+    @Override
+    public int u1(RecyclerView.x state) {
+        // Always 300, whatever the state.
+        return 300;
+    }
+}

@@ -1,0 +1,55 @@
+package app.gif.picker;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.syrorex.gifmaker.gelle.DisplayAlbumActivity;
+
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Reads ffmpeg log lines for time= stamps and turns each match into progress posted to the main
+ * thread.
+ */
+public final class FfmpegLogListener implements d.d.a.d_2 {
+    public final DisplayAlbumActivity activity;
+
+    public FfmpegLogListener(DisplayAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(d.d.a.e logMessage) {
+        DisplayAlbumActivity displayActivity = this.activity;
+        Objects.requireNonNull(displayActivity);
+        Log.d("mobile-ffmpeg", logMessage.c);
+        Log.i("mobile-ffmpeg", "enableLogCallback ------------" + logMessage.c);
+        String str = logMessage.c;
+        // The pattern comes from the activity's timeRegex, so its matches must hold three
+        // colon-separated parts after the last '='.
+        Matcher matcher = Pattern.compile(displayActivity.timeRegex).matcher(str);
+        if (!TextUtils.isEmpty(str) && str.contains("time=")) {
+            int i = 0;
+            while (matcher.find()) {
+                String group = matcher.group();
+                // hh:mm:ss after '=' converted to seconds
+                String[] split = group.substring(group.lastIndexOf(61) + 1).split(":");
+                // Example: 00:01:30.5 gives 0*3600 + 1*60 + 30.5 = 90.5 seconds.
+                float floatValue = (Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f) + Float.valueOf(split[2]).floatValue();
+                // Whole seconds of gifDuration, truncated: 4500 gives 4.
+                displayActivity.frameScale = Integer.parseInt(String.valueOf(displayActivity.gifDuration / 1000));
+                // With frameScale 0 the float division gives Infinity or NaN, which the int cast
+                // turns into max int or 0.
+                i = (int) ((100.0f * floatValue) / displayActivity.frameScale);
+                new Handler(Looper.getMainLooper()).post(new DisplayProgressRunnable(displayActivity, floatValue));
+            }
+            // Only the last match's percent is kept, and a line with "time=" but no match stores
+            // 0.
+            displayActivity.bucketPosition = i;
+        }
+    }
+}

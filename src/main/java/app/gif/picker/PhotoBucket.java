@@ -1,0 +1,11 @@
+package app.gif.picker;
+
+import java.util.ArrayList;
+
+/**
+ * A named folder of entries that the photo grid indexes by position.
+ */
+public class PhotoBucket {
+    public String folderName;
+    public ArrayList<PhotoEntry> photos;
+}

@@ -1,0 +1,11 @@
+package app.gif.picker;
+
+import android.net.Uri;
+
+public class PhotoEntry {
+    /**
+     * Negative means unselected; a selected entry holds its pick order from the stored counter.
+     */
+    public int selectionIndex = -1;
+    public Uri uri;
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import app.gif.util.GifHelper;
+import com.syrorex.gifmaker.activities.CompressGifActivity;
+
+/**
+ * Shows the raw slider value but stores a reduced scale factor.
+ */
+public class CompressScaleFactorListener implements d.f.a.a.c {
+
+    private final CompressGifActivity activity;
+    private final TextView view;
+
+
+    public CompressScaleFactorListener(CompressGifActivity activity, TextView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void a(Number i) {
+
+        view.setText(GifHelper.startBuilder("").append(i.intValue()).toString());
+
+        // Values 1 and 2 are kept as they are.
+        if (i.intValue() == 1 || i.intValue() == 2) {
+
+            activity.scaleFactor = i.intValue();
+        } else {
+
+            // Integer halving rounds down, so 3 gives 1, 4 gives 2 and 5 gives 2.
+            activity.scaleFactor = (i.intValue()) / 2;
+        }
+
+    }
+}

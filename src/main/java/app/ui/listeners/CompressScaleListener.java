@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import com.syrorex.gifmaker.activities.CompressGifActivity;
+
+/**
+ * Turns a slider value into an output size. Width is the value and height is value minus offset.
+ * For example, 480 with offset 120 gives "480x360".
+ */
+public class CompressScaleListener implements d.f.a.a.c {
+
+    private final CompressGifActivity activity;
+    private final TextView view;
+    private final int offset;
+
+    public CompressScaleListener(CompressGifActivity activity, TextView view,
+                                 int offset) {
+        this.activity = activity;
+        this.view = view;
+        this.offset = offset;
+    }
+
+
+    @Override
+    public void a(Number i) {
+        // Label and stored fields use the same arithmetic, so they always agree.
+        view.setText((i.intValue() + 0) + "x" + (i.intValue() - this.offset));
+        activity.scaleWidth = i.intValue() + 0;
+        activity.scaleHeight = i.intValue() - this.offset;
+
+    }
+}

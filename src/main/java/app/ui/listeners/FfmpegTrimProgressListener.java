@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.syrorex.gifmaker.activities.VideoTrimActivity;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class FfmpegTrimProgressListener implements d.d.a.d_2 {
+
+    public final VideoTrimActivity trimActivity;
+
+    public FfmpegTrimProgressListener(VideoTrimActivity trimActivity) {
+        this.trimActivity = trimActivity;
+    }
+
+    @Override
+    public void a(d.d.a.e logMessage) {
+        Log.d("mobile-ffmpeg", logMessage.c);
+        String message = logMessage.c;
+        Pattern pattern = Pattern.compile(trimActivity.timePattern);
+        Matcher matcher = pattern.matcher(message);
+        if (!TextUtils.isEmpty(message) && message.contains("time=")) {
+            float increment = 0f;
+            while (matcher.find()) {
+                String fulltimetxt = matcher.group();
+                // Text after the last '=' is read as h:m:s; 00:01:30.50 gives 90.5 seconds.
+                String[] timeparts = fulltimetxt.substring(fulltimetxt.lastIndexOf('=') + 1).split(":");
+                float seconds = Float.valueOf(timeparts[0]) * 3600
+                        + Float.valueOf(timeparts[1]) * 60
+                        + Float.valueOf(timeparts[2]);
+                trimActivity.totalDuration = Integer.parseInt(String.valueOf((trimActivity.trimRange.getEntTime() - trimActivity.trimRange.getStartTime()) / 1000));
+                // 90.5 s of a 181 s range gives 50. A zero range divides by 0f and yields
+                // Infinity, not an exception.
+                increment = (seconds) * 100 / (float) trimActivity.totalDuration;
+                new Handler(Looper.getMainLooper()).post(new VideoTrimProgressTask(trimActivity, seconds));
+            }
+            // Only the last match counts; a line with no match sets progress to 0.
+            trimActivity.progress = (int) increment;
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.ui.listeners;
+
+import android.widget.SeekBar;
+
+import com.syrorex.gifmaker.R;
+import com.syrorex.gifmaker.activities.EditGifActivity;
+
+public class GifSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+	public final EditGifActivity activity;
+
+	public GifSeekBarListener(EditGifActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// Progress 0 updates nothing. Labels are 1-based and frames 0-based, so progress 1 shows
+		// frameUris index 0.
+		if (progress > 0) {
+			activity.progressLabel.setText("" + progress);
+		}
+		// The frame image changes here only while seeking is true; at other times only the label
+		// follows the bar.
+		if (activity.seeking) {
+			if (progress > 0) {
+				activity.frameIndex = progress - 1;
+				activity.frameImage.setImageURI(EditGifActivity.frameUris.get(activity.frameIndex));
+			}
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		// Dragging stops playback: the play icon is restored and pending playRunnable posts are
+		// removed.
+		activity.seeking = true;
+		activity.playButton.setImageResource(R.drawable.ic_play_icon);
+		activity.handler.removeCallbacks(activity.playRunnable);
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		// Shows the frame for the final thumb position, so progress 5 displays frameUris index 4.
+		int progress = seekBar.getProgress();
+		if (progress > 0) {
+			activity.progressLabel.setText("" + progress);
+			activity.frameIndex = seekBar.getProgress() - 1;
+			activity.frameImage.setImageURI(EditGifActivity.frameUris.get(activity.frameIndex));
+		}
+	}
+}

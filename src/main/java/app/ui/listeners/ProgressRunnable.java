@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import com.syrorex.gifmaker.activities.GifToVideoActivity;
+
+/**
+ * Turns a raw progress value into a percentage of progressMax for the dialogs.
+ */
+public class ProgressRunnable implements Runnable {
+
+  private final GifToVideoActivity activity;
+  private final float progress;
+
+  public ProgressRunnable(GifToVideoActivity activity, float progress) {
+    this.activity = activity;
+    this.progress = progress;
+  }
+
+  @Override
+  public void run() {
+
+    // For example, progress 30 with progressMax 200 gives 15, which the shift below reports as 30.
+    activity.progress = ((double) progress * 100.0) / activity.progressMax;
+
+    // Shift the reported percentage up by 15, capped at 100.
+    if ((activity.progress + 15) > 100) {
+      activity.progress = 100;
+    } else {
+      activity.progress = activity.progress + 15;
+    }
+    // GifToVideo shows only a fixed message. Other types get the percentage.
+    if (activity.conversionType.equalsIgnoreCase("GifToVideo")) {
+      activity.progressDialog.setMessage("Creating video... ");
+    } else {
+      activity.loadingDialog.setProgress((int) activity.progress);
+    }
+  }
+}

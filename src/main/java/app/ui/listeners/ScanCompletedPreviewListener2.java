@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.syrorex.gifmaker.activities.EditGifActivity;
+import com.syrorex.gifmaker.activities.PreviewActivity;
+
+/**
+ * Runs once the media scanner has indexed the saved file, then opens the preview for it.
+ */
+public class ScanCompletedPreviewListener2 implements MediaScannerConnection.OnScanCompletedListener {
+
+    public final EditGifActivity.EditGifScanListener listener;
+
+    public ScanCompletedPreviewListener2(EditGifActivity.EditGifScanListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        Intent preview = new Intent(this.listener.activity, PreviewActivity.class);
+        // The path comes from the activity's outputFile, not from the scanned path argument.
+        preview.putExtra("INTENT_PATH", this.listener.activity.outputFile.getAbsolutePath());
+        preview.putExtra("INTENT_FROM", "CreateGifActivity");
+        // Clear activities above the preview in the back stack
+        preview.addFlags(67108864);
+        this.listener.activity.startActivity(preview);
+        // The editor is finished so that going back from the preview does not return to it.
+        this.listener.activity.finish();
+    }
+}

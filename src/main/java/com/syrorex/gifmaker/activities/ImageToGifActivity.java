@@ -1,0 +1,575 @@
+package com.syrorex.gifmaker.activities;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
+import com.syrorex.gifmaker.R;
+import com.syrorex.gifmaker.gelle.AlbumListActivity;
+
+import app.ads.AdManager;
+import app.gifmaker.common.Utils;
+import app.ui.listeners.CharCountTextWatcher;
+import app.ui.listeners.ImageToGifBackListener;
+import app.permission.PermissionFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import n.b.c.j;
+
+public class ImageToGifActivity extends j implements View.OnClickListener {
+    public Uri capturedPhotoUri;
+    public EditText addTextEditor;
+    public ImageView backgroundImageView;
+    public String capturedPhotoPath;
+    public TextView charCountView;
+    public String cropImagePath;
+    public int screenWidth;
+    public RelativeLayout mainLayout;
+    public ProgressDialog progressDialog;
+    public RelativeLayout addTextLayout;
+    public String[] requiredPermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    public String sourceType;
+    public int textIndex;
+    public LinearLayout cameraLayout;
+    public LinearLayout galleryLayout;
+    public LinearLayout deleteImageLayout;
+    public LinearLayout changeTextLayout;
+    public int previousTextIndex;
+    public String[] sampleTexts = {"God bless all", "Make choices in life", "To be born good evil", "The silence is your answer", "The world will speak for him", "How many are there in you", "It’s a funny thing, ambition", "Good time to take... inventory", "A hero need not speak", "No gods or kings. Only man", "Life is cruel", "Link, The Legend of Zelda", "Lives are already written", "Courage to walk into the Darkness", "The world fears inevitable plummet", "Nothing is true, everything is permitted", "Good men mean well", "It’s dangerous to go alone", "War. War never changes", "It's about doing best to leave world", "Endure and survive", "Death is inevitable", "You are here, and it’s beautiful", "Life is all about resolve", "Stay awhile, and listen!", "Wake me when you need me"};
+
+    /** Rotates a captured photo by its EXIF orientation, fits it to a square and saves it for cropping. */
+    @SuppressLint({"StaticFieldLeak"})
+    public class RotateAndSaveTask extends AsyncTask<String, Void, String> {
+        public String imagePath;
+
+        public RotateAndSaveTask(String path) {
+            this.imagePath = path;
+        }
+
+        @Override
+        public void onProgressUpdate(Void... values) {
+        }
+
+        @Override
+        public String doInBackground(String... paths) {
+            Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath);
+            String path = this.imagePath;
+            File file = new File(path);
+            String parent = file.getParent();
+            String lastFolder = parent.substring(parent.lastIndexOf("/") + 1);
+            Log.e("uri11111111", " folderPath size ::: " + path);
+            Log.e("uri11111111", " folder size ::: " + parent);
+            Log.e("uri11111111", " lastFoldr size ::: " + lastFolder);
+            Log.e("uri11111111", " bitmap.getHeight() size ::: " + bitmap.getHeight());
+            Log.e("uri11111111", "  bitmap.getWidth() size ::: " + bitmap.getWidth());
+            n.l.a.a exifInterface = null;
+            try {
+                exifInterface = new n.l.a.a(path);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // The EXIF Orientation tag defaults to 1 (normal) when it is missing. Only value 6,
+            // which means "rotate 90° clockwise to display", changes the bitmap.
+            int orientation = exifInterface.d("Orientation", 1);
+            if (orientation == 3) {
+                Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
+            } else if (orientation == 6) {
+                Log.e("uri11111111", " ORIENTATION_ROTATE_90 ::: " + orientation);
+                Matrix matrix = new Matrix();
+                matrix.postRotate(90.0f);
+                Bitmap scale = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+                bitmap = Bitmap.createBitmap(scale, 0, 0, scale.getWidth(), scale.getHeight(), matrix, true);
+            } else if (orientation == 8) {
+                Log.e("uri11111111", " ORIENTATION_ROTATE_270 ::: " + orientation);
+            }
+            // The output is always a square of the screen width, matching the square preview in
+            // this activity.
+            Bitmap squareBitmap = fitBitmapToSquare(bitmap, Utils.getScreenWidth(), Utils.getScreenWidth());
+            String separator = File.separator;
+            File cropFolder = new File(Environment.getExternalStorageDirectory().toString() + separator
+                    + ImageToGifActivity.this.getResources().getString(R.string.folder_name) + separator
+                    + ImageToGifActivity.this.getResources().getString(R.string.crop_folder_name) + separator);
+            cropFolder.mkdirs();
+
+            // The fixed name is replaced on every run, so only the latest image is kept. Its path
+            // is handed to ImageCropActivity.
+            File outputFile = new File(cropFolder, "temp_profile.jpg");
+            if (outputFile.exists()) {
+                outputFile.delete();
+            }
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                squareBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return outputFile.getAbsolutePath();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            ImageToGifActivity.this.progressDialog.dismiss();
+            Log.e("uri11111111", "result::: " + result);
+            Intent intent = new Intent(ImageToGifActivity.this, ImageCropActivity.class);
+            intent.putExtra("INTENT_IMAGE_PATH", result);
+            ImageToGifActivity.this.startActivity(intent);
+            // Finishing here means going back from the crop screen does not return to this
+            // instance.
+            ImageToGifActivity.this.finish();
+        }
+
+        @Override
+        public void onPreExecute() {
+            ImageToGifActivity activity = ImageToGifActivity.this;
+            activity.progressDialog = new ProgressDialog(activity, R.style.AppDialogTheme);
+            ImageToGifActivity.this.progressDialog.setMessage("Please wait... ");
+            // The dialog is not cancelable, so the user cannot act until the file is written and
+            // the crop screen opens.
+            ImageToGifActivity.this.progressDialog.setCancelable(false);
+            ImageToGifActivity.this.progressDialog.show();
+        }
+    }
+
+    /** Like RotateAndSaveTask, but only applies the EXIF rotation to images from a "Camera" folder. */
+    @SuppressLint({"StaticFieldLeak"})
+    public class CameraRotateAndSaveTask extends AsyncTask<String, Void, String> {
+        public String imagePath;
+
+        public CameraRotateAndSaveTask(String path) {
+            this.imagePath = path;
+        }
+
+        @Override
+        public void onProgressUpdate(Void... values) {
+        }
+
+        @Override
+        public String doInBackground(String... paths) {
+            Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath);
+            String path = this.imagePath;
+            File file = new File(path);
+            String parent = file.getParent();
+            String lastFolder = parent.substring(parent.lastIndexOf("/") + 1);
+            Log.e("uri11111111", " folderPath size ::: " + path);
+            Log.e("uri11111111", " folder size ::: " + parent);
+            Log.e("uri11111111", " lastFoldr size ::: " + lastFolder);
+            Log.e("uri11111111", " bitmap.getHeight() size ::: " + bitmap.getHeight());
+            Log.e("uri11111111", "  bitmap.getWidth() size ::: " + bitmap.getWidth());
+            // The EXIF rotation is applied only when the parent folder is named "Camera", in any
+            // case. Picks from other folders keep their decoded orientation.
+            if (lastFolder.equalsIgnoreCase("Camera")) {
+                n.l.a.a exifInterface = null;
+                try {
+                    exifInterface = new n.l.a.a(path);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // The tag defaults to 1 when missing. Only value 6 rotates the bitmap, by 90°
+                // clockwise.
+                int orientation = exifInterface.d("Orientation", 1);
+                if (orientation == 3) {
+                    Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
+                } else if (orientation == 6) {
+                    Log.e("uri11111111", " ORIENTATION_ROTATE_90 ::: " + orientation);
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(90.0f);
+                    Bitmap scale = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+                    bitmap = Bitmap.createBitmap(scale, 0, 0, scale.getWidth(), scale.getHeight(), matrix, true);
+                } else if (orientation == 8) {
+                    Log.e("uri11111111", " ORIENTATION_ROTATE_270 ::: " + orientation);
+                }
+            }
+            Bitmap squareBitmap = fitBitmapToSquare(bitmap, Utils.getScreenWidth(), Utils.getScreenWidth());
+            String separator = File.separator;
+            File cropFolder = new File(Environment.getExternalStorageDirectory().toString() + separator
+                    + ImageToGifActivity.this.getResources().getString(R.string.folder_name) + separator
+                    + ImageToGifActivity.this.getResources().getString(R.string.crop_folder_name) + separator);
+            cropFolder.mkdirs();
+
+            // The fixed name is replaced on every run, so only the latest image is kept. Its path
+            // is handed to ImageCropActivity.
+            File outputFile = new File(cropFolder, "temp_profile.jpg");
+            if (outputFile.exists()) {
+                outputFile.delete();
+            }
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                squareBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return outputFile.getAbsolutePath();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            ImageToGifActivity.this.progressDialog.dismiss();
+            Log.e("uri11111111", "result::: " + result);
+            Intent intent = new Intent(ImageToGifActivity.this, ImageCropActivity.class);
+            intent.putExtra("INTENT_IMAGE_PATH", result);
+            ImageToGifActivity.this.startActivity(intent);
+            // Finishing here means going back from the crop screen does not return to this
+            // instance.
+            ImageToGifActivity.this.finish();
+        }
+
+        @Override
+        public void onPreExecute() {
+            ImageToGifActivity activity = ImageToGifActivity.this;
+            activity.progressDialog = new ProgressDialog(activity, R.style.AppDialogTheme);
+            ImageToGifActivity.this.progressDialog.setMessage("Please wait... ");
+            // The dialog is not cancelable, so the user cannot act until the file is written and
+            // the crop screen opens.
+            ImageToGifActivity.this.progressDialog.setCancelable(false);
+            ImageToGifActivity.this.progressDialog.show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_image_to_gif);
+        String textToGif = "TextToGif";
+
+        // The banner and interstitial are loaded on every creation of this screen.
+        AdManager.getInstance().loadBanner(this, (FrameLayout) findViewById(R.id.adView1));
+        AdManager.getInstance().loadInterstitial(this);
+
+        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        this.screenWidth = point.x;
+        this.backgroundImageView = (ImageView) findViewById(R.id.iv_background);
+        // Without a crop path the background starts empty, which is the state the delete button
+        // also produces.
+        this.cropImagePath = getIntent().getStringExtra("INTENT_CROP_IMAGE_PATH");
+        this.sourceType = getIntent().getStringExtra("INTENT_FROM");
+        if (this.cropImagePath != null) {
+            Log.e("ImgToGif", " image path is :: " + this.cropImagePath);
+
+            this.backgroundImageView.setImageDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(this.cropImagePath)));
+        } else {
+            Log.e("ImgToGif", " image path is null -------> ");
+            this.backgroundImageView.setImageDrawable(null);
+        }
+        Toolbar toolbar = findViewById(R.id.tool_bar);
+        // The "INTENT_FROM" extra is required, because a null sourceType throws here. "TextToGif"
+        // selects text mode, and any other value selects image mode.
+        toolbar.setTitle(this.sourceType.equalsIgnoreCase(textToGif) ? "Text to Gif" : "Image to Gif");
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        y().x(toolbar);
+        z().m(true);
+        z().n(true);
+        Drawable d = n.i.b.c.T(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        d.setTint(getResources().getColor(R.color.white));
+        toolbar.setNavigationIcon(d);
+        toolbar.setNavigationOnClickListener(new ImageToGifBackListener(this));
+        this.charCountView = (TextView) findViewById(R.id.txt_temp);
+        this.addTextLayout = (RelativeLayout) findViewById(R.id.relative_add_text);
+        this.cameraLayout = (LinearLayout) findViewById(R.id.linear_camera);
+        this.galleryLayout = (LinearLayout) findViewById(R.id.linear_gallery);
+        this.changeTextLayout = (LinearLayout) findViewById(R.id.linear_txt_change);
+        this.deleteImageLayout = (LinearLayout) findViewById(R.id.linear_delete_image);
+        this.addTextEditor = (EditText) findViewById(R.id.edit_text);
+        this.mainLayout = (RelativeLayout) findViewById(R.id.relative_main);
+        // The preview is sized screen width by screen width to match the square bitmaps saved by
+        // the tasks.
+        ViewGroup.LayoutParams layoutParams = this.backgroundImageView.getLayoutParams();
+        int size = this.screenWidth;
+        layoutParams.height = size;
+        layoutParams.width = size;
+        this.backgroundImageView.setLayoutParams(layoutParams);
+        this.cameraLayout.setOnClickListener(this);
+        this.galleryLayout.setOnClickListener(this);
+        this.changeTextLayout.setOnClickListener(this);
+        this.deleteImageLayout.setOnClickListener(this);
+        this.addTextEditor.addTextChangedListener(new CharCountTextWatcher(this));
+        this.addTextEditor.setInputType(131217);
+        // Text mode has no picture source, so the camera, gallery and delete controls are hidden
+        // and the backdrop is black.
+        if (this.sourceType.equalsIgnoreCase(textToGif)) {
+            this.cameraLayout.setVisibility(View.GONE);
+            this.galleryLayout.setVisibility(View.GONE);
+            this.deleteImageLayout.setVisibility(View.GONE);
+            this.mainLayout.setBackgroundColor(getResources().getColor(R.color.colorBlack));
+        }
+        // Utils.basePath carries the current text across screens. When it is null or empty a
+        // random sample is used, otherwise the earlier text is restored.
+        String str = Utils.basePath;
+        if (str == null || str.equalsIgnoreCase("")) {
+            Log.e("ImgToGif", " Utils.selectedString is null -------> ");
+            pickRandomText();
+            return;
+        }
+        Log.e("ImgToGif", " Utils.selectedString is not null -------> ");
+        this.addTextEditor.setText(Utils.basePath);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.add_text_menu, menu);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_done, null);
+        MenuItem doneItem = menu.findItem(R.id.action_done);
+        // mutate() keeps the tint off other users of the same shared drawable resource.
+        drawable.mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        doneItem.setIcon(drawable);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** Scales the bitmap to fit inside a white width x height bitmap, centred. */
+    public Bitmap fitBitmapToSquare(Bitmap bitmap, int width, int height) {
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // -1 is 0xFFFFFFFF, opaque white, so the bands the image does not cover stay white.
+        result.eraseColor(-1);
+        float bitmapWidth = (float) bitmap.getWidth();
+        float bitmapHeight = (float) bitmap.getHeight();
+        Canvas canvas = new Canvas(result);
+        // Fit to width first. With a 1080 x 1080 target and a 4000 x 3000 bitmap, scale = 0.27,
+        // the scaled height is 810 and 270 px are left over, so yTranslation = 135.
+        float scale = ((float) width) / bitmapWidth;
+        float freeHeight = ((float) height) - (bitmapHeight * scale);
+        float yTranslation = freeHeight / 2.0f;
+        float xTranslation = 0.0f;
+        // A negative offset means the width-fitted image is taller than the target, so fit to
+        // height instead. A 3000 x 4000 bitmap gets scale = 1080 / 4000 = 0.27, a scaled width of
+        // 810 and xTranslation = 135.
+        if (yTranslation < 0.0f) {
+            scale = ((float) height) / bitmapHeight;
+            xTranslation = (((float) width) - (bitmapWidth * scale)) / 2.0f;
+            yTranslation = 0.0f;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postTranslate(xTranslation, yTranslation);
+        Log.d("translation", "xTranslation :" + xTranslation + " yTranslation :" + yTranslation);
+        // preScale runs before the earlier postTranslate, so the bitmap is scaled first and then
+        // shifted by offsets in output pixels. Using postScale instead would scale the offsets as
+        // well and push the image off-centre.
+        matrix.preScale(scale, scale);
+        Paint paint = new Paint();
+        paint.setFilterBitmap(true);
+        canvas.drawBitmap(result, 0.0f, 0.0f, paint);
+        canvas.drawBitmap(bitmap, matrix, paint);
+        return result;
+    }
+
+    public void pickRandomText() {
+        // The index falls in [0, sampleTexts.length). A single retry makes repeating the previous
+        // text less likely but not impossible. previousTextIndex starts at 0, so the first call
+        // retries only on index 0.
+        this.textIndex = (int) (Math.random() * ((double) this.sampleTexts.length));
+        if (this.textIndex == this.previousTextIndex) {
+            this.textIndex = (int) (Math.random() * ((double) this.sampleTexts.length));
+        }
+        this.addTextEditor.setText(this.sampleTexts[this.textIndex]);
+        int length = this.sampleTexts[this.textIndex].length();
+        this.charCountView.setText("" + length);
+        // The text is stored so that it survives a trip through the crop screen and back.
+        Utils.basePath = this.sampleTexts[this.textIndex];
+        // Selecting all lets the first keystroke replace the sample text.
+        this.addTextEditor.setSelectAllOnFocus(true);
+        this.addTextEditor.selectAll();
+        this.previousTextIndex = this.textIndex;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is RESULT_OK. Code 1 comes from the camera launch and uses the path saved before
+        // launching. Code 11 comes from the album picker, which returns the path in the
+        // "imagePath" extra.
+        if (requestCode == 1 && resultCode == -1) {
+            new RotateAndSaveTask(this.capturedPhotoPath).execute(new String[0]);
+        } else if (requestCode == 11 && resultCode == -1 && intent != null) {
+            new CameraRotateAndSaveTask(intent.getStringExtra("imagePath")).execute(new String[0]);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Going back clears the temporary crop and capture folders and the stored text, so the
+        // next session starts fresh.
+        Utils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/CropImage");
+        Utils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/Capture");
+        Utils.basePath = "";
+        startActivity(new Intent(this, OptionActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        PermissionFragment permissionFragment;
+        int id = view.getId();
+        // The branches are checked in this order: delete image, change text, gallery, camera. Any
+        // other id returns without showing a dialog.
+        if (id != R.id.linear_delete_image) {
+
+            if (id != R.id.linear_txt_change) {
+                if (id == R.id.linear_gallery) {
+                    permissionFragment = new PermissionFragment();
+                    permissionFragment.configure(requiredPermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
+                        @Override
+                        public void onGranted() {
+                            Intent intent = new Intent(ImageToGifActivity.this, AlbumListActivity.class);
+                            intent.putExtra("from", "ImageToGif");
+                            intent.putExtra("fromEdit", "FromImageToGif");
+                            // Request code 11 must match the album branch in onActivityResult.
+                            ImageToGifActivity.this.startActivityForResult(intent, 11);
+                        }
+
+                        @Override
+                        public void onDenied() {
+                        }
+                    });
+                } else if (id == R.id.linear_camera) {
+                    permissionFragment = new PermissionFragment();
+                    permissionFragment.configure(requiredPermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
+                        @Override
+                        public void onGranted() {
+                            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                            String separator = File.separator;
+                            File file = new File(Environment.getExternalStorageDirectory().toString() + separator
+                                    + ImageToGifActivity.this.getResources().getString(R.string.folder_name) + separator
+                                    + ImageToGifActivity.this.getResources().getString(R.string.capture_folder_name) + separator);
+                            file.mkdirs();
+
+                            // The capture file has a fixed name and is overwritten by each new
+                            // photo.
+                            File file1 = new File(file, "profilePic.jpg");
+
+                            Uri uri = null;
+                            if (Build.VERSION.SDK_INT >= 23) {
+                                // On API 23 and later the camera app gets a content URI. The
+                                // authority "<package>.provider" must match the FileProvider
+                                // declared for this package, or getUriForFile throws.
+                                uri = FileProvider.getUriForFile(ImageToGifActivity.this, ImageToGifActivity.this.getPackageName() + ".provider", file1);
+                            } else {
+                                uri = Uri.fromFile(file1);
+                            }
+                            capturedPhotoUri = uri;
+
+                            capturedPhotoPath = file1.getAbsolutePath();
+                            // "output" is the MediaStore.EXTRA_OUTPUT key, so the camera writes
+                            // the full image to file1. onActivityResult then reads it through
+                            // capturedPhotoPath instead of the returned intent.
+                            intent.putExtra("output", uri);
+                            // Request code 1 must match the camera branch in onActivityResult.
+                            startActivityForResult(intent, 1);
+                        }
+
+                        @Override
+                        public void onDenied() {
+                        }
+                    });
+                } else {
+                    return;
+                }
+                // Only the gallery and camera branches reach this line. The action runs from
+                // onGranted, and a denial does nothing.
+                permissionFragment.show(getFragmentManager(), "dialog_fragment");
+                return;
+            }
+            pickRandomText();
+            return;
+        }
+        ImageView imageView = this.backgroundImageView;
+        if (imageView == null) {
+            Toast.makeText(this, getResources().getString(R.string.img_to_gif_no_image_found), 0).show();
+        } else if (imageView.getDrawable() != null) {
+            this.backgroundImageView.setImageDrawable(null);
+        } else if (this.backgroundImageView.getDrawable() == null) {
+            Toast.makeText(this, getResources().getString(R.string.img_to_gif_no_image_found), 0).show();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_done) {
+            String text = this.addTextEditor.getText().toString();
+            // Text that is empty or only whitespace is rejected, and the screen stays open.
+            if (text.trim().equalsIgnoreCase("")) {
+                Toast.makeText(this, "Enter some text to create gif.", 0).show();
+            } else {
+                String separator = File.separator;
+                File file = new File(Environment.getExternalStorageDirectory().toString() + separator
+                        + getResources().getString(R.string.folder_name) + separator
+                        + getResources().getString(R.string.crop_folder_name) + separator);
+                file.mkdirs();
+
+                this.addTextLayout.setDrawingCacheEnabled(true);
+                // Copy the cache before disabling it, because turning the drawing cache off
+                // destroys the cached bitmap.
+                Bitmap snapshot = Bitmap.createBitmap(this.addTextLayout.getDrawingCache());
+                this.addTextLayout.setDrawingCacheEnabled(false);
+
+                // The fixed name means each "done" replaces the previous snapshot.
+                File outputFile = new File(file, "temp.jpg");
+                if (outputFile.exists()) {
+                    outputFile.delete();
+                }
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                    snapshot.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // CreateGifActivity is started even if the write above failed, so it receives the
+                // path without a guarantee that the file exists.
+                Intent intent = new Intent(this, CreateGifActivity.class);
+                intent.putExtra("INTENT_SELECTED_TEXT", text);
+                intent.putExtra("INTENT_FINAL_IMAGE_PATH", outputFile.getAbsolutePath());
+                // The source type is passed on so the next screen keeps the text or image mode.
+                intent.putExtra("INTENT_FROM", this.sourceType);
+                startActivity(intent);
+                finish();
+            }
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+}

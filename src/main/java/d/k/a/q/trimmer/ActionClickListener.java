@@ -1,0 +1,20 @@
+package d.k.a.q.trimmer;
+
+import android.view.View;
+
+import com.syrorex.gifmaker.activities.trimvideo.VideoTrimmerView;
+
+public class ActionClickListener implements View.OnClickListener {
+
+    public final VideoTrimmerView trimmerView;
+
+    public ActionClickListener(VideoTrimmerView trimmerView) {
+        this.trimmerView = trimmerView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A click only notifies trimCallback; nothing is paused or released here first.
+        trimmerView.trimCallback.onCancel();
+    }
+}

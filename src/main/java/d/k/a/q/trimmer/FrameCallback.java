@@ -1,0 +1,17 @@
+package d.k.a.q.trimmer;
+
+import android.graphics.Bitmap;
+
+import com.syrorex.gifmaker.activities.trimvideo.VideoTrimmerView;
+
+/**
+ * AddFrameRunnable reads trimmerView from here to reach the frames adapter.
+ */
+public class FrameCallback implements p.a.a.b.a<Bitmap, Integer> {
+
+    public final VideoTrimmerView trimmerView;
+
+    public FrameCallback(VideoTrimmerView trimmerView) {
+        this.trimmerView = trimmerView;
+    }
+}
