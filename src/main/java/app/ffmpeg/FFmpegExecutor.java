@@ -1,6 +1,6 @@
 package app.ffmpeg;
 
-import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -19,7 +19,7 @@ public class FFmpegExecutor {
      * compared with SUCCESS.
      */
     public static int execute(String[] arguments) {
-        return Config.a(0, arguments);
+        return FFmpeg.execute(arguments);
     }
 
 }

@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.syrorex.gifmaker.R;
 
 /**
@@ -56,7 +58,7 @@ public class PermissionFragment extends DialogFragment {
                 for (String str : this.permissions) {
                     if (shouldShowRequestPermissionRationale(str)) {
                         showRationale = true;
-                    } else if (n.i.c.a.a(context, str) != 0) {
+                    } else if (ContextCompat.checkSelfPermission(context, str) != 0) {
                         permanentlyDenied = true;
                     }
                 }
@@ -114,13 +116,13 @@ public class PermissionFragment extends DialogFragment {
     }
 
     /**
-     * True only when every permission gives 0 from n.i.c.a.a. With no permissions set, it
+     * True only when every permission gives 0 from ContextCompat.checkSelfPermission. With no permissions set, it
      * dismisses the fragment and still returns true.
      */
     public final boolean hasAllPermissions() {
         if (permissions != null) {
             for (String str : permissions) {
-                if (n.i.c.a.a(context, str) != 0) {
+                if (ContextCompat.checkSelfPermission(context, str) != 0) {
                     return false;
                 }
             }

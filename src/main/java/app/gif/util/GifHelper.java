@@ -82,7 +82,7 @@ public class GifHelper {
     }
 
     public static String appendRecyclerInfo(RecyclerView recyclerView, StringBuilder append) {
-        return append.append(recyclerView.A()).toString();
+        return append.append(recyclerView).toString();
     }
 
     public static String concatStringInt(String componentName, int userSerialNumber) {
@@ -193,7 +193,7 @@ public class GifHelper {
     }
 
     public static void appendSeekbarLeft(CrystalRangeSeekbar editSeekBar, StringBuilder editStartTime, TextView editStartTime2) {
-        editStartTime2.setText(editStartTime.append(editSeekBar.getLeft()).toString());
+        editStartTime2.setText(editStartTime.append(editSeekBar.getSelectedMinValue()).toString());
     }
 
     public static void setBackgroundDrawable(CreateGifActivity phoneAnimSlideDown, int key, RelativeLayout bottomEntriesLayout) {
@@ -207,11 +207,11 @@ public class GifHelper {
 
     /**
      * String.format throws IllegalFormatException when the arguments do not fit the pattern, and
-     * then Config.b is never reached.
+     * then printLastCommandOutput is never reached.
      */
     public static void logFormatted(String text, Object[] formatted, String setEncodingProgressListener, int commandLineArgs) {
         Log.i(setEncodingProgressListener, String.format(text, formatted));
-        Config.b(commandLineArgs);
+        Config.printLastCommandOutput(commandLineArgs);
     }
 
     /**

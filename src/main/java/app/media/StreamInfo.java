@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Information about a media stream.
+ */
+public class StreamInfo {
+}
