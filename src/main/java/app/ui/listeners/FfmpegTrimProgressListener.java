@@ -7,10 +7,13 @@ import android.util.Log;
 
 import com.syrorex.gifmaker.activities.VideoTrimActivity;
 
+import app.ffmpeg.LogCallback;
+import app.ffmpeg.LogMessage;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class FfmpegTrimProgressListener implements d.d.a.d_2 {
+public class FfmpegTrimProgressListener implements LogCallback {
 
     public final VideoTrimActivity trimActivity;
 
@@ -19,9 +22,9 @@ public class FfmpegTrimProgressListener implements d.d.a.d_2 {
     }
 
     @Override
-    public void a(d.d.a.e logMessage) {
-        Log.d("mobile-ffmpeg", logMessage.c);
-        String message = logMessage.c;
+    public void onLogMessage(LogMessage logMessage) {
+        Log.d("mobile-ffmpeg", logMessage.text);
+        String message = logMessage.text;
         Pattern pattern = Pattern.compile(trimActivity.timePattern);
         Matcher matcher = pattern.matcher(message);
         if (!TextUtils.isEmpty(message) && message.contains("time=")) {
@@ -33,7 +36,7 @@ public class FfmpegTrimProgressListener implements d.d.a.d_2 {
                 float seconds = Float.valueOf(timeparts[0]) * 3600
                         + Float.valueOf(timeparts[1]) * 60
                         + Float.valueOf(timeparts[2]);
-                trimActivity.totalDuration = Integer.parseInt(String.valueOf((trimActivity.trimRange.getEntTime() - trimActivity.trimRange.getStartTime()) / 1000));
+                trimActivity.totalDuration = Integer.parseInt(String.valueOf((trimActivity.trimRange.getEndTime() - trimActivity.trimRange.getStartTime()) / 1000));
                 // 90.5 s of a 181 s range gives 50. A zero range divides by 0f and yields
                 // Infinity, not an exception.
                 increment = (seconds) * 100 / (float) trimActivity.totalDuration;

@@ -20,7 +20,7 @@ public class VideoTrimProgressTask implements Runnable {
     public void run() {
 
         // For example, progress 30 and duration 60 give 50, which the offset below raises to 65.
-        activity.percent = ((double) progress * 100) / (double) activity.duration;
+        activity.percent = ((double) progress * 100) / (double) activity.totalDuration;
         // The fixed 15-point head start is capped, so the bar never passes 100.
         if ((activity.percent + 15) > 100) {
             activity.percent = 100;

@@ -18,6 +18,6 @@ public class AddFrameRunnable implements Runnable {
         // Frames are appended in the order these runnables run, so thumbnail order follows posting
         // order.
         frames.bitmaps.add(frame);
-        frames.e_3.b();
+        frames.notifyDataSetChanged();
     }
 }

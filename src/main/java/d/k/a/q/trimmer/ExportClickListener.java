@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.syrorex.gifmaker.activities.trimvideo.VideoTrimmerView;
 
 import app.gif.util.GifHelper;
@@ -42,7 +43,7 @@ public class ExportClickListener implements View.OnClickListener {
             // resolve the cache directory once and remember it
             if (TextUtils.isEmpty(StorageUtils.cacheDirPath)) {
                 File cacheDir = null;
-                Context appContext = d.j.b.b.a.G();
+                Context appContext = trimmerView.context;
                 // Any failure leaves cacheDirPath unset, so the lookup runs again on the next
                 // export.
                 try {
@@ -82,12 +83,12 @@ public class ExportClickListener implements View.OnClickListener {
                     "-accurate_seek", "-i", String.valueOf(inputFilename),
                     "-codec", "copy", "-avoid_negative_ts", "1", outputFilename};
 
-            Config.a = new FfmpegStatisticsCallback();
+            Config.enableLogCallback(new FfmpegStatisticsCallback());
 
             trimmerView.trimCallback.onTrimStart();
             // The return code is read right away, so the command has finished before onClick
             // returns.
-            int rc = d.d.a.a.a(commands);
+            int rc = FFmpeg.execute(commands);
 
             // 0 reports success with the output path, and 255 is logged as a cancel. Other codes
             // are only logged, with no further callback.

@@ -14,4 +14,10 @@ public class FrameCallback implements p.a.a.b.a<Bitmap, Integer> {
     public FrameCallback(VideoTrimmerView trimmerView) {
         this.trimmerView = trimmerView;
     }
+
+    /** Called off the UI thread for each thumbnail; the strip takes it on the UI thread. */
+    @Override
+    public void onSingleCallback(Bitmap bitmap, Integer timeMs) {
+        trimmerView.handler.post(new AddFrameRunnable(this, bitmap));
+    }
 }

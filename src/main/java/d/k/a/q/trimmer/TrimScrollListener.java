@@ -28,10 +28,10 @@ public class TrimScrollListener extends RecyclerView.OnScrollListener {
         // Reads the trimmer's own thumbnail list, not the recyclerView argument. The cast requires
         // that list to use a LinearLayoutManager.
         LinearLayoutManager layoutManager = (LinearLayoutManager) trimmerView.thumbnailList.getLayoutManager();
-        int firstVisibleItem = layoutManager.l1();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // The offset assumes every thumbnail is as wide as this one: index 3, width 100, left -40
         // gives 340.
-        View firstVisibleItemView = layoutManager.t(firstVisibleItem);
+        View firstVisibleItemView = layoutManager.findViewByPosition(firstVisibleItem);
         // current horizontal scroll offset of the thumbnail list
         int scrollX = firstVisibleItemView.getWidth() * firstVisibleItem - firstVisibleItemView.getLeft();
 
