@@ -3,10 +3,12 @@ package app.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 /**
  * Bundles manager, context and target layout so one object can carry all three.
  */
-public final class AdLayoutHolder implements d.j.b.a.a.c0.c.c_2 {
+public final class AdLayoutHolder implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
     public final Context context;
     public final FrameLayout layout;
@@ -15,5 +17,10 @@ public final class AdLayoutHolder implements d.j.b.a.a.c0.c.c_2 {
         this.adManager = adManager;
         this.context = context;
         layout = frameLayout;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // No native ad layout exists in the app, so a loaded ad is not shown.
     }
 }

@@ -1,22 +1,25 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.syrorex.gifmaker.AppOpenManager;
 
 /**
- * c sets AppOpenManager.isShowingAd. a clears it, drops the current ad and loads another.
+ * onAdShowedFullScreenContent sets AppOpenManager.isShowingAd. onAdDismissedFullScreenContent
+ * clears it, drops the current ad and loads another.
  */
-public class AppOpenCallback extends d.j.b.a.a.l_2 {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         appOpenManager.loadAd();
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 
@@ -26,7 +29,7 @@ public class AppOpenCallback extends d.j.b.a.a.l_2 {
     }
 
     @Override
-    public void b(d.j.b.a.a.a ad) {
+    public void onAdFailedToShowFullScreenContent(AdError ad) {
 
     }
 }

@@ -1,12 +1,15 @@
 package app.ads;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Stateless listener that ignores the status it gets, so one shared instance is enough.
  */
-public final class NoOpListener implements d.j.b.a.a.y.c {
+public final class NoOpListener implements OnInitializationCompleteListener {
     public static final NoOpListener instance = new NoOpListener();
 
     @Override
-    public final void a(d.j.b.a.a.y.b status) {
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }

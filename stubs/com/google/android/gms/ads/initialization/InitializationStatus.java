@@ -1,0 +1,7 @@
+/*
+ * Stand-in for InitializationStatus of Google Mobile Ads (com.google.android.gms:play-services-ads), which no registry serves here.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
