@@ -13,6 +13,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import app.ads.FileUtils;
 import app.media.MediaItem;
 import app.gif.util.GifHelper;
@@ -62,12 +67,10 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Loads the item's uri into the cell's thumbnail.
-        d.e.a.h requestManager = d.e.a.b.d(context);
+        RequestManager requestManager = Glide.with(context);
         Uri uri = items.get(position).uri;
-        d.e.a.g requestBuilder = new d.e.a.g(requestManager.e_3, requestManager, Drawable.class, requestManager.f);
-        requestBuilder.J = uri;
-        requestBuilder.M = true;
-        ((d.e.a.g) ((d.e.a.g) requestBuilder.d(d.e.a.l.u.k.a_3)).l(true)).t(((ImageViewHolder) holder).imageView);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(uri);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(((ImageViewHolder) holder).imageView);
 
         ViewGroup.LayoutParams layoutParams = ((ImageViewHolder) holder).frameLayout.getLayoutParams();
         int width = screenWidth / 3;

@@ -30,11 +30,11 @@ public class ImageSelectionClickListener implements View.OnClickListener {
             // ImageSelectionActivity.
             holder.selectorView.setVisibility(View.VISIBLE);
             Log.e("abc", "add finalSelectedImagesPath size ::" + position + " -- " + owner.items.get(position).uri);
-            ((ImageSelectionActivity) owner.context).selectedImages.add(owner.items.get(position).uri);
+            ((ImageSelectionActivity) owner.context).selectedUris.add(owner.items.get(position).uri);
         } else {
             holder.selectorView.setVisibility(View.GONE);
             Log.e("abc", "remove finalSelectedImagesPath size ::" + position + " -- " + owner.items.get(position).uri);
-            ((ImageSelectionActivity) owner.context).selectedImages.remove(owner.items.get(position).uri);
+            ((ImageSelectionActivity) owner.context).selectedUris.remove(owner.items.get(position).uri);
         }
     }
 }

@@ -2,13 +2,14 @@ package app.ui.listeners;
 
 import android.widget.TextView;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener;
 import com.syrorex.gifmaker.activities.CompressGifActivity;
 
 /**
  * Turns a slider value into an output size. Width is the value and height is value minus offset.
  * For example, 480 with offset 120 gives "480x360".
  */
-public class CompressScaleListener implements d.f.a.a.c {
+public class CompressScaleListener implements OnSeekbarChangeListener {
 
     private final CompressGifActivity activity;
     private final TextView view;
@@ -23,7 +24,7 @@ public class CompressScaleListener implements d.f.a.a.c {
 
 
     @Override
-    public void a(Number i) {
+    public void valueChanged(Number i) {
         // Label and stored fields use the same arithmetic, so they always agree.
         view.setText((i.intValue() + 0) + "x" + (i.intValue() - this.offset));
         activity.scaleWidth = i.intValue() + 0;

@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 
 import app.gif.util.GifHelper;
+import app.ffmpeg.LogCallback;
+import app.ffmpeg.LogMessage;
 import com.arthenica.mobileffmpeg.Config;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CompressGifActivity;
@@ -33,7 +35,7 @@ public class CompressStartClickListener implements View.OnClickListener {
 
         // Width and height must both match the original to skip work. Changing only one still
         // compresses.
-        if (activity.originalWidth == activity.scaleWidth && activity.originalHeight == activity.scaleHeight) {
+        if (activity.gifWidth == activity.scaleWidth && activity.gifHeight == activity.scaleHeight) {
 
             dialog.dismiss();
 
@@ -42,13 +44,14 @@ public class CompressStartClickListener implements View.OnClickListener {
             dialog.dismiss();
 
             // Forward FFmpeg log output to the activity
-            Config.a = new d.d.a.d_2() {
+            LogCallback logCallback = new LogCallback() {
                 @Override
-                public void a(d.d.a.e message) {
-                    Log.d("mobile-ffmpeg", message.c);
-                    activity.onLogMessage(message.c);
+                public void onLogMessage(LogMessage message) {
+                    Log.d("mobile-ffmpeg", message.text);
+                    activity.updateProgress(message.text);
                 }
             };
+            Config.enableLogCallback(logCallback);
 
             File tempfile;
 
@@ -67,24 +70,24 @@ public class CompressStartClickListener implements View.OnClickListener {
 
             // In FFmpeg image patterns %03d numbers the files from 1, giving GE_001.jpg,
             // GE_002.jpg and so on.
-            activity.framePattern = new File(tempfile, "GE_%03d.jpg");
+            activity.frameFile = new File(tempfile, "GE_%03d.jpg");
 
             // Same base folder as above, built from Environment directly.
-            activity.compressFramesPath = Environment.getExternalStorageDirectory().
+            activity.outputDirPath = Environment.getExternalStorageDirectory().
                     getPath() + File.separator + activity.getResources().getString(R.string.folder_name) + "/" + "CompressFrames";
-            File file = new File(activity.compressFramesPath);
+            File file = new File(activity.outputDirPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            activity.compressFramePattern = new File(file, "GE_%03d.jpg");
+            activity.outputFile = new File(file, "GE_%03d.jpg");
 
             Log.e("test", GifHelper.startBuilder(" scaleWidth : scaleHeight :-> ").append(activity.scaleWidth).append(":").append(activity.scaleHeight).toString());
 
             // For example, scale 320x240 yields the filter "scale=320:240,fps=25", writing
             // numbered JPEGs into CompressFrames.
-            String cmd[] = {"-i", activity.inputPath, "-vf", GifHelper.startBuilder("scale=").append(activity.scaleWidth)
+            String cmd[] = {"-i", activity.gifPath, "-vf", GifHelper.startBuilder("scale=").append(activity.scaleWidth)
                     .append(":").append(activity.scaleHeight).append(",fps=25").toString(), "-preset"
-                    , "ultrafast", activity.compressFramePattern.getAbsolutePath()};
+                    , "ultrafast", activity.outputFile.getAbsolutePath()};
 
             activity.progressDialog = new ProgressDialog(activity,R.style.AppDialogTheme);
             activity.progressDialog.setMessage("Compressing gif... ");

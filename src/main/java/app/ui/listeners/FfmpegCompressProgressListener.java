@@ -2,9 +2,12 @@ package app.ui.listeners;
 
 import android.util.Log;
 
+import app.ffmpeg.LogCallback;
+import app.ffmpeg.LogMessage;
+
 import com.syrorex.gifmaker.activities.CompressGifActivity;
 
-public class FfmpegCompressProgressListener implements d.d.a.d_2 {
+public class FfmpegCompressProgressListener implements LogCallback {
 
     public final CompressGifActivity.CompressTask task;
 
@@ -13,10 +16,10 @@ public class FfmpegCompressProgressListener implements d.d.a.d_2 {
     }
 
     @Override
-    public void a(d.d.a.e logMessage) {
-        Log.d("mobile-ffmpeg", logMessage.c);
+    public void onLogMessage(LogMessage logMessage) {
+        Log.d("mobile-ffmpeg", logMessage.text);
         // Each line is logged, then handed unparsed to the activity's handleFfmpegLog.
-        task.activity.handleFfmpegLog(logMessage.c);
+        task.activity.updateProgress(logMessage.text);
     }
 
 }

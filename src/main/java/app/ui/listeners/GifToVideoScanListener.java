@@ -15,9 +15,9 @@ import com.syrorex.gifmaker.activities.ImageSelectionActivity;
  */
 public class GifToVideoScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-  private final GifToVideoActivity.FrameExporter owner;
+  private final GifToVideoActivity.ExtractFramesTask owner;
 
-  public GifToVideoScanListener(GifToVideoActivity.FrameExporter owner) {
+  public GifToVideoScanListener(GifToVideoActivity.ExtractFramesTask owner) {
     this.owner = owner;
   }
 
@@ -27,11 +27,11 @@ public class GifToVideoScanListener implements MediaScannerConnection.OnScanComp
     Log.e("scan", " path is ::: " + path);
 
     GifToVideoActivity activity = owner.activity;
-    activity.scannedCount++;
+    activity.counter++;
     // Uses ==, so the hand-off runs once, when the scan of the last frame reports.
-    if (activity.scannedCount == activity.framePaths.size()) {
+    if (activity.counter == activity.mediaUris.size()) {
       Log.e("scan", " if if  is ::: " + path);
-      activity.loadingDialog.dialog.dismiss();
+      activity.dialogHelper.dialog.dismiss();
       // The OnlineGif folder is deleted only after all frames are scanned.
       FileUtils.deleteDirectory("/" + owner.activity.getResources().getString(R.string.folder_name) + "/" + "OnlineGif");
       Intent intent = new Intent(owner.activity, ImageSelectionActivity.class);

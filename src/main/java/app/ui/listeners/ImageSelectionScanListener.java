@@ -15,24 +15,24 @@ import com.syrorex.gifmaker.activities.PreviewActivity;
 public final class ImageSelectionScanListener implements
     MediaScannerConnection.OnScanCompletedListener {
 
-  private final ImageSelectionActivity.ImageSaver owner;
+  private final ImageSelectionActivity.SaveImagesTask owner;
 
-  public ImageSelectionScanListener(ImageSelectionActivity.ImageSaver owner) {
+  public ImageSelectionScanListener(ImageSelectionActivity.SaveImagesTask owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onScanCompleted(String path, Uri uri) {
     ImageSelectionActivity activity = owner.activity;
-    activity.scannedCount++;
+    activity.counter++;
     // Uses ==, so the hand-off runs once, on the scan that brings the count to the number of
     // paths. A scan that never reports blocks it.
-    if (activity.scannedCount == activity.imagePaths.size()) {
+    if (activity.counter == activity.savedUris.size()) {
       owner.activity.progressDialog.dismiss();
       // The OnlineGif folder is removed only after every scan has completed.
       FileUtils.deleteDirectory("/" + owner.activity.getResources().getString(R.string.folder_name) + "/" + "OnlineGif");
       Intent intent = new Intent(owner.activity, PreviewActivity.class);
-      intent.putParcelableArrayListExtra("INTENT_SELECTED_IMAGE_PATH_ARRAY", owner.activity.imagePaths);
+      intent.putParcelableArrayListExtra("INTENT_SELECTED_IMAGE_PATH_ARRAY", owner.activity.savedUris);
       intent.putExtra("INTENT_FROM", "GifToImages");
       // The preview opens at the first image.
       intent.putExtra("INTENT_CURRENT_POSITION", 0);

@@ -19,19 +19,19 @@ public class ProgressRunnable implements Runnable {
   public void run() {
 
     // For example, progress 30 with progressMax 200 gives 15, which the shift below reports as 30.
-    activity.progress = ((double) progress * 100.0) / activity.progressMax;
+    activity.progressPercent = (int) (((double) progress * 100.0) / activity.durationSeconds);
 
     // Shift the reported percentage up by 15, capped at 100.
-    if ((activity.progress + 15) > 100) {
-      activity.progress = 100;
+    if ((activity.progressPercent + 15) > 100) {
+      activity.progressPercent = 100;
     } else {
-      activity.progress = activity.progress + 15;
+      activity.progressPercent = activity.progressPercent + 15;
     }
     // GifToVideo shows only a fixed message. Other types get the percentage.
-    if (activity.conversionType.equalsIgnoreCase("GifToVideo")) {
+    if (activity.sourceType.equalsIgnoreCase("GifToVideo")) {
       activity.progressDialog.setMessage("Creating video... ");
     } else {
-      activity.loadingDialog.setProgress((int) activity.progress);
+      activity.dialogHelper.setProgress((int) activity.progressPercent);
     }
   }
 }

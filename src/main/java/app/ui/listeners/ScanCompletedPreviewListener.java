@@ -8,9 +8,9 @@ import com.syrorex.gifmaker.activities.CompressGifActivity;
 import com.syrorex.gifmaker.activities.PreviewActivity;
 
 public class ScanCompletedPreviewListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final CompressGifActivity.SaveTask task;
+    public final CompressGifActivity.GifEncodeTask task;
 
-    public ScanCompletedPreviewListener(CompressGifActivity.SaveTask task) {
+    public ScanCompletedPreviewListener(CompressGifActivity.GifEncodeTask task) {
         this.task = task;
     }
 

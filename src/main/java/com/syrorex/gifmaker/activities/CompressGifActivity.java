@@ -33,8 +33,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.bumptech.glide.Glide;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.gelle.AlbumListActivity;
@@ -52,9 +55,10 @@ import app.ui.listeners.JpgFileFilter;
 import app.ui.listeners.ScanCompletedPreviewListener;
 import app.progress.ProgressDialogController;
 
-import app.ffmpeg.d_2;
-import d.e.a.g;
-import d.e.a.l.u.k;
+import app.ffmpeg.LogCallback;
+import app.ffmpeg.LogMessage;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,10 +91,10 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
      * Percentage returned by updateProgress when a log line carries no time entry.
      */
     public int currentProgress = 0;
-    public float progress;
+    public float progressScale;
     public ProgressDialogController loadingHelper;
     public String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
-    public double ratio = 0.0;
+    public double progressPercent = 0.0;
     /**
      * JPEG quality passed to Bitmap.compress when frames are rewritten. The dialog bar seeds from
      * it.
@@ -115,7 +119,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         Drawable arrow = getResources().getDrawable(R.drawable.ic_back_arrow,null);
-        arrow = n.i.b.c.T(arrow);
+        arrow = DrawableCompat.wrap(arrow);
         arrow.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(arrow);
         toolbar.setNavigationOnClickListener(new CompressBackClickListener(this));
@@ -132,9 +136,9 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         if (gifPath != null) {
             Log.e("CompressGif", " gifPathIntent is :: " + gifPath);
             File file = new File(gifPath);
-            g  glideRequest = (g) d.e.a.b.e(this).j(gifPath).d(k.a_3);
-            g  glideRequest1 = (g) glideRequest.l(true);
-            glideRequest1.t(gifView);
+            RequestBuilder glideRequest = Glide.with(this).load(gifPath).diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestBuilder glideRequest1 = (RequestBuilder) glideRequest.skipMemoryCache(true);
+            glideRequest1.into(gifView);
         }
         else
         {
@@ -188,21 +192,20 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 scaleWidth = Integer.parseInt(size[0]);
                 scaleHeight = Integer.parseInt(size[1]);
 
-                // only the width-dominant branch passes its difference on to the listener
+                // the width goes into the bar, and the height follows it at the difference
                 int differenceHeight = 0;
                 // Example: 480x320 takes the else branch with difference 160 and MAX_SCALE 260,
-                // and the longer side 480 goes into the bar. A portrait 320x480 gets the same
-                // numbers from this branch.
+                // and the width 480 goes into the bar. A portrait 320x480 puts its width 320 into
+                // the bar from 100 and passes -160, so the height stays 160 above it.
                 if(gifHeight > gifWidth) {
 
                     int differenceWidth =gifHeight - gifWidth;
+                    differenceHeight = -differenceWidth;
 
-                    crystalSeekbar.j = gifHeight;
-                    crystalSeekbar.h = gifHeight;
-                    int MAX_SCALE = differenceWidth +100;
-                    crystalSeekbar.g = crystalSeekbar.i = MAX_SCALE;
-                    crystalSeekbar.k = gifHeight;
-                    crystalSeekbar.a();
+                    crystalSeekbar.setMaxValue(gifWidth);
+                    crystalSeekbar.setMinValue(100);
+                    crystalSeekbar.setMinStartValue(gifWidth);
+                    crystalSeekbar.apply();
                     Log.e("test123","if gifHeight :: "+gifHeight);
                     Log.e("test123","if gifWidth :: "+gifWidth);
                     Log.e("test123","if differenceWidth :: "+differenceWidth);
@@ -210,12 +213,11 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 else {
                     differenceHeight = gifWidth - gifHeight;
 
-                    crystalSeekbar.j = gifWidth;
-                    crystalSeekbar.h = gifWidth;
+                    crystalSeekbar.setMaxValue(gifWidth);
                     int MAX_SCALE = differenceHeight +100;
-                    crystalSeekbar.g = crystalSeekbar.i = MAX_SCALE;
-                    crystalSeekbar.k = gifWidth;
-                    crystalSeekbar.a();
+                    crystalSeekbar.setMinValue(MAX_SCALE);
+                    crystalSeekbar.setMinStartValue(gifWidth);
+                    crystalSeekbar.apply();
                     Log.e("test123","else gifHeight :: "+gifHeight);
                     Log.e("test123","else gifWidth :: "+gifWidth);
                     Log.e("test123","else differenceHeight :: "+differenceHeight);
@@ -228,12 +230,10 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 textViewQuality.setText(quality+"");
                 // The quality bar is set with 100, 100, 1, 1 and starts at the current quality
                 // field, which is 70 until changed.
-                crystalSeekbarQuality.j = 100;
-                crystalSeekbarQuality.h = 100;
-                crystalSeekbarQuality.i = 1;
-                crystalSeekbarQuality.g = 1;
-                crystalSeekbarQuality.k = quality;
-                crystalSeekbarQuality.a();
+                crystalSeekbarQuality.setMaxValue(100);
+                crystalSeekbarQuality.setMinValue(1);
+                crystalSeekbarQuality.setMinStartValue(quality);
+                crystalSeekbarQuality.apply();
                 crystalSeekbarQuality.setOnSeekbarChangeListener(new CompressScaleFactorListener(this, textViewQuality
                 ));
                 okButton.setOnClickListener(new CompressStartClickListener(this, alertDialog
@@ -265,13 +265,14 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         if (item.getItemId() == R.id.action_done) {
             // This handler logs each message's text and feeds it to updateProgress. It must be in
             // place before the command runs so the progress dialog can follow it.
-            Config.a = new d_2() {
+            LogCallback logCallback = new LogCallback() {
                 @Override
-                public void a(d.d.a.e log) {
-                    Log.d("mobile-ffmpeg", log.c);
-                    updateProgress(log.c);
+                public void onLogMessage(LogMessage log) {
+                    Log.d("mobile-ffmpeg", log.text);
+                    updateProgress(log.text);
                 }
             };
+            Config.enableLogCallback(logCallback);
             StringBuilder sb = new StringBuilder();
             sb.append(Environment.getExternalStorageDirectory().getPath());
             sb.append(File.separator);
@@ -303,7 +304,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
             progressDialog.setMessage("Compressing gif... ");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            int result = d.d.a.a.a(commandArgs);
+            int result = FFmpeg.execute(commandArgs);
 
             // The branches follow the result code: 0 continues, 255 is logged as a user cancel,
             // and any other value is logged as a failure. On either non-zero path the working
@@ -349,13 +350,14 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
                 }
-                Config.a = new d_2() {
+                logCallback = new LogCallback() {
                     @Override
-                    public void a(d.d.a.e log) {
-                        Log.d("mobile-ffmpeg", log.c);
-                        updateProgress(log.c);
+                    public void onLogMessage(LogMessage log) {
+                        Log.d("mobile-ffmpeg", log.text);
+                        updateProgress(log.text);
                     }
                 };
+                Config.enableLogCallback(logCallback);
 
                 Log.e("test", "compress gif done........................ ");
 
@@ -375,7 +377,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 // The reassembled gif always plays at 5 frames per second, so each frame lasts 200
                 // ms whatever the source timing was. For example, 40 frames give an 8 second gif.
                 String[] command = {"-y", "-framerate", "5", "-i", frameFile.getAbsolutePath(), "-preset", "ultrafast", outputFile.getAbsolutePath()};
-                int result1 = d.d.a.a.a(command);
+                int result1 = FFmpeg.execute(command);
                 if (result1 == 0) {
                     Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                     // The working folders are removed only after the gif is written, since the
@@ -434,7 +436,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 // the variable name). gifDuration 5000 ms becomes 5 through integer division, so
                 // progress is 2.5 * 100 / 5 = 50. A 2500 ms gif counts as 2 s here. The divisor is
                 // also kept in the progress field.
-                progress = (int) ((timeInMilliseconds * 100) / (this.progress = Integer.parseInt(String.valueOf(gifDuration / 1000))));
+                progress = (int) ((timeInMilliseconds * 100) / (this.progressScale = Integer.parseInt(String.valueOf(gifDuration / 1000))));
                 new Handler(Looper.getMainLooper()).post(new CompressProgressRunnable(this, timeInMilliseconds));
             }
             currentProgress = progress;
@@ -472,11 +474,12 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
      * Background form of the menu path: extract and recompress frames, then hand reassembly to
      * GifEncodeTask.
      */
-    public class CompressFramesTask extends AsyncTask<Void, Void, Void> {
+    public class CompressTask extends AsyncTask<Void, Void, Void> {
 
+        public CompressGifActivity activity = CompressGifActivity.this;
         public String[] commandArgs;
 
-        public CompressFramesTask(String[] command) {
+        public CompressTask(String[] command) {
             this.commandArgs = command;
         }
 
@@ -488,7 +491,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         @Override
         @SuppressLint("WrongThread")
         public Void doInBackground(Void... params) {
-            int result = d.d.a.a.a(commandArgs);
+            int result = FFmpeg.execute(commandArgs);
             if (result == 0) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
 
@@ -528,7 +531,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
 
                 // This listener is installed only after the first command ends. Log lines from
                 // frame extraction do not pass through it.
-                Config.a = new FfmpegCompressProgressListener(this);
+                Config.enableLogCallback(new FfmpegCompressProgressListener(this));
 
                 Log.e("test", "compress gif done........................ ");
 
@@ -565,6 +568,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
      */
     public class GifEncodeTask extends AsyncTask<Void, Void, Void> {
 
+        public CompressGifActivity activity = CompressGifActivity.this;
         public String[] commandArgs;
 
         public GifEncodeTask(String[] command) {
@@ -579,7 +583,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public Void doInBackground(Void... params) {
-            int result = d.d.a.a.a(commandArgs);
+            int result = FFmpeg.execute(commandArgs);
             if (result == 0) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                 FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/Frames");

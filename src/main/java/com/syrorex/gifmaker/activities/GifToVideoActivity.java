@@ -21,8 +21,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.bumptech.glide.Glide;
 import com.syrorex.gifmaker.R;
 
 import app.gif.util.GifHelper;
@@ -34,9 +37,10 @@ import app.ui.listeners.OnlineGifScanListener;
 import app.ui.listeners.ProgressRunnable;
 import app.progress.ProgressDialogController;
 
-import app.ffmpeg.e;
-import d.e.a.g;
-import d.e.a.l.u.k;
+import app.ffmpeg.LogCallback;
+import app.ffmpeg.LogMessage;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,13 +49,13 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that turns the gif named by "INTENT_GIF_PATH" into either an mp4 or a set of numbered jpg
  * frames. "INTENT_FROM" decides which one.
  */
-public class GifToVideoActivity extends j implements View.OnClickListener, ProgressDialogController.CancelListener {
+public class GifToVideoActivity extends AppCompatActivity implements View.OnClickListener, ProgressDialogController.CancelListener {
 
     public int counter = 0;
     public Context context;
@@ -95,10 +99,10 @@ public class GifToVideoActivity extends j implements View.OnClickListener, Progr
         String title = sourceType.equalsIgnoreCase("GifToVideo") ? "Gif to Video" : "Gif to Images";
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
-        Drawable upArrow = n.i.b.c.T(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        Drawable upArrow = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
         upArrow.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(upArrow);
         toolbar.setNavigationOnClickListener(new GifToVideoBackListener(this));
@@ -107,20 +111,20 @@ public class GifToVideoActivity extends j implements View.OnClickListener, Progr
         dialogHelper = new ProgressDialogController(this, this);
         dialogHelper.showTotal = false;
         if (sourceType.equalsIgnoreCase("GifToVideo"))
-            dialogHelper.title.setText("Converting gif into video...");
+            dialogHelper.titleView.setText("Converting gif into video...");
         else
-            dialogHelper.title.setText("Converting gif into frames...");
+            dialogHelper.titleView.setText("Converting gif into frames...");
 
         if (gifPath != null) {
             Log.e("giftovideo", " gifPathIntent is :: " + gifPath);
             File imgFile = new File(gifPath);
-            g f = (g) d.e.a.b.e(GifToVideoActivity.this)
-                    .j(gifPath)
-                    .d(k.a_3);
+            RequestBuilder f = Glide.with(GifToVideoActivity.this)
+                    .load(gifPath)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-            g f_ = (g) f.l(true);
+            RequestBuilder f_ = (RequestBuilder) f.skipMemoryCache(true);
 
-            f_.t(gifView);
+            f_.into(gifView);
         } else {
             Log.e("giftovideo", " image path is null -------> ");
         }
@@ -164,13 +168,14 @@ public class GifToVideoActivity extends j implements View.OnClickListener, Progr
                 if (sourceType.equalsIgnoreCase("GifToVideo")) {
                     // The log handler is assigned before the task starts, so it is in place when
                     // the command runs. Each message's text is logged and passed to parseProgress.
-                    Config.a = new d.d.a.d_2() {
+                    LogCallback logCallback = new LogCallback() {
                         @Override
-                        public void a(e logMessage) {
-                            android.util.Log.d("mobile-ffmpeg", logMessage.c);
-                            parseProgress(logMessage.c);
+                        public void onLogMessage(LogMessage logMessage) {
+                            android.util.Log.d("mobile-ffmpeg", logMessage.text);
+                            parseProgress(logMessage.text);
                         }
                     };
+                    Config.enableLogCallback(logCallback);
 
                     StringBuilder builder = new StringBuilder();
                     GifHelper.appendExternalStoragePath(builder);
@@ -206,13 +211,14 @@ public class GifToVideoActivity extends j implements View.OnClickListener, Progr
                     new VideoConversionTask(arguments).execute();
 
                 } else {
-                    Config.a = new d.d.a.d_2() {
+                    LogCallback logCallback = new LogCallback() {
                         @Override
-                        public void a(e logMessage) {
-                            android.util.Log.d("mobile-ffmpeg", logMessage.c);
-                            parseProgress(logMessage.c);
+                        public void onLogMessage(LogMessage logMessage) {
+                            android.util.Log.d("mobile-ffmpeg", logMessage.text);
+                            parseProgress(logMessage.text);
                         }
                     };
+                    Config.enableLogCallback(logCallback);
 
                     StringBuilder builder = new StringBuilder();
                     GifHelper.appendExternalStoragePath(builder);
@@ -248,6 +254,7 @@ public class GifToVideoActivity extends j implements View.OnClickListener, Progr
      * called.
      */
     public class VideoConversionTask extends AsyncTask<Void, Void, Void> {
+        public GifToVideoActivity activity = GifToVideoActivity.this;
         public String[] arguments;
 
         public VideoConversionTask(String[] str) {
@@ -264,7 +271,7 @@ public class GifToVideoActivity extends j implements View.OnClickListener, Progr
         public Void doInBackground(Void... voids) {
             // rc 0 is treated as success, 255 as a user cancel, and any other value as a failure
             // that is only logged.
-            int rc = d.d.a.a.a(arguments);
+            int rc = FFmpeg.execute(arguments);
 
             if (rc == 0) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
@@ -296,6 +303,7 @@ public class GifToVideoActivity extends j implements View.OnClickListener, Progr
      * Runs the frame extraction off the UI thread, then scans the frames it finds.
      */
     public class ExtractFramesTask extends AsyncTask<Void, Void, Void> {
+        public GifToVideoActivity activity = GifToVideoActivity.this;
         public String[] arguments;
 
         public ExtractFramesTask(String[] str) {
@@ -310,7 +318,7 @@ public class GifToVideoActivity extends j implements View.OnClickListener, Progr
 
         @Override
         public Void doInBackground(Void... voids) {
-            int rc = d.d.a.a.a(arguments);
+            int rc = FFmpeg.execute(arguments);
 
             if (rc == 0) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");

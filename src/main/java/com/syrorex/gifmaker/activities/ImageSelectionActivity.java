@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,13 +38,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the extracted frames in a three-column grid and saves the ones the user picks as jpg
  * copies under GifToImages.
  */
-public class ImageSelectionActivity extends j {
+public class ImageSelectionActivity extends AppCompatActivity {
 
     public int counter = 0;
     public ArrayList<MediaItem> items;
@@ -79,10 +80,10 @@ public class ImageSelectionActivity extends j {
         Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("Select Images");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
-        Drawable upArrow = n.i.b.c.T(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        Drawable upArrow = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
         upArrow.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(upArrow);
         toolbar.setNavigationOnClickListener(new ImageSelectionBackListener(this));
@@ -153,6 +154,7 @@ public class ImageSelectionActivity extends j {
      * copies.
      */
     public class SaveImagesTask extends AsyncTask<Void, Void, Void> {
+        public ImageSelectionActivity activity = ImageSelectionActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -183,7 +185,7 @@ public class ImageSelectionActivity extends j {
 
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedUris.get(i));
-                    String fileName = "Image_" + System.currentTimeMillis() + ".jpg";
+                    String fileName = "Image_" + System.currentTimeMillis() + "_" + i + ".jpg";
                     File dest = new File(toImagesPath, fileName);
 
                     FileOutputStream out;

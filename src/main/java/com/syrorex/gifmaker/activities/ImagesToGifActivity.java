@@ -34,14 +34,15 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.syrorex.gifmaker.R;
 
 import app.ads.AdManager;
 import app.ui.listeners.ImagesBackClickListener;
 import app.ui.listeners.ImagesProgressRunnable;
 
-import app.ffmpeg.d_2;
-import app.ffmpeg.e;
+import app.ffmpeg.LogCallback;
+import app.ffmpeg.LogMessage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,13 +52,13 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Turns picked images into square frames, previews them as a looping slideshow, and encodes the
  * saved frames into a GIF with FFmpeg.
  */
-public class ImagesToGifActivity extends j implements View.OnClickListener {
+public class ImagesToGifActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView previewImage, playButton;
     public ProgressDialog progressDialog;
@@ -117,9 +118,9 @@ public class ImagesToGifActivity extends j implements View.OnClickListener {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(getResources().getString(R.string.add_text_title));
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(new ImagesBackClickListener(this));
@@ -209,6 +210,7 @@ public class ImagesToGifActivity extends j implements View.OnClickListener {
 
         @Override
         public String doInBackground(String... strings) {
+            new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/").mkdirs();
 
             for (int i = 0; i < uris.size(); ++i) {
                 Uri uri = uris.get(i);
@@ -227,7 +229,7 @@ public class ImagesToGifActivity extends j implements View.OnClickListener {
                         // Three-digit zero padding (GE_000, GE_001, ...) matches the GE_%03d.jpg
                         // input pattern used for encoding.
                         String gif = String.format("%03d", frameIndex);
-                        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/" +  "GE_" + gif + ".jpg"), true);
+                        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/" +  "GE_" + gif + ".jpg"));
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 
                         // Records each written file so deleteFramesAndRescan removes exactly these
@@ -279,7 +281,7 @@ public class ImagesToGifActivity extends j implements View.OnClickListener {
         @Override
         public Void doInBackground(Void[] objects) {
 
-            int rc = d.d.a.a.a(commands);
+            int rc = FFmpeg.execute(commands);
 
             if (rc == 0) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
@@ -332,12 +334,12 @@ public class ImagesToGifActivity extends j implements View.OnClickListener {
 
             // For every FFmpeg log line containing "time=", converts each elapsed-time match to
             // seconds and hands it to the main thread as progress.
-            Config.a = new d_2() {
+            LogCallback logCallback = new LogCallback() {
                 @Override
-                public void a(e logMessage) {
-                    Log.d("mobile-ffmpeg", logMessage.c);
-                    Matcher matcher = Pattern.compile(timePattern).matcher(logMessage.c);
-                    String message = logMessage.c;
+                public void onLogMessage(LogMessage logMessage) {
+                    Log.d("mobile-ffmpeg", logMessage.text);
+                    Matcher matcher = Pattern.compile(timePattern).matcher(logMessage.text);
+                    String message = logMessage.text;
                     if (!TextUtils.isEmpty(message) && message.contains("time=")) {
                         int progress = 0;
                         while (matcher.find()) {
@@ -365,6 +367,7 @@ public class ImagesToGifActivity extends j implements View.OnClickListener {
                     }
                 }
             };
+            Config.enableLogCallback(logCallback);
 
             // Printf-style image-sequence input for FFmpeg, matching the names LoadFramesTask
             // writes.

@@ -14,11 +14,11 @@ import com.syrorex.gifmaker.activities.PreviewActivity;
  * Runs once the media scanner has indexed the converted video, then hands the result to
  * PreviewActivity.
  */
-public class GifToVideoScanListener implements MediaScannerConnection.OnScanCompletedListener {
+public class OnlineGifScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public final GifToVideoActivity.ConvertTask owner;
+    public final GifToVideoActivity.VideoConversionTask owner;
 
-    public GifToVideoScanListener(GifToVideoActivity.ConvertTask owner) {
+    public OnlineGifScanListener(GifToVideoActivity.VideoConversionTask owner) {
         this.owner = owner;
     }
 
