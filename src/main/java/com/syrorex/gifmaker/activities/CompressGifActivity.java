@@ -195,8 +195,8 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 // the width goes into the bar, and the height follows it at the difference
                 int differenceHeight = 0;
                 // Example: 480x320 takes the else branch with difference 160 and MAX_SCALE 260,
-                // and the width 480 goes into the bar. A portrait 320x480 puts its width 320 into
-                // the bar from 100 and passes -160, so the height stays 160 above it.
+                // and the longer side 480 goes into the bar. A portrait 320x480 gets the same
+                // kind of bar for its width 320, from 100, with the height kept 160 above it.
                 if(gifHeight > gifWidth) {
 
                     int differenceWidth =gifHeight - gifWidth;

@@ -1,0 +1,227 @@
+package com.syrorex.gifmaker.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrorex.gifmaker.R;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.ShadowMovie;
+
+/** Compress, GIF to video, GIF to images with frame selection, and the images slideshow. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowMovie.class, GifConversionFlowsTest.ShadowScanner.class})
+public class GifConversionFlowsTest {
+
+    /** The device's media scanner: reports each scanned path back. */
+    @Implements(MediaScannerConnection.class)
+    public static class ShadowScanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                if (callback != null) callback.onScanCompleted(path, Uri.fromFile(new File(path)));
+            }
+        }
+    }
+
+    private final File app = new File(Environment.getExternalStorageDirectory(), "GifMaker");
+
+    @Before
+    public void appFolderMadeByTheOptionsScreen() {
+        assertTrue(app.mkdirs());
+    }
+
+    @Test
+    public void compressWritesSmallerPortraitGifOfChosenSize() throws Exception {
+        File gif = ffmpegGif("mandelbrot=size=240x400:rate=25", 1);
+        CompressGifActivity activity = Robolectric.buildActivity(CompressGifActivity.class, new Intent()
+                .putExtra("INTENT_GIF_PATH", gif.getPath()).putExtra("INTENT_FILE_SIZE", "60 KB")
+                .putExtra("INTENT_FROM", "CompressGif")).setup().get();
+        assertEquals("240 x 400", text(activity, R.id.txt_resolution));
+
+        activity.findViewById(R.id.linear_compress).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        TextView size = dialog.findViewById(R.id.txt_selected_size);
+        assertEquals("240x400", size.getText().toString());
+        touch(dialog.findViewById(R.id.seek_bar), 0);
+        assertEquals("100x260", size.getText().toString());
+        dialog.findViewById(R.id.txt_ok).performClick();
+
+        Intent preview = awaitStarted(activity);
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        File out = new File(preview.getStringExtra("INTENT_PATH"));
+        assertEquals(new File(app, "Gif"), out.getParentFile());
+        assertTrue(out.length() > 0 && out.length() < gif.length());
+        assertEquals(Arrays.asList(100, 260), gifSize(out));
+        assertFalse(new File(app, "CompressFrames").exists());
+    }
+
+    @Test
+    public void gifToVideoWritesMp4WithEveryFrameAndOpensVideoPreview() throws Exception {
+        File gif = ffmpegGif("testsrc=size=160x120:rate=5", 2);
+        GifToVideoActivity activity = start(GifToVideoActivity.class, gif, "GifToVideo");
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+
+        Intent preview = awaitStarted(activity);
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("GifToVideo", preview.getStringExtra("INTENT_FROM"));
+        File video = new File(preview.getStringExtra("INTENT_PATH"));
+        assertEquals(new File(app, "GifToVideo"), video.getParentFile());
+        assertTrue(video.getName().endsWith(".mp4"));
+        assertEquals("10", probe(video, "stream=codec_type,nb_read_frames").replace("video,", ""));
+    }
+
+    @Test
+    public void gifToImagesSavesOnlySelectedFramesAndPreviewsThem() throws Exception {
+        File gif = ffmpegGif("testsrc=size=160x120:rate=5", 1);
+        GifToVideoActivity converter = start(GifToVideoActivity.class, gif, "GifToImage");
+        shadowOf(converter).clickMenuItem(R.id.action_done);
+        Intent next = awaitStarted(converter);
+        assertEquals(ImageSelectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, new File(app, "Frames").list().length);
+
+        ImageSelectionActivity select = Robolectric.buildActivity(ImageSelectionActivity.class, next).setup().get();
+        RecyclerView grid = select.findViewById(R.id.recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        shadowOf(select).clickMenuItem(R.id.action_done);
+        assertEquals("Select images to save", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(select).getNextStartedActivity());
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(select).clickMenuItem(R.id.action_done);
+        Intent preview = awaitStarted(select);
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("GifToImages", preview.getStringExtra("INTENT_FROM"));
+        ArrayList<Uri> saved = preview.getParcelableArrayListExtra("INTENT_SELECTED_IMAGE_PATH_ARRAY");
+        assertEquals(2, saved.size());
+        for (Uri uri : saved) {
+            assertEquals(new File(app, "GifToImages"), new File(uri.getPath()).getParentFile());
+            assertEquals("mjpeg", probe(new File(uri.getPath()), "stream=codec_name"));
+        }
+        assertFalse(new File(app, "Frames").exists());
+    }
+
+    @Test
+    public void slideshowWritesOneGifFramePerImage() throws Exception {
+        ArrayList<Uri> images = new ArrayList<>();
+        for (String color : new String[]{"red", "green", "blue"}) {
+            File jpg = new File(Environment.getExternalStorageDirectory(), color + ".jpg");
+            ffmpeg("-f", "lavfi", "-i", "color=" + color + ":size=90x60", "-frames:v", "1", jpg.getPath());
+            images.add(Uri.fromFile(jpg));
+        }
+        ImagesToGifActivity activity = Robolectric.buildActivity(ImagesToGifActivity.class, new Intent()
+                .putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", images)).setup().get();
+        for (int i = 0; i < 300 && activity.progressDialog.isShowing(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(3, activity.frames.size());
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+
+        Intent preview = awaitStarted(activity);
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        File out = new File(preview.getStringExtra("INTENT_PATH"));
+        assertEquals(new File(app, "Gif"), out.getParentFile());
+        assertEquals("3", probe(out, "stream=nb_read_frames"));
+        assertEquals(0, new File(app, "Frames").list().length);
+    }
+
+    private <T extends Activity> T start(Class<T> type, File gif, String from) {
+        return Robolectric.buildActivity(type, new Intent().putExtra("INTENT_GIF_PATH", gif.getPath())
+                .putExtra("INTENT_FROM", from)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void touch(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no next screen");
+    }
+
+    private static File ffmpegGif(String source, int seconds) throws Exception {
+        File gif = new File(Environment.getExternalStorageDirectory(), "in.gif");
+        ffmpeg("-f", "lavfi", "-i", source, "-t", String.valueOf(seconds), gif.getPath());
+        return gif;
+    }
+
+    private static void ffmpeg(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
+        cmd.addAll(Arrays.asList(args));
+        assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+    }
+
+    private static String probe(File file, String entries) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
+                "-show_entries", entries, "-of", "csv=p=0", file.getPath()).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
+    private static List<Integer> gifSize(File gif) throws Exception {
+        try (RandomAccessFile in = new RandomAccessFile(gif, "r")) {
+            byte[] head = new byte[10];
+            in.readFully(head);
+            return Arrays.asList((head[6] & 0xff) | (head[7] & 0xff) << 8, (head[8] & 0xff) | (head[9] & 0xff) << 8);
+        }
+    }
+}
