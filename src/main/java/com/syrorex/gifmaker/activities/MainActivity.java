@@ -19,12 +19,12 @@ import app.ui.listeners.DialogDismissClickListener;
 import app.ui.listeners.HomeButtonClickListener;
 import app.ui.listeners.MainDismissListener;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Home screen leading to creation or to the saved gallery.
  */
-public class MainActivity extends j implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView createGifButton, myGifButton;
     public long lastClickTime = 0;
@@ -61,8 +61,8 @@ public class MainActivity extends j implements View.OnClickListener {
 
         Button canceButton = exit.findViewById(R.id.btn_cancel);
         Button exitButton = exit.findViewById(R.id.btn_exit);
-        AdManager.getInstance().loadNativeAd(this, (FrameLayout) findViewById(R.id.adView));
-        exit.setOnDismissListener(MainDismissListener.INSTANCE);
+        AdManager.getInstance().loadNativeAd(this, (FrameLayout) exit.findViewById(R.id.adView));
+        exit.setOnDismissListener(MainDismissListener.instance);
         canceButton.setOnClickListener(new DialogDismissClickListener(exit));
         exitButton.setOnClickListener(new HomeButtonClickListener(this, exit));
         exit.show();

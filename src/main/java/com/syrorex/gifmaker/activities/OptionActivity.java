@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.gelle.AlbumListActivity;
@@ -23,18 +24,24 @@ import app.ads.AdManager;
 import app.ads.FileUtils;
 import app.permission.PermissionFragment;
 import app.progress.ProgressDialogController;
+import app.ui.listeners.EnableClickableRunnable;
 import app.ui.listeners.OptionBackClickListener;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Menu screen offering five ways to make a gif. Each option asks for storage permission, clears
+ * Menu screen offering five ways to make a gif and three ways to convert one. Each option asks for storage permission, clears
  * the working folders, opens its flow and finishes this screen.
  */
-public class OptionActivity extends j implements View.OnClickListener, ProgressDialogController.CancelListener
+public class OptionActivity extends AppCompatActivity implements View.OnClickListener, ProgressDialogController.CancelListener
 {
     public String fromTag = "optionActivity";
     public ImageView editGifView, imageToGifView, textToGifView, imagesToGifView, videoToGifView;
+    public ImageView compressGifView, gifToVideoView, gifToImageView;
+    /**
+     * The tile a ClickHandler has disabled; EnableClickableRunnable makes it clickable again.
+     */
+    public View actionView;
     /**
      * Time of the last accepted tap, in SystemClock.elapsedRealtime() milliseconds. It is shared
      * by all five options, so the 1000 ms window applies across buttons, not per button. It starts
@@ -58,10 +65,10 @@ public class OptionActivity extends j implements View.OnClickListener, ProgressD
         AdManager.getInstance().loadNativeAd(this, (FrameLayout) findViewById(R.id.adLayout));
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle("Create Gif");
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
-        Drawable arrow = n.i.b.c.T(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        Drawable arrow = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
         arrow.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(arrow);
         toolbar.setNavigationOnClickListener(new OptionBackClickListener(this));
@@ -77,9 +84,15 @@ public class OptionActivity extends j implements View.OnClickListener, ProgressD
         textToGifView.setOnClickListener(this);
         imagesToGifView.setOnClickListener(this);
         videoToGifView.setOnClickListener(this);
+        compressGifView = findViewById(R.id.linear_compress_gif);
+        gifToVideoView = findViewById(R.id.linear_gif_to_video);
+        gifToImageView = findViewById(R.id.linear_gif_to_image);
+        compressGifView.setOnClickListener(this);
+        gifToVideoView.setOnClickListener(this);
+        gifToImageView.setOnClickListener(this);
         // This dialog is set up once here and is not shown anywhere in this class.
         progressDialog = new ProgressDialogController(OptionActivity.this, this);
-        progressDialog.showTotalProgress = false;
+        progressDialog.showTotal = false;
         progressDialog.titleView.setText("Making frames from gif...");
         AdManager.getInstance().showAppOpenAd(OptionActivity.this);
     }
@@ -410,6 +423,74 @@ public class OptionActivity extends j implements View.OnClickListener, ProgressD
                 });
                 permissionFragment.show(getFragmentManager(), "dialog_fragment");
                 break;
+
+            case R.id.linear_compress_gif:
+                permissionFragment = new PermissionFragment();
+                permissionFragment.configure(permissions, getResources().getString(R.string.permission_msg_text), new ClickHandler(view, "CompressGif"));
+                permissionFragment.show(getFragmentManager(), "dialog_fragment");
+                break;
+            case R.id.linear_gif_to_video:
+                permissionFragment = new PermissionFragment();
+                permissionFragment.configure(permissions, getResources().getString(R.string.permission_msg_text), new ClickHandler(view, "GifToVideo"));
+                permissionFragment.show(getFragmentManager(), "dialog_fragment");
+                break;
+            case R.id.linear_gif_to_image:
+                permissionFragment = new PermissionFragment();
+                permissionFragment.configure(permissions, getResources().getString(R.string.permission_msg_text), new ClickHandler(view, "GifToImage"));
+                permissionFragment.show(getFragmentManager(), "dialog_fragment");
+                break;
+        }
+    }
+
+    /**
+     * Permission listener of the Compress GIF, GIF to Video and GIF to Images tiles. It runs the
+     * same sequence as the five options above and opens the album list with the tile's "from".
+     */
+    public class ClickHandler implements PermissionFragment.PermissionListener
+    {
+        public final OptionActivity outer = OptionActivity.this;
+        public final View view;
+        public final String from;
+
+        public ClickHandler(View view, String from)
+        {
+            this.view = view;
+            this.from = from;
+        }
+
+        @Override
+        public void onGranted()
+        {
+            createFolders();
+            if (SystemClock.elapsedRealtime() - lastClickTime < 1000)
+            {
+                return;
+            }
+            lastClickTime = SystemClock.elapsedRealtime();
+
+            actionView = view;
+            actionView.setClickable(false);
+
+            if (FileUtils.ensureDirectory(getResources().getString(R.string.folder_name)))
+            {
+                Log.e("directory", " create folder......");
+            }
+            else
+            {
+                Log.e("directory", " create not folder......");
+            }
+            fromTag = from;
+            Intent intent = new Intent(OptionActivity.this, AlbumListActivity.class);
+            intent.putExtra("from", fromTag);
+            startActivity(intent);
+            finish();
+
+            new Handler().postDelayed(new EnableClickableRunnable(this), 500);
+        }
+
+        @Override
+        public void onDenied()
+        {
         }
     }
 

@@ -6,17 +6,18 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.syrorex.gifmaker.R;
 
 import app.ui.listeners.PrivacyBackClickListener;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the privacy policy HTML bundled in the app assets.
  */
-public class PrivacyPolicyActivity extends j {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,11 +31,11 @@ public class PrivacyPolicyActivity extends j {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle("Privacy Policy");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_arrow, null);
-        upArrow = n.i.b.c.T(upArrow);
+        upArrow = DrawableCompat.wrap(upArrow);
         upArrow.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(upArrow);
         toolbar.setNavigationOnClickListener(new PrivacyBackClickListener(this));

@@ -9,9 +9,9 @@ import com.syrorex.gifmaker.R;
 
 import app.ui.listeners.SettingBackClickListener;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SettingActivity extends j {
+public class SettingActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,9 +20,9 @@ public class SettingActivity extends j {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle("Setting");
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(new SettingBackClickListener(this));
 
