@@ -30,8 +30,8 @@ import app.ui.listeners.OptionBackClickListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Menu screen offering five ways to make a gif and three ways to convert one. Each option asks for storage permission, clears
- * the working folders, opens its flow and finishes this screen.
+ * Menu screen offering five ways to make a gif and three ways to convert one. Each option asks
+ * for storage permission, clears the working folders, opens its flow and finishes this screen.
  */
 public class OptionActivity extends AppCompatActivity implements View.OnClickListener, ProgressDialogController.CancelListener
 {
