@@ -5,6 +5,8 @@ import android.view.View;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;
 
+import app.ui.listeners.text.FontLoader;
+
 /**
  * Selects the ActionJ font: marks its box pressed, gives both preview texts the font and
  * re-applies the current animation.
@@ -46,8 +48,8 @@ public class ActionjFontClickListener implements View.OnClickListener {
         activity.elevenLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         // Both views share one cached typeface, keeping the animated and plain texts in the same
         // font; the path is relative to assets.
-        activity.animatedText.setTypeface(FontLoader.TypefaceCache.getInstance(activity.getAssets()).getTypeface("fonts/actionj.ttf"));
-        activity.simpleText.setTypeface(FontLoader.TypefaceCache.getInstance(activity.getAssets()).getTypeface("fonts/actionj.ttf"));
+        activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/actionj.ttf"));
+        activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/actionj.ttf"));
         // Called after both typefaces are set, with the current animation style.
         activity.applyAnimation(activity.animStyle);
     }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.ui.listeners.text.effect.AnimateType;
+import app.ui.listeners.text.animation.AnimateType;
 
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;

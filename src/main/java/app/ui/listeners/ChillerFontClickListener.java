@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.ui.listeners.Fonts.FontLoader;
+import app.ui.listeners.text.FontLoader;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;
 

@@ -38,7 +38,7 @@ public class CreateGifBlazedFontListener implements View.OnClickListener {
         activity.blazedLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_press));
         activity.bleedingLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         activity.cucumberLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
-        activity.scriptFontLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
+        activity.femkeklaverLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         activity.oneLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         activity.threeLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         activity.fourLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));

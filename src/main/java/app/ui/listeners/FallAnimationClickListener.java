@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;
 
-import app.ui.listeners.text.Animation2;
+import app.ui.listeners.text.animation.AnimateType;
 
 /**
  * Selects the fall animation: highlights its tile, switches from the static text view to the
@@ -52,6 +52,6 @@ public class FallAnimationClickListener implements View.OnClickListener {
         // Style 4 is read back by the font listeners through applyAnimation and stays paired with
         // FALL.
         activity.animStyle = 4;
-        activity.animatedText.setAnimateType(Animation2.AnimateType.FALL);
+        activity.animatedText.setAnimateType(AnimateType.FALL);
     }
 }

@@ -10,14 +10,14 @@ import com.syrorex.gifmaker.activities.CreateGifActivity;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.ffmpeg.d_2;
-import app.ffmpeg.e;
+import app.ffmpeg.LogCallback;
+import app.ffmpeg.LogMessage;
 
 /**
  * Reads ffmpeg log messages and turns each reported encode time into progress, which is posted to
  * the main thread.
  */
-public class FfmpegProgressListener implements d_2 {
+public class FfmpegProgressListener implements LogCallback {
 
     public final CreateGifActivity activity;
 
@@ -26,9 +26,9 @@ public class FfmpegProgressListener implements d_2 {
     }
 
     @Override
-    public void a(e message) {
-        Log.d("mobile-ffmpeg", message.c);
-        String text = message.c;
+    public void onLogMessage(LogMessage message) {
+        Log.d("mobile-ffmpeg", message.text);
+        String text = message.text;
         Matcher matcherTime = Pattern.compile(activity.timePattern).matcher(text);
         if (!TextUtils.isEmpty(text) && text.contains("time=")) {
             int timeProgress = 0;

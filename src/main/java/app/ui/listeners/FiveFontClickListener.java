@@ -50,8 +50,8 @@ public class FiveFontClickListener implements View.OnClickListener {
         activity.elevenLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         // Both views get the same typeface because the effect listeners switch between simpleText
         // and animatedText. Setting only one view would drop the font when the effect changes.
-        activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/five.ttf"));
-        activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/five.ttf"));
+        activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/five.ttf"));
+        activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/five.ttf"));
         // Replays the effect stored in animStyle so that the text on screen picks up the new font.
         activity.applyAnimation(activity.animStyle);
 

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.ui.listeners.fonts.FontLoader;
+import app.ui.listeners.text.FontLoader;
 
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;
@@ -49,8 +49,8 @@ public class FontElevenClickListener implements View.OnClickListener {
 
         // Both views get the same typeface, so whichever of the two is visible shows the chosen
         // font.
-        activity.animatedText.setTypeface(FontLoader.create(activity.getAssets()).typeface("fonts/eleven.ttf"));
-        activity.simpleText.setTypeface(FontLoader.create(activity.getAssets()).typeface("fonts/eleven.ttf"));
+        activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/eleven.ttf"));
+        activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/eleven.ttf"));
         // Called with the stored animStyle, which the zoom listeners set to 11 or 12. Picking a
         // font never changes that value.
         activity.applyAnimation(activity.animStyle);

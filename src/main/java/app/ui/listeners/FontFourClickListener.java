@@ -48,8 +48,8 @@ public class FontFourClickListener implements View.OnClickListener {
     activity.elevenLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
     // Both text views receive the same typeface, so the font is kept when switching between simple
     // and animated text.
-    activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/four.ttf"));
-    activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/four.ttf"));
+    activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/four.ttf"));
+    activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/four.ttf"));
     // Applies the stored animStyle again, so the new font is shown with the effect already in use.
     // animStyle itself is not changed here.
     activity.applyAnimation(activity.animStyle);

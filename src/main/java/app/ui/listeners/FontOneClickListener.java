@@ -49,8 +49,8 @@ public class FontOneClickListener implements View.OnClickListener {
     activity.elevenLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
     // Both views get the same typeface, so switching between simple and animated text keeps the
     // chosen font.
-    activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/one.ttf"));
-    activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/one.ttf"));
+    activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/one.ttf"));
+    activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/one.ttf"));
     // Replays the animation style already stored in animStyle, so the new font shows with the
     // current effect. This handler leaves animStyle unchanged.
     activity.applyAnimation(activity.animStyle);

@@ -48,8 +48,8 @@ public class FontThreeClickListener implements View.OnClickListener {
     activity.elevenLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
     // Animated and simple text share one typeface, so the font survives switching between the two
     // views.
-    activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/three.ttf"));
-    activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/three.ttf"));
+    activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/three.ttf"));
+    activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/three.ttf"));
     // Re-runs the current animStyle, so the new font appears with the effect already chosen. The
     // stored style is left as it was.
     activity.applyAnimation(activity.animStyle);

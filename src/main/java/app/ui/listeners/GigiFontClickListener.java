@@ -5,6 +5,8 @@ import android.view.View;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;
 
+import app.ui.listeners.text.FontLoader;
+
 /**
  * Selects the Gigi font: highlights its box, sets the font on both preview texts and re-applies
  * the current animation.
@@ -46,8 +48,8 @@ public class GigiFontClickListener implements View.OnClickListener {
         activity.elevenLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         // Both views get the same cached typeface so the animated and plain texts match; the path
         // is relative to the app's assets.
-        activity.animatedText.setTypeface(FontLoader.TypefaceCache.getInstance(activity.getAssets()).getTypeface("fonts/gigi.ttf"));
-        activity.simpleText.setTypeface(FontLoader.TypefaceCache.getInstance(activity.getAssets()).getTypeface("fonts/gigi.ttf"));
+        activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/gigi.ttf"));
+        activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/gigi.ttf"));
         // Called last, once both typefaces are set, with the animation style already in use.
         activity.applyAnimation(activity.animStyle);
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;
 
+import app.ui.listeners.text.FontLoader;
+
 /**
  * Selects the Harrington font: highlights its box, applies the font to both preview texts and
  * re-applies the current animation.
@@ -46,8 +48,8 @@ public class HarringtonFontClickListener implements View.OnClickListener {
         activity.nineLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         activity.elevenLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         // The same cached typeface goes to both views so the animated and plain previews agree.
-        activity.animatedText.setTypeface(FontLoader.TypefaceCache.getInstance(activity.getAssets()).getTypeface("fonts/harington.ttf"));
-        activity.simpleText.setTypeface(FontLoader.TypefaceCache.getInstance(activity.getAssets()).getTypeface("fonts/harington.ttf"));
+        activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/harington.ttf"));
+        activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/harington.ttf"));
         // Runs after both typefaces are set, reusing the animation style already chosen.
         activity.applyAnimation(activity.animStyle);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;
 
-import app.ui.listeners.text.Animation2;
+import app.ui.listeners.text.animation.AnimateType;
 
 /**
  * Selects the line animation: highlights its tile, switches from the static text view to the
@@ -55,6 +55,6 @@ public class LineAnimationClickListener implements View.OnClickListener {
         // Style 3 is read back elsewhere, e.g. by the font listeners through applyAnimation, and
         // stays paired with LINE.
         activity.animStyle = 3;
-        activity.animatedText.setAnimateType(Animation2.AnimateType.LINE);
+        activity.animatedText.setAnimateType(AnimateType.LINE);
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;
 
+import app.ui.listeners.text.FontLoader;
+
 /**
  * Selects the Poiret One font: presses its box, sets the font on both preview texts and re-applies
  * the current animation.
@@ -46,8 +48,8 @@ public class PoiretFontClickListener implements View.OnClickListener {
         activity.elevenLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         // The same cached typeface is set on both views so the animated and plain previews match;
         // the path is relative to the app's assets.
-        activity.animatedText.setTypeface(FontLoader.TypefaceCache.getInstance(activity.getAssets()).getTypeface("fonts/PoiretOne-Regular.ttf"));
-        activity.simpleText.setTypeface(FontLoader.TypefaceCache.getInstance(activity.getAssets()).getTypeface("fonts/PoiretOne-Regular.ttf"));
+        activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/PoiretOne-Regular.ttf"));
+        activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/PoiretOne-Regular.ttf"));
         // Called last, once both typefaces are in place, with the animation style already in use.
         activity.applyAnimation(activity.animStyle);
     }

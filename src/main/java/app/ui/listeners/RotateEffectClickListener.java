@@ -44,7 +44,7 @@ public class RotateEffectClickListener implements View.OnClickListener {
         activity.slideUpLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         activity.simpleText.setVisibility(View.VISIBLE);
         activity.animatedText.clearAnimation();
-        activity.simpleText.setText("");
+        activity.animatedText.setText("");
         // 9 is passed back into applyAnimation whenever a font changes, so it has to keep meaning
         // rotate there.
         activity.animStyle = 9;

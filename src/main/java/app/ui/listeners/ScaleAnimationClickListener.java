@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CreateGifActivity;
 
-import app.ui.listeners.text.Animation2;
+import app.ui.listeners.text.animation.AnimateType;
 
 /**
  * Selects the scale animation: highlights its tile, switches from the static text view to the
@@ -52,6 +52,6 @@ public class ScaleAnimationClickListener implements View.OnClickListener {
         // Style 5 is read back by the font listeners through applyAnimation and stays paired with
         // SCALE.
         activity.animStyle = 5;
-        activity.animatedText.setAnimateType(Animation2.AnimateType.SCALE);
+        activity.animatedText.setAnimateType(AnimateType.SCALE);
     }
 }

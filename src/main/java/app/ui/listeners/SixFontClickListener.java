@@ -51,8 +51,8 @@ public class SixFontClickListener implements View.OnClickListener {
         activity.elevenLayout.setBackground(activity.getApplicationContext().getDrawable(R.drawable.box_effkat_unpress));
         // The typeface goes on both views because effects alternate between simpleText and
         // animatedText. Without that, the font would be lost when the effect switches.
-        activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/six.ttf"));
-        activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getFont("fonts/six.ttf"));
+        activity.animatedText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/six.ttf"));
+        activity.simpleText.setTypeface(FontLoader.getInstance(activity.getAssets()).getTypeface("fonts/six.ttf"));
         // Re-runs the stored animStyle effect so that the visible text restarts with the new font.
         activity.applyAnimation(activity.animStyle);
 

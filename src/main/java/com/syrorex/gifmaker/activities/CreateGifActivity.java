@@ -39,9 +39,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.imagetogif.ZoomLayout;
 import com.syrorex.gifmaker.activities.imagetogif.text.HTextView;
@@ -95,7 +98,7 @@ import app.ui.listeners.TabVisibilityClickListener;
 import app.ui.listeners.TyperClickListener;
 import app.ui.listeners.ZoomInClickListener;
 import app.ui.listeners.ZoomOutClickListener;
-import app.gif.core.ui.text.effects.AnimateType;
+import app.ui.listeners.text.animation.AnimateType;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -108,7 +111,7 @@ import java.util.ArrayList;
  * them. It handles clicks itself only for the background color buttons and undo; the other
  * controls have their own listeners.
  */
-public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
+public class CreateGifActivity extends AppCompatActivity implements View.OnClickListener {
 
     public int screenWidth;
     public ImageView previewImage;
@@ -213,7 +216,6 @@ public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
 
     public ImageView animationIcon,styleIcon,textColorIcon,backgroundIcon;
 
-    // Never bound to a view, so it stays null.
     public ImageView fontColorIcon;
 
     public String[] words;
@@ -362,7 +364,7 @@ public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
                 // three-digit padding is what the GE_%03d.jpg input pattern in startFFMPEG
                 // expects. With 101 frames the index never goes past 100.
                 formatted = String.format("%03d", ++frameIndex);
-                frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/GE_" + formatted + ".jpg"), true));
+                frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/GE_" + formatted + ".jpg")));
 
                 progressText.setTextSize(16);
                 // With 101 frames the index runs from 0 to 100, so showing it as a percentage ends
@@ -407,7 +409,7 @@ public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
      * non-cancelable progress dialog and starts FfmpegTask with the command.
      */
     public void startFFMPEG() {
-        Config.a = new FfmpegProgressListener(this);
+        Config.enableLogCallback(new FfmpegProgressListener(this));
         // This pattern has to match the names frameRunnable writes: GE_, then a three-digit index,
         // then .jpg. If the two drift apart, the command gets no input sequence.
         framesFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/", "GE_%03d.jpg");
@@ -479,11 +481,11 @@ public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
         // Compared without regard to case; any other value is treated as an image source.
         toolbar.setTitle(fromSource.equalsIgnoreCase("TextToGif") ? "Text to Gif" : "Image to Gif");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        y().x(toolbar);
+        setSupportActionBar(toolbar);
 
-        z().m(true);
-        z().n(true);
-        Drawable backBtn = n.i.b.c.T(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        Drawable backBtn = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
         backBtn.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(backBtn);
         toolbar.setNavigationOnClickListener(new CreateGifBackClickListener(this));
@@ -734,11 +736,11 @@ public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
 
         // Both text views take the slider color, so the color holds whichever view the current
         // style animates.
-        colorSeekBar.setOnColorChangeListener(new ColorSeekBar.a() {
+        colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
 
 
             @Override
-            public void a(int position, int value, int color) {
+            public void onColorChangeListener(int position, int value, int color) {
 
                 animatedText.setTextColor(colorSeekBar.getColor());
                 simpleText.setTextColor(colorSeekBar.getColor());
@@ -763,7 +765,7 @@ public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
                 styleIcon.setImageResource(R.drawable.ic_text_style_un_press);
                 backgroundIcon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
                 backgroundIcon.setImageResource(R.drawable.ic_text_background_un_press);
-                fontColorIcon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+                textColorIcon.setImageResource(R.drawable.ic_color_picker_un_press);
 
             }
         });
@@ -795,7 +797,7 @@ public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
                 colorPanel.setVisibility(View.GONE);
                 animationIcon.setImageResource(R.drawable.ic_animation_un_press);
                 styleIcon.setImageResource(R.drawable.ic_text_style_un_press);
-                textColorIcon.setImageResource(R.drawable.ic_text_color_press);
+                textColorIcon.setImageResource(R.drawable.ic_color_picker_un_press);
                 backgroundIcon.setImageResource(R.drawable.ic_background_press);
 
             }
@@ -848,6 +850,7 @@ public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
     public class FfmpegTask extends AsyncTask<Void, Integer, Void> {
 
         public String[] commandArgs;
+        public final CreateGifActivity activity = CreateGifActivity.this;
 
         public FfmpegTask(String[] command) {
             commandArgs = command;
@@ -861,7 +864,7 @@ public class CreateGifActivity extends n.b.c.j implements View.OnClickListener {
         public Void doInBackground(Void... v) {
 
 
-            int rc = d.d.a.a.a(commandArgs);
+            int rc = FFmpeg.execute(commandArgs);
 
             // Only a return code of 0 deletes the source image and the Frames, CropImage and
             // Capture folders. After a cancel (255) or any other code, the captured frames stay on

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.syrorex.gifmaker.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -25,12 +26,12 @@ import app.ui.listeners.BackClickListener;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Crops the image from "INTENT_IMAGE_PATH" to a square and hands the result to ImageToGifActivity.
  */
-public class ImageCropActivity extends j {
+public class ImageCropActivity extends AppCompatActivity {
 
     public String imagePath;
     public CropImageView cropImageView;
@@ -45,18 +46,17 @@ public class ImageCropActivity extends j {
         Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("Crop");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
-        Drawable upArrow = n.i.b.c.T(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        Drawable upArrow = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
         upArrow.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(upArrow);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         cropImageView = findViewById(R.id.cropImageView);
         // A 1:1 ratio with the ratio fixed keeps every crop square.
-        cropImageView.f.setAspectRatioX(1);
-        cropImageView.f.setAspectRatioY(1);
+        cropImageView.setAspectRatio(1, 1);
         cropImageView.setFixedAspectRatio(true);
         cropImageView.setFixedAspectRatio(true);
 
@@ -128,7 +128,7 @@ public class ImageCropActivity extends j {
 
 
             case R.id.action_rotate: {
-                cropImageView.e(90);
+                cropImageView.rotateImage(90);
             }
             break;
         }

@@ -34,12 +34,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.gelle.AlbumListActivity;
 
 import app.ads.AdManager;
-import app.gifmaker.common.Utils;
+import app.ads.FileUtils;
 import app.ui.listeners.CharCountTextWatcher;
 import app.ui.listeners.ImageToGifBackListener;
 import app.permission.PermissionFragment;
@@ -48,9 +50,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ImageToGifActivity extends j implements View.OnClickListener {
+public class ImageToGifActivity extends AppCompatActivity implements View.OnClickListener {
     public Uri capturedPhotoUri;
     public EditText addTextEditor;
     public ImageView backgroundImageView;
@@ -96,15 +98,15 @@ public class ImageToGifActivity extends j implements View.OnClickListener {
             Log.e("uri11111111", " lastFoldr size ::: " + lastFolder);
             Log.e("uri11111111", " bitmap.getHeight() size ::: " + bitmap.getHeight());
             Log.e("uri11111111", "  bitmap.getWidth() size ::: " + bitmap.getWidth());
-            n.l.a.a exifInterface = null;
+            ExifInterface exifInterface = null;
             try {
-                exifInterface = new n.l.a.a(path);
+                exifInterface = new ExifInterface(path);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // The EXIF Orientation tag defaults to 1 (normal) when it is missing. Only value 6,
             // which means "rotate 90° clockwise to display", changes the bitmap.
-            int orientation = exifInterface.d("Orientation", 1);
+            int orientation = exifInterface.getAttributeInt("Orientation", 1);
             if (orientation == 3) {
                 Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
             } else if (orientation == 6) {
@@ -118,7 +120,7 @@ public class ImageToGifActivity extends j implements View.OnClickListener {
             }
             // The output is always a square of the screen width, matching the square preview in
             // this activity.
-            Bitmap squareBitmap = fitBitmapToSquare(bitmap, Utils.getScreenWidth(), Utils.getScreenWidth());
+            Bitmap squareBitmap = fitBitmapToSquare(bitmap, FileUtils.getScreenWidth(), FileUtils.getScreenWidth());
             String separator = File.separator;
             File cropFolder = new File(Environment.getExternalStorageDirectory().toString() + separator
                     + ImageToGifActivity.this.getResources().getString(R.string.folder_name) + separator
@@ -194,15 +196,15 @@ public class ImageToGifActivity extends j implements View.OnClickListener {
             // The EXIF rotation is applied only when the parent folder is named "Camera", in any
             // case. Picks from other folders keep their decoded orientation.
             if (lastFolder.equalsIgnoreCase("Camera")) {
-                n.l.a.a exifInterface = null;
+                ExifInterface exifInterface = null;
                 try {
-                    exifInterface = new n.l.a.a(path);
+                    exifInterface = new ExifInterface(path);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // The tag defaults to 1 when missing. Only value 6 rotates the bitmap, by 90°
                 // clockwise.
-                int orientation = exifInterface.d("Orientation", 1);
+                int orientation = exifInterface.getAttributeInt("Orientation", 1);
                 if (orientation == 3) {
                     Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
                 } else if (orientation == 6) {
@@ -215,7 +217,7 @@ public class ImageToGifActivity extends j implements View.OnClickListener {
                     Log.e("uri11111111", " ORIENTATION_ROTATE_270 ::: " + orientation);
                 }
             }
-            Bitmap squareBitmap = fitBitmapToSquare(bitmap, Utils.getScreenWidth(), Utils.getScreenWidth());
+            Bitmap squareBitmap = fitBitmapToSquare(bitmap, FileUtils.getScreenWidth(), FileUtils.getScreenWidth());
             String separator = File.separator;
             File cropFolder = new File(Environment.getExternalStorageDirectory().toString() + separator
                     + ImageToGifActivity.this.getResources().getString(R.string.folder_name) + separator
@@ -295,10 +297,10 @@ public class ImageToGifActivity extends j implements View.OnClickListener {
         // selects text mode, and any other value selects image mode.
         toolbar.setTitle(this.sourceType.equalsIgnoreCase(textToGif) ? "Text to Gif" : "Image to Gif");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
-        Drawable d = n.i.b.c.T(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        Drawable d = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
         d.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(d);
         toolbar.setNavigationOnClickListener(new ImageToGifBackListener(this));
@@ -333,14 +335,14 @@ public class ImageToGifActivity extends j implements View.OnClickListener {
         }
         // Utils.basePath carries the current text across screens. When it is null or empty a
         // random sample is used, otherwise the earlier text is restored.
-        String str = Utils.basePath;
+        String str = FileUtils.basePath;
         if (str == null || str.equalsIgnoreCase("")) {
             Log.e("ImgToGif", " Utils.selectedString is null -------> ");
             pickRandomText();
             return;
         }
         Log.e("ImgToGif", " Utils.selectedString is not null -------> ");
-        this.addTextEditor.setText(Utils.basePath);
+        this.addTextEditor.setText(FileUtils.basePath);
     }
 
     @Override
@@ -402,7 +404,7 @@ public class ImageToGifActivity extends j implements View.OnClickListener {
         int length = this.sampleTexts[this.textIndex].length();
         this.charCountView.setText("" + length);
         // The text is stored so that it survives a trip through the crop screen and back.
-        Utils.basePath = this.sampleTexts[this.textIndex];
+        FileUtils.basePath = this.sampleTexts[this.textIndex];
         // Selecting all lets the first keystroke replace the sample text.
         this.addTextEditor.setSelectAllOnFocus(true);
         this.addTextEditor.selectAll();
@@ -426,9 +428,9 @@ public class ImageToGifActivity extends j implements View.OnClickListener {
     public void onBackPressed() {
         // Going back clears the temporary crop and capture folders and the stored text, so the
         // next session starts fresh.
-        Utils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/CropImage");
-        Utils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/Capture");
-        Utils.basePath = "";
+        FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/CropImage");
+        FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/Capture");
+        FileUtils.basePath = "";
         startActivity(new Intent(this, OptionActivity.class));
         finish();
     }

@@ -1,0 +1,8 @@
+package app.ui.listeners.text.animation;
+
+/**
+ * How HTextView animates a change of its text.
+ */
+public enum AnimateType {
+    RAINBOW, EVAPORATE, LINE, FALL, SCALE, TYPER, SPARKLE, ANVIL
+}
