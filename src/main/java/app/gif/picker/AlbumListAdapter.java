@@ -15,6 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
 import app.gif.util.GifHelper;
 
 import com.syrorex.gifmaker.R;
@@ -28,7 +34,7 @@ import java.util.Objects;
  * Lists album buckets; tapping a row opens DisplayAlbumActivity only if PickerState knows the
  * bucket's key.
  */
-public class AlbumListAdapter extends RecyclerView.e<RecyclerView.a0> implements View.OnClickListener {
+public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public ArrayList<AlbumItem> albums;
     /**
      * Double-tap guard, cleared on an accepted click and restored 500 ms later.
@@ -36,7 +42,7 @@ public class AlbumListAdapter extends RecyclerView.e<RecyclerView.a0> implements
     public boolean clickEnabled = true;
     public Context context;
 
-    public static class AlbumViewHolder extends RecyclerView.a0 {
+    public static class AlbumViewHolder extends RecyclerView.ViewHolder {
         public ImageView albumPhoto;
         public LinearLayout cellLayout;
         public FrameLayout countLayout;
@@ -48,16 +54,16 @@ public class AlbumListAdapter extends RecyclerView.e<RecyclerView.a0> implements
     }
 
     @Override
-    public void j(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
-        d.l.a.b.b.b_2 build = new d.l.a.b.b.b_2();
-        build.c(new d.l.a.b.g.c(1000));
-        build.a = android.R.color.transparent;
-        build.b = true;
-        build.c = true;
-        build.a(Bitmap.Config.RGB_565);
-        build.b();
-        ((d.e.a.g) ((d.e.a.g) d.e.a.b.d(context).j(albums.get(i).coverUri.toString()).d(d.e.a.l.u.k.a_3)).l(true)).t(viewHolder.albumPhoto);
+        DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();
+        build.displayer(new RoundedBitmapDisplayer(1000));
+        build.showImageOnLoading(android.R.color.transparent);
+        build.cacheInMemory(true);
+        build.cacheOnDisk(true);
+        build.bitmapConfig(Bitmap.Config.RGB_565);
+        build.build();
+        Glide.with(context).load(albums.get(i).coverUri.toString()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.albumPhoto);
         Log.e("test", " data bucket name :: " + albums.get(i).bucketName + "---bucket id :: " + albums.get(i).bucketId);
         viewHolder.nameText.setText(GifHelper.startBuilder("").append(albums.get(i).bucketName).toString());
         // The position is stored as a text tag; onClick parses it back to index albums.
@@ -87,15 +93,15 @@ public class AlbumListAdapter extends RecyclerView.e<RecyclerView.a0> implements
                         && !activity.fromScreen.equalsIgnoreCase("GifToImage")) {
                     Log.e("test", "not CompressGif ");
                     Log.e("test", " position is ::: " + String.valueOf(PickerState.positionByKey.get(key)));
-                    intent = new Intent(activity.activityContext, DisplayAlbumActivity.class);
+                    intent = new Intent(activity.appContext, DisplayAlbumActivity.class);
                 } else {
                     Log.e("test", " CompressGif ");
-                    intent = new Intent(activity.activityContext, DisplayAlbumActivity.class);
+                    intent = new Intent(activity.appContext, DisplayAlbumActivity.class);
                 }
                 // Passes the bucket's position from positionByKey, not the bucket id itself.
                 intent.putExtra("bucketid", PickerState.positionByKey.get(key));
                 intent.putExtra("from", activity.fromScreen);
-                intent.putExtra("fromEdit", activity.fromEdit);
+                intent.putExtra("fromEdit", activity.editSource);
                 // Request code 11 marks this return in the activity's result handling.
                 activity.startActivityForResult(intent, 11);
             }
@@ -109,24 +115,24 @@ public class AlbumListAdapter extends RecyclerView.e<RecyclerView.a0> implements
         }
     }
 
-    public AlbumListAdapter(Context context, d.l.a.b.c imageLoader, ArrayList<AlbumItem> albums) {
+    public AlbumListAdapter(Context context, ImageLoader imageLoader, ArrayList<AlbumItem> albums) {
         this.context = context;
         this.albums = albums;
         context.getSharedPreferences("MyPreference", 0);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.albums.size();
     }
 
     @Override
-    public int f(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 
     @Override
-    public RecyclerView.a0 l(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.temp_row_album_list, viewGroup, false);
         AlbumViewHolder viewHolder = new AlbumViewHolder(inflate);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.llGridParentCell);

@@ -19,6 +19,6 @@ public final class AlbumProgressUpdate implements Runnable {
         AlbumListActivity albumListActivity = this.activity;
         int i = this.position;
         // loading takes the first 30% of the progress bar
-        albumListActivity.loadingDialog.a((i * 30) / 100 + 0);
+        albumListActivity.loadingDialog.setProgress((i * 30) / 100 + 0);
     }
 }

@@ -28,6 +28,6 @@ public class ConvertProgressRunnable implements Runnable {
             albumListActivity2.progressPercent += 15.0d;
         }
         // conversion fills the remaining 70% after the first 30%
-        albumListActivity2.loadingDialog.a(30 + (((int) albumListActivity2.progressPercent) * 70 / 100));
+        albumListActivity2.loadingDialog.setProgress(30 + (((int) albumListActivity2.progressPercent) * 70 / 100));
     }
 }

@@ -27,6 +27,6 @@ public class DisplayProgressRunnable implements Runnable {
             displayAlbumActivity2.progressValue += 15.0d;
         }
         // Here the whole 0 to 100 range goes to the loader.
-        displayAlbumActivity2.loader.a((int) displayAlbumActivity2.progressValue);
+        displayAlbumActivity2.loader.setProgress((int) displayAlbumActivity2.progressValue);
     }
 }

@@ -10,11 +10,11 @@ import com.syrorex.gifmaker.gelle.AlbumListActivity;
 public class ExtraSpaceLinearLayoutManager extends LinearLayoutManager {
     public ExtraSpaceLinearLayoutManager(AlbumListActivity albumListActivity, Context context) {
         // Orientation 1 is vertical, with items not reversed.
-        super(1, false);
+        super(context, 1, false);
     }
 
     @Override
-    public int u1(RecyclerView.x state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         // Always 300, whatever the state.
         return 300;
     }

@@ -7,6 +7,9 @@ import android.util.Log;
 
 import com.syrorex.gifmaker.gelle.DisplayAlbumActivity;
 
+import app.ffmpeg.LogCallback;
+import app.ffmpeg.LogMessage;
+
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -15,7 +18,7 @@ import java.util.regex.Pattern;
  * Reads ffmpeg log lines for time= stamps and turns each match into progress posted to the main
  * thread.
  */
-public final class FfmpegLogListener implements d.d.a.d_2 {
+public final class FfmpegLogListener implements LogCallback {
     public final DisplayAlbumActivity activity;
 
     public FfmpegLogListener(DisplayAlbumActivity activity) {
@@ -23,12 +26,12 @@ public final class FfmpegLogListener implements d.d.a.d_2 {
     }
 
     @Override
-    public final void a(d.d.a.e logMessage) {
+    public final void onLogMessage(LogMessage logMessage) {
         DisplayAlbumActivity displayActivity = this.activity;
         Objects.requireNonNull(displayActivity);
-        Log.d("mobile-ffmpeg", logMessage.c);
-        Log.i("mobile-ffmpeg", "enableLogCallback ------------" + logMessage.c);
-        String str = logMessage.c;
+        Log.d("mobile-ffmpeg", logMessage.text);
+        Log.i("mobile-ffmpeg", "enableLogCallback ------------" + logMessage.text);
+        String str = logMessage.text;
         // The pattern comes from the activity's timeRegex, so its matches must hold three
         // colon-separated parts after the last '='.
         Matcher matcher = Pattern.compile(displayActivity.timeRegex).matcher(str);

@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.syrorex.gifmaker.gelle.AlbumListActivity;
+import androidx.fragment.app.FragmentManager;
 
-import n.m.b.c0;
+import com.giphy.sdk.ui.GPHSettings;
+import com.giphy.sdk.ui.views.GiphyDialogFragment;
+import com.syrorex.gifmaker.gelle.AlbumListActivity;
 
 public class GiphyDialogClickListener implements View.OnClickListener {
     public final AlbumListActivity activity;
@@ -20,26 +22,22 @@ public class GiphyDialogClickListener implements View.OnClickListener {
         // Disabled before the dialog opens so a second tap can't add another one until the 500 ms
         // re-enable.
         activity.fabOnlineGif.setClickable(false);
-        d.a.a.b.i settings = activity.adConfig;
+        GPHSettings settings = activity.adConfig;
         Boolean verificationMode = Boolean.TRUE;
-        r.p.c.j.e(settings, "settings");
-        d.a.a.b.a.o_2 dialog = new d.a.a.b.a.o_2();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settings, "settings");
+        GiphyDialogFragment dialog = new GiphyDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("gph_giphy_settings", settings);
         bundle.putString("gph_giphy_api_key", "YOUR_GIPHY_API_KEY");
         if (verificationMode != null) {
             bundle.putBoolean("gph_giphy_verification_mode", true);
         }
-        dialog.q0(bundle);
+        dialog.setArguments(bundle);
         // Picks from the dialog are sent to the activity through this listener.
-        dialog.f1 = new GiphySelectionListener(activity);
-        c0 fragmentManager = activity.t();
-        dialog.l0 = false;
-        dialog.m0 = true;
-        n.m.b.a transaction = new n.m.b.a(fragmentManager);
+        dialog.setGifSelectionListener(new GiphySelectionListener(activity));
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // The dialog is attached under the tag gifs_dialog.
-        transaction.c(0, dialog, "gifs_dialog", 1);
-        transaction.g();
+        dialog.show(fragmentManager, "gifs_dialog");
         // re-enable the button after a short delay to avoid double opening
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -3,9 +3,11 @@ package app.gif.picker;
 import android.util.Log;
 
 import com.giphy.sdk.core.models.Media;
+import com.giphy.sdk.ui.GPHContentType;
+import com.giphy.sdk.ui.views.GiphyDialogFragment;
 import com.syrorex.gifmaker.gelle.AlbumListActivity;
 
-public class GiphySelectionListener implements d.a.a.b.a.o_2.a {
+public class GiphySelectionListener implements GiphyDialogFragment.GifSelectionListener {
     public final AlbumListActivity activity;
 
     public GiphySelectionListener(AlbumListActivity albumListActivity) {
@@ -13,17 +15,17 @@ public class GiphySelectionListener implements d.a.a.b.a.o_2.a {
     }
 
     @Override
-    public void a(Media media, String str, d.a.a.b.e type) {
+    public void onGifSelected(Media media, String str, GPHContentType type) {
         Log.e("online", "onGifSelected");
         Log.e("online", "onGifSelected media.getUrl() :: " + media.getUrl());
         // Stored on the activity before the download starts, because the task is given no
         // arguments.
         activity.onlineUrl = media.getUrl();
-        activity.new DownloadGifTask().execute(new Void[0]);
+        activity.new OnlineGifDownloadTask().execute(new Void[0]);
     }
 
     @Override
-    public void b(d.a.a.b.e type) {
+    public void onDismissed(GPHContentType type) {
         Log.e("online", "onDismissed");
     }
 
@@ -31,6 +33,6 @@ public class GiphySelectionListener implements d.a.a.b.a.o_2.a {
      * Left empty, so this callback has no effect.
      */
     @Override
-    public void c(String str) {
+    public void didSearchTerm(String str) {
     }
 }

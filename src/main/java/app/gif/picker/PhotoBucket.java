@@ -6,6 +6,6 @@ import java.util.ArrayList;
  * A named folder of entries that the photo grid indexes by position.
  */
 public class PhotoBucket {
-    public String folderName;
-    public ArrayList<PhotoEntry> photos;
+    public String bucketId;
+    public ArrayList<PhotoEntry> entries;
 }

@@ -6,6 +6,6 @@ public class PhotoEntry {
     /**
      * Negative means unselected; a selected entry holds its pick order from the stored counter.
      */
-    public int selectionIndex = -1;
+    public int position = -1;
     public Uri uri;
 }

@@ -16,6 +16,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
 import app.ads.FileUtils;
 import app.gif.util.GifHelper;
 
@@ -31,7 +37,7 @@ import java.util.ArrayList;
  * Photo grid for one bucket; GIF and single-image modes take one pick, while ImagesToGif toggles
  * many.
  */
-public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements View.OnClickListener {
+public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     static {
         new DecelerateInterpolator();
     }
@@ -51,7 +57,7 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
      */
     public ArrayList<String> paths;
 
-    public static class PhotoViewHolder extends RecyclerView.a0 {
+    public static class PhotoViewHolder extends RecyclerView.ViewHolder {
         public FrameLayout cellContainer;
         public ImageView photoView;
         public ImageView selectionIcon;
@@ -63,30 +69,30 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
     }
 
     @Override
-    public void j(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         int color;
         ImageView imageView;
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
-        d.l.a.b.b.b_2 build = new d.l.a.b.b.b_2();
-        build.c(new d.l.a.b.g.c(50));
-        build.a = android.R.color.transparent;
-        build.b = true;
-        build.c = true;
-        build.e = true;
-        build.a(Bitmap.Config.RGB_565);
-        build.b();
+        DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();
+        build.displayer(new RoundedBitmapDisplayer(50));
+        build.showImageOnLoading(android.R.color.transparent);
+        build.cacheInMemory(true);
+        build.cacheOnDisk(true);
+        build.considerExifParams(true);
+        build.bitmapConfig(Bitmap.Config.RGB_565);
+        build.build();
         // these modes show a filtered list, so positions are mapped through indices
         if (this.mode.equalsIgnoreCase("EditGif") || this.mode.equalsIgnoreCase("GifToVideo") || this.mode.equalsIgnoreCase("CompressGif") || this.mode.equalsIgnoreCase("GifToImage") || this.mode.equalsIgnoreCase("ImageToGif") || this.mode.equalsIgnoreCase("ImagesToGif")) {
-            ((d.e.a.g) ((d.e.a.g) d.e.a.b.d(this.context).j(PickerState.buckets.get(this.albumIndex).photos.get((int) this.indices.get(i).intValue()).uri.toString()).d(d.e.a.l.u.k.a_3)).l(true)).t(photoViewHolder.photoView);
+            Glide.with(this.context).load(PickerState.buckets.get(this.albumIndex).entries.get((int) this.indices.get(i).intValue()).uri.toString()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(photoViewHolder.photoView);
         } else {
-            ((d.e.a.g) ((d.e.a.g) d.e.a.b.d(this.context).j(PickerState.buckets.get(this.albumIndex).photos.get(i).uri.toString()).d(d.e.a.l.u.k.a_3)).l(true)).t(photoViewHolder.photoView);
+            Glide.with(this.context).load(PickerState.buckets.get(this.albumIndex).entries.get(i).uri.toString()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(photoViewHolder.photoView);
         }
         // The overlay carries its holder so onClick can find the tapped photo from the view alone.
         photoViewHolder.selectionOverlay.setTag(photoViewHolder);
         if (this.maxPosition < i) {
             this.maxPosition = i;
         }
-        if (PickerState.buckets.get(this.albumIndex).photos.get(i).selectionIndex >= 0) {
+        if (PickerState.buckets.get(this.albumIndex).entries.get(this.mode.equalsIgnoreCase("VideoToGif") ? i : this.indices.get(i)).position >= 0) {
             photoViewHolder.selectionIcon.setImageResource(R.drawable.temp_ic_select_photo);
             imageView = photoViewHolder.selectionOverlay;
             // #66000000 is black at 40% alpha, dimming the selected cell.
@@ -100,7 +106,7 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
     }
 
     @Override
-    public RecyclerView.a0 l(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.temp_row_photo_list, viewGroup, false);
         PhotoViewHolder photoViewHolder = new PhotoViewHolder(inflate);
         photoViewHolder.cellContainer = (FrameLayout) inflate.findViewById(R.id.flGridCell);
@@ -143,7 +149,7 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
                 if (clickAllowed) {
                     clickAllowed = false;
                     // The holder is mapped through indices to reach the photo in the bucket.
-                    String path = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).uri);
+                    String path = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri);
                     Log.e("directory", " path :: " + path);
                     if (getFileExtension(path).equalsIgnoreCase("gif")) {
                         holder.selectionIcon.setImageResource(R.drawable.temp_ic_select_photo);
@@ -152,7 +158,7 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
                         try {
                             // The file length in bytes is read from this descriptor and passed on
                             // with the path.
-                            fileDescriptor = context.getContentResolver().openAssetFileDescriptor(PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).uri, "r");
+                            fileDescriptor = context.getContentResolver().openAssetFileDescriptor(PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri, "r");
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -163,7 +169,7 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
                             e.printStackTrace();
                         }
 
-                        finalPath = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).uri);
+                        finalPath = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri);
                         type = mode;
                         ((DisplayAlbumActivity) context).handleMediaChoice(finalPath, size, type);
                     } else {
@@ -174,7 +180,7 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
             } else if (mode.equalsIgnoreCase("ImageToGif")) {
                 if (clickAllowed) {
                     clickAllowed = false;
-                    String path = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).uri);
+                    String path = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri);
                     Log.e("directory", " path :: " + path);
 
                     // Accepted image extensions are jpg, jpeg, png and webp, in any case.
@@ -182,7 +188,7 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
                             || getFileExtension(path).equalsIgnoreCase("jpeg") || getFileExtension(path).equalsIgnoreCase("webp")) {
                         holder.selectionIcon.setImageResource(R.drawable.temp_ic_select_photo);
                         holder.selectionOverlay.setBackgroundColor(Color.parseColor("#66000000"));
-                        finalPath = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).uri);
+                        finalPath = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri);
                         type = mode;
                         ((DisplayAlbumActivity) context).handleMediaChoice(finalPath, size, type);
                     } else {
@@ -190,23 +196,23 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
                     }
                 }
             } else if (mode.equalsIgnoreCase("ImagesToGif")) {
-                String path = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).uri);
+                String path = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri);
                 Log.e("directory", " path :: " + path);
 
                 if (getFileExtension(path).equalsIgnoreCase("jpg") || getFileExtension(path).equalsIgnoreCase("png")
                         || getFileExtension(path).equalsIgnoreCase("jpeg") || getFileExtension(path).equalsIgnoreCase("webp")) {
                     // A non-negative index means the photo is already selected, so this tap
                     // deselects it.
-                    int imgPos = PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).selectionIndex;
+                    int imgPos = PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).position;
                     Log.e("abc", " adapter ... imgPos is ::: " + imgPos);
                     if (imgPos >= 0) {
 
                         Log.e("abc", " adapter ... imgPos is ::: " + imgPos);
-                        PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).selectionIndex = -1;
+                        PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).position = -1;
                         holder.selectionIcon.setImageBitmap(null);
                         holder.selectionOverlay.setBackgroundColor(0);
                         // Removal by Uri drops the first equal entry in the list.
-                        PickerState.selectedUris.remove(PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).uri);
+                        PickerState.selectedUris.remove(PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri);
                         // Called after each change so the title follows the selection count.
                         DisplayAlbumActivity.updateToolbarTitle();
                         GifHelper.logListSize(PickerState.selectedUris, new StringBuilder().append(" adapter ...if DisplayAlbumActivity.uriList is ::: "), "abc");
@@ -214,14 +220,14 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
                         Log.e("abc", " adapter ... imgPos is ::: " + imgPos);
                         // the stored counter gives each selected image its order
                         int pid = PreferenceManager.preferences.getInt("counter", 0);
-                        PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).selectionIndex = pid;
+                        PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).position = pid;
                         // Committed at once, so the next pick gets the following number, e.g. 3
                         // then 4.
-                        PreferenceManager.editor.putInt("counter", pid + 1);
-                        PreferenceManager.editor.commit();
+                        PreferenceManager.prefsEditor.putInt("counter", pid + 1);
+                        PreferenceManager.prefsEditor.commit();
                         holder.selectionIcon.setImageResource(R.drawable.temp_ic_select_photo);
                         holder.selectionOverlay.setBackgroundColor(Color.parseColor("#66000000"));
-                        PickerState.selectedUris.add(PickerState.buckets.get(albumIndex).photos.get(indices.get(holder.h())).uri);
+                        PickerState.selectedUris.add(PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri);
                         DisplayAlbumActivity.updateToolbarTitle();
                         GifHelper.logListSize(PickerState.selectedUris, new StringBuilder().append(" adapter ...else DisplayAlbumActivity.uriList is ::: "), "abc");
                     }
@@ -231,14 +237,14 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
             } else if (mode.equalsIgnoreCase("VideoToGif")) {
                 if (clickAllowed) {
                     clickAllowed = false;
-                    String path = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).photos.get(holder.h()).uri);
+                    String path = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).entries.get(holder.getAdapterPosition()).uri);
                     Log.e("directory", " path :: " + path);
                     // Only mp4 is accepted here.
                     if (getFileExtension(path).equalsIgnoreCase("mp4")) {
                         holder.selectionIcon.setImageResource(R.drawable.temp_ic_select_photo);
                         holder.selectionOverlay.setBackgroundColor(Color.parseColor("#66000000"));
 
-                        finalPath = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).photos.get(holder.h()).uri);
+                        finalPath = FileUtils.getPathFromUri(context, PickerState.buckets.get(albumIndex).entries.get(holder.getAdapterPosition()).uri);
                         type = mode;
                         ((DisplayAlbumActivity) context).handleMediaChoice(finalPath, size, type);
                     } else {
@@ -258,7 +264,7 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
         return fullname.substring(fullname.lastIndexOf(".") + 1,fullname.length());
     }
 
-    public PhotoGridAdapter(Context context, d.l.a.b.c imageLoader, int i,
+    public PhotoGridAdapter(Context context, ImageLoader imageLoader, int i,
             String str, ArrayList<String> arrayList, ArrayList<Integer> arrayList2) {
         this.context = context;
         this.albumIndex = i;
@@ -268,7 +274,7 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         int size;
 
         // Filtered modes count paths; other modes count the bucket's photos, or 0 when no bucket
@@ -282,14 +288,14 @@ public class PhotoGridAdapter extends RecyclerView.e<RecyclerView.a0> implements
             if(PickerState.buckets.size() <= 0) {
                 size = 0;
             } else {
-                size = PickerState.buckets.get(albumIndex).photos.size();
+                size = PickerState.buckets.get(albumIndex).entries.size();
             }
         }
         return size;
     }
 
     @Override
-    public int f(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 }

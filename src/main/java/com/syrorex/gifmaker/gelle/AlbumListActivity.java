@@ -36,10 +36,19 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.giphy.sdk.ui.Giphy;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CompressGifActivity;
 import com.syrorex.gifmaker.activities.EditGifActivity;
@@ -52,6 +61,8 @@ import app.ads.AdManager;
 import app.ads.DownloadHelper;
 import app.ads.DownloadProgressTask;
 import app.ads.FileUtils;
+import app.ffmpeg.LogCallback;
+import app.ffmpeg.LogMessage;
 import app.gif.picker.AlbumItem;
 import app.gif.picker.AlbumListAdapter;
 import app.gif.picker.BackClickListener;
@@ -63,7 +74,7 @@ import app.gif.picker.PhotoEntry;
 import app.gif.picker.PickerState;
 import app.progress.ProgressDialogController;
 
-import d.a.a.b.i;
+import com.giphy.sdk.ui.GPHSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,9 +86,11 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import u.b.h.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Media picker that lists albums of images, GIFs or videos according to the "from" extra and
@@ -85,19 +98,19 @@ import u.b.h.f;
  * starting that screen or as an activity result. As a DownloadCallback, it is also the callback
  * for GIFs downloaded from an online page.
  */
-public class AlbumListActivity extends j implements DownloadHelper.DownloadCallback {
+public class AlbumListActivity extends AppCompatActivity implements DownloadHelper.DownloadCallback {
 
-    public double offset = 0.0;
+    public double progressPercent = 0.0;
     public ArrayList<AlbumItem> albumItems = null;
     public RecyclerView albumRecyclerView;
     public AlbumListAdapter albumAdapter;
-    public d.l.a.b.c imageLoader;
+    public ImageLoader imageLoader;
     public Context appContext;
     public FloatingActionButton fabOnlineGif;
     public int screenWidth;
     public String fromScreen, editSource, onlineUrl;
 
-    public i adConfig;
+    public GPHSettings adConfig;
     public ProgressDialogController loadingDialog;
     public ProgressDialog progressDialog;
     public String framePattern;
@@ -128,7 +141,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
 
                 }
             });
-            loadingDialog.totalVisible = false;
+            loadingDialog.showTotal = false;
             loadingDialog.titleView.setText("Making frames from gif...");
             loadingDialog.dialog.show();
         }
@@ -136,18 +149,16 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                f doc = ((u.b.f.c) d.j.b.b.a.m(onlineUrl)).b();
-                d.j.b.b.a.k0("meta");
-                String meta = d.j.b.b.a.j0("meta");
+                Document doc = Jsoup.connect(onlineUrl).get();
                 ArrayList tags =
-                        d.j.b.b.a.j(new u.b.j.d_2.j0(meta), doc);
+                        doc.getElementsByTag("meta");
                 for (int i = 0; i < tags.size(); i++) {
-                    u.b.h.m_2 mElement = (u.b.h.i) tags.get(i);
-                    if (mElement.c("property").equalsIgnoreCase("og:url")) {
-                        Log.e("online", mElement.c("content"));
+                    Element mElement = (Element) tags.get(i);
+                    if (mElement.attr("property").equalsIgnoreCase("og:url")) {
+                        Log.e("online", mElement.attr("content"));
                         String storedAt = Environment.getExternalStorageDirectory().getPath()+File.separator+getResources().getString(R.string.folder_name)+File.separator +"OnlineGif";
                         downloadHelper = new DownloadHelper(AlbumListActivity.this);
-                        downloadHelper.startDownload(mElement.c("content"), "Online.gif",storedAt);
+                        downloadHelper.startDownload(mElement.attr("content"), "Online.gif",storedAt);
                         // The callback is assigned before enqueue, so it is in place by the time
                         // the download can finish.
                         downloadHelper.callback = AlbumListActivity.this;
@@ -170,27 +181,27 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
     }
 
     public final void initImageLoader() {
-        d.l.a.b.d_2.b builder = new d.l.a.b.d_2.b(getApplicationContext());
-        builder.f = new d.l.a.a.b.b.b();
-        d.l.a.b.b.b_2 builder1 = new d.l.a.b.b.b_2();
-        builder1.b = true;
-        builder1.c = true;
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        builder.memoryCache(new WeakMemoryCache());
+        DisplayImageOptions.Builder builder1 = new DisplayImageOptions.Builder();
+        builder1.cacheInMemory(true);
+        builder1.cacheOnDisk(true);
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha, which halves memory for
         // thumbnails.
-        builder1.a(Bitmap.Config.RGB_565);
-        builder1.c(new d.l.a.b.g.b(400));
-        builder.k = builder1.b();
+        builder1.bitmapConfig(Bitmap.Config.RGB_565);
+        builder1.displayer(new FadeInBitmapDisplayer(400));
+        builder.defaultDisplayImageOptions(builder1.build());
 
-        d.l.a.b.d_2 config = builder.a();
+        ImageLoaderConfiguration config = builder.build();
 
-        this.imageLoader = d.l.a.b.c.c();
+        this.imageLoader = ImageLoader.getInstance();
 
-        this.imageLoader.d(config);
+        this.imageLoader.init(config);
     }
 
     /**
      * Routes the GIF saved as temp inside the OnlineGif folder to the screen picked by fromScreen.
-     * Every branch rebuilds the path /storage/emulated/0/<folder_name>/OnlineGif/<temp>, which
+     * Every branch rebuilds the path <external storage>/<folder_name>/OnlineGif/<temp>, which
      * must match the storedAt folder used at 132.
      */
     public void handleSelectedGif(String temp,
@@ -200,7 +211,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
         {
             loadingDialog.dialog.dismiss();
             Intent i = new Intent(AlbumListActivity.this,GifToVideoActivity.class);
-            i.putExtra("INTENT_GIF_PATH", "/storage/emulated/0/" + getString(R.string.folder_name) + "/OnlineGif"
+            i.putExtra("INTENT_GIF_PATH", Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.folder_name) + "/OnlineGif"
                     + File.separator + temp);
             i.putExtra("INTENT_FROM", fromScreen);
             startActivity(i);
@@ -212,11 +223,11 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
             // is split into frames and the editor is started fresh.
             if (!editSource.equalsIgnoreCase("FromEditActivity"))
             {
-                d.d.a.d_2 logCallback = new d.d.a.d_2() {
+                LogCallback logCallback = new LogCallback() {
                     @Override
-                    public void a(d.d.a.e logMessage) {
-                        Log.d("mobile-ffmpeg", logMessage.c);
-                        String temp = logMessage.c;
+                    public void onLogMessage(LogMessage logMessage) {
+                        Log.d("mobile-ffmpeg", logMessage.text);
+                        String temp = logMessage.text;
                         // Picks "time=HH:MM:SS.cc" progress stamps out of one log line. A line can
                         // hold several stamps, and the loop keeps the last one.
                         Pattern p = Pattern.compile("\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d");
@@ -251,10 +262,10 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                         }
                     }
                 };
-                Config.a = logCallback;
+                Config.enableLogCallback(logCallback);
                 FileInputStream fis = null;
                 try {
-                    fis = new FileInputStream("/storage/emulated/0/" + getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
+                    fis = new FileInputStream(Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -289,8 +300,8 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                 // Scales each frame to the size from scaleDimensions, samples at 14.2 frames per
                 // second and writes numbered JPEGs through framePattern. Example: a 3 s GIF yields
                 // about 43 frames.
-                int rc = d.d.a.a.a(new String[]{"-i",
-                        "/storage/emulated/0/"+getString(R.string.folder_name)+"/OnlineGif"+File.separator + temp
+                int rc = FFmpeg.execute(new String[]{"-i",
+                        Environment.getExternalStorageDirectory().getPath()+"/"+getString(R.string.folder_name)+"/OnlineGif"+File.separator + temp
                         , "-vf", "scale=" + dimensions[0] + ":" + dimensions[1] + ",fps=14.2",
                         framePattern});
                 if (rc == 0) {
@@ -323,7 +334,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                 // The "results" strings set here are the same ones onActivityResult dispatches on.
                 // Renaming either side breaks the hand-back.
                 intent.putExtra("results", "goBackToGif");
-                intent.putExtra("gifPath", "/storage/emulated/0/" +getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
+                intent.putExtra("gifPath", Environment.getExternalStorageDirectory().getPath() + "/" +getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
                 setResult(RESULT_OK, intent);
             }
 
@@ -333,7 +344,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
             AssetFileDescriptor fileDescriptor = null;
             try
             {
-                fileDescriptor = getContentResolver().openAssetFileDescriptor(Uri.fromFile(new File("/storage/emulated/0/" + getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp)), "r");
+                fileDescriptor = getContentResolver().openAssetFileDescriptor(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp)), "r");
             } catch (FileNotFoundException e)
             {
                 e.printStackTrace();
@@ -341,7 +352,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
             long mFileSize = fileDescriptor.getLength();
 
             Intent i = new Intent(AlbumListActivity.this, CompressGifActivity.class);
-            i.putExtra("INTENT_GIF_PATH", "/storage/emulated/0/" +getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
+            i.putExtra("INTENT_GIF_PATH", Environment.getExternalStorageDirectory().getPath() + "/" +getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
             DecimalFormat df = new DecimalFormat("0.00");
             float sizeKb = 1024.0f;
             float sizeMb = sizeKb * sizeKb;
@@ -372,7 +383,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                 loadingDialog.dialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("results", "stayButNot");
-                intent.putExtra("imagePath", "/storage/emulated/0/" + getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
+                intent.putExtra("imagePath", Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
                 setResult(RESULT_OK, intent);
                 finish();
                 return;
@@ -381,7 +392,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                 loadingDialog.dialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("results", "goBackToImage");
-                intent.putExtra("imagePath", "/storage/emulated/0/" +getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
+                intent.putExtra("imagePath", Environment.getExternalStorageDirectory().getPath() + "/" +getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
                 setResult(RESULT_OK, intent);
             }
 
@@ -391,7 +402,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
             if (!editSource.equalsIgnoreCase("FromEditActivity")) {
                 loadingDialog.dialog.dismiss();
                 Intent i = new Intent(AlbumListActivity.this, VideoTrimActivity.class);
-                i.putExtra("INTENT_VIDEO_PATH", "/storage/emulated/0/" + getString(R.string.folder_name) + "/OnlineGif"
+                i.putExtra("INTENT_VIDEO_PATH", Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.folder_name) + "/OnlineGif"
                         + File.separator + temp);
                 i.putExtra("INTENT_FROM", "EditActivity");
                 startActivity(i);
@@ -402,7 +413,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                 loadingDialog.dialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("results", "goBackToVideo");
-                intent.putExtra("videoPath", "/storage/emulated/0/" +getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
+                intent.putExtra("videoPath", Environment.getExternalStorageDirectory().getPath() + "/" +getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
                 setResult(RESULT_OK, intent);
             }
         } else
@@ -483,27 +494,9 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
-        adConfig=new i
-                (null,
-                        null,
-                        null,
-                        false,
-                        false,
-                        null,
-                        null,
-                        null,
-                        false,
-                        false,
-                        0,
-                        null,
-                        false,
-                        false,
-                        false,
-                        false,
-                        null,
-                        131071);
+        adConfig=new GPHSettings();
 
-        d.a.a.b.m_2.e_3.a
+        Giphy.INSTANCE.configure
                 (AlbumListActivity.this,
                         "YOUR_API_KEY",
                         true,
@@ -541,12 +534,12 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
         }
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        y().x(toolbar);
+        setSupportActionBar(toolbar);
 
-        z().m(true);
-        z().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_arrow, null);
-        upArrow = n.i.b.c.T(upArrow);
+        upArrow = DrawableCompat.wrap(upArrow);
         upArrow.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(upArrow);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
@@ -686,8 +679,8 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (imageLoader != null) {
-            imageLoader.a();
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
+            imageLoader.clearDiskCache();
             imageLoader = null;
         }
     }
@@ -696,11 +689,6 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.action_done) {
-            // The bucket maps are cleared before the selection check, even when the check fails
-            // and the user stays on this screen. selectedUris is kept for FramesToGifTask.
-            PickerState.positionByKey.clear();
-            PickerState.buckets.clear();
-            PickerState.totalCount = 0;
             String msg = "";
             // Returning to the editor needs at least one picked image, and building a new GIF
             // needs at least three.
@@ -709,6 +697,11 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
 
                 if (PickerState.selectedUris.size() >= 1)
                 {
+                    // The bucket maps are cleared only when the picker is left; a refused Done
+                    // keeps the albums usable. selectedUris is kept for the caller.
+                    PickerState.positionByKey.clear();
+                    PickerState.buckets.clear();
+                    PickerState.totalCount = 0;
                     setResult(RESULT_OK);
                     finish();
                 }  else
@@ -720,6 +713,9 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
             {
                 if (PickerState.selectedUris.size() >= 3)
                 {
+                    PickerState.positionByKey.clear();
+                    PickerState.buckets.clear();
+                    PickerState.totalCount = 0;
                     new FramesToGifTask().execute();
                 } else
                 {
@@ -832,16 +828,12 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                                     photoEntry = new PhotoEntry();
                                     photoEntry.uri = photoUri;
                                     photoEntry.position = -1;
-                                    mediaEntries.add(photoEntry);
-                                    mCursor.moveToNext();
                                 }
                             } catch (Exception w) {
                                 bucketIdList.contains(album.bucketId);
                                 photoEntry = new PhotoEntry();
                                 photoEntry.uri = photoUri;
                                 photoEntry.position = -1;
-                                mediaEntries.add(photoEntry);
-                                mCursor.moveToNext();
                             }
                             // The first row of a bucket id creates that bucket's AlbumItem, with
                             // the row as cover. Later rows only add entries.
@@ -964,8 +956,6 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                                         photoEntry = new PhotoEntry();
                                         photoEntry.uri = photoUri;
                                         photoEntry.position = -1;
-                                        mediaEntries.add(photoEntry);
-                                        mCursor.moveToNext();
                                     }
                                 } catch (Exception w)
                                 {
@@ -973,8 +963,6 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                                     photoEntry = new PhotoEntry();
                                     photoEntry.uri = photoUri;
                                     photoEntry.position = -1;
-                                    mediaEntries.add(photoEntry);
-                                    mCursor.moveToNext();
                                 }
 
                                 if (bucketIdList.contains(album.bucketId))
@@ -1094,8 +1082,6 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                                         photoEntry = new PhotoEntry();
                                         photoEntry.uri = photoUri;
                                         photoEntry.position = -1;
-                                        mediaEntries.add(photoEntry);
-                                        mCursor.moveToNext();
                                     }
 
                                 } catch (Exception w) {
@@ -1103,8 +1089,6 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                                     photoEntry = new PhotoEntry();
                                     photoEntry.uri = photoUri;
                                     photoEntry.position = -1;
-                                    mediaEntries.add(photoEntry);
-                                    mCursor.moveToNext();
                                 }
 
 
@@ -1234,8 +1218,6 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                                     photoEntry = new PhotoEntry();
                                     photoEntry.uri = image;
                                     photoEntry.position = -1;
-                                    mediaImages.add(photoEntry);
-                                    mCursorImage.moveToNext();
                                 }
 
                             } catch (Exception w) {
@@ -1243,8 +1225,6 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                                 photoEntry = new PhotoEntry();
                                 photoEntry.uri = image;
                                 photoEntry.position = -1;
-                                mediaImages.add(photoEntry);
-                                mCursorImage.moveToNext();
                             }
 
 
@@ -1357,8 +1337,6 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                                         photoEntry = new PhotoEntry();
                                         photoEntry.uri = image;
                                         photoEntry.position = -1;
-                                        mediaVideos.add(photoEntry);
-                                        mCursor.moveToNext();
                                     }
 
                                 } catch (Exception w) {
@@ -1366,8 +1344,6 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                                     photoEntry = new PhotoEntry();
                                     photoEntry.uri = image;
                                     photoEntry.position = -1;
-                                    mediaVideos.add(photoEntry);
-                                    mCursor.moveToNext();
                                 }
 
                                 if (imageTOIdV.contains(album.bucketId)) {
@@ -1487,8 +1463,8 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
                     // Images anywhere else are written as decoded.
                     if (lastFoldr.equalsIgnoreCase("Camera"))
                     {
-                        n.l.a.a exifInterface = new n.l.a.a(path);
-                        int orientation = exifInterface.d("Orientation", 1);
+                        ExifInterface exifInterface = new ExifInterface(path);
+                        int orientation = exifInterface.getAttributeInt("Orientation", 1);
 
 
                         // EXIF orientation 6 means the stored pixels need a 90° clockwise turn.
@@ -1520,7 +1496,7 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
 
                     }
 
-                    FileOutputStream outStream = new FileOutputStream(new File(dest.getAbsolutePath()), true);
+                    FileOutputStream outStream = new FileOutputStream(new File(dest.getAbsolutePath()));
                     // Passing the bitmap's own size makes scale 1 and both offsets 0. This only
                     // flattens the image onto white before JPEG encoding at quality 70, so each
                     // frame keeps its source's dimensions.
@@ -1542,9 +1518,9 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
         @Override
         public void onPostExecute(String uploadFeedback) {
             progressDialog.dismiss();
-            // The editor receives the original selected URIs, not the JPEG files written above.
+            // The editor receives the JPEG frames written above, not the original selected URIs.
             Intent i = new Intent(AlbumListActivity.this,EditGifActivity.class);
-            i.putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", PickerState.selectedUris);
+            i.putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", FileUtils.getFrames(appContext));
             i.putExtra("INTENT_FROM", "OptionActivity");
             startActivity(i);
             finish();
@@ -1593,15 +1569,15 @@ public class AlbumListActivity extends j implements DownloadHelper.DownloadCallb
 
             if (lastFoldr.equalsIgnoreCase("Camera"))
             {
-                n.l.a.a exifInterface = null;
+                ExifInterface exifInterface = null;
                 try
                 {
-                    exifInterface = new n.l.a.a(path);
+                    exifInterface = new ExifInterface(path);
                 } catch (IOException e)
                 {
                     e.printStackTrace();
                 }
-                int orientation = exifInterface.d("Orientation", 1);
+                int orientation = exifInterface.getAttributeInt("Orientation", 1);
 
 
                 // As in FramesToGifTask, only orientation 6 turns the bitmap; 3 and 8 are only

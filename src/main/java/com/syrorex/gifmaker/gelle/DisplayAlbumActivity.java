@@ -24,11 +24,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.activities.CompressGifActivity;
 import com.syrorex.gifmaker.activities.EditGifActivity;
@@ -45,8 +53,6 @@ import app.gif.picker.PickerState;
 import app.progress.ProgressDialogController;
 import app.ffmpeg.FFmpegExecutor;
 
-import d.l.a.b.d_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -56,21 +62,19 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import n.b.c.j;
-
 /**
  * Shows one album bucket from PickerState as a three-column grid, filtered by the "from" flow, and
  * sends the picked media to the next screen. PickerState is static and shared, so each clear()
  * here also empties it for every other screen.
  */
-public class DisplayAlbumActivity extends j implements ProgressDialogController.CancelListener {
+public class DisplayAlbumActivity extends AppCompatActivity implements ProgressDialogController.CancelListener {
     public static Toolbar toolBar;
     public ProgressDialogController loader;
     
     public ProgressDialog progressDialog;
     
     public Context context;
-    public d.l.a.b.c imageLoader;
+    public ImageLoader imageLoader;
     public RecyclerView recyclerView;
     public PhotoGridAdapter adapter;
     
@@ -137,7 +141,7 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
             this.sourceType = "EditGif";
             fromType = from;
             Log.i("mobile-ffmpeg", "Start .....................");
-            Config.a = new FfmpegLogListener(this);
+            Config.enableLogCallback(new FfmpegLogListener(this));
             FileInputStream mIs = null;
             try {
                 mIs = new FileInputStream(path);
@@ -219,17 +223,17 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
     }
 
     public final void initImageLoader() {
-        d_2.b config = new d_2.b(getApplicationContext());
-        config.f = new d.l.a.a.b.b.b();
-        d.l.a.b.b.b_2 builder = new d.l.a.b.b.b_2();
-        builder.b = true;
-        builder.c = true;
-        builder.a(Bitmap.Config.RGB_565);
-        builder.c(new d.l.a.b.g.b(400));
-        config.k = builder.b();
-        d_2 build = config.a();
-        this.imageLoader = d.l.a.b.c.c();
-        this.imageLoader.d(build);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        config.memoryCache(new WeakMemoryCache());
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.displayer(new FadeInBitmapDisplayer(400));
+        config.defaultDisplayImageOptions(builder.build());
+        ImageLoaderConfiguration build = config.build();
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(build);
     }
 
     /**
@@ -239,16 +243,16 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
     @Override
     public void onBackPressed() {
         try {
-            int length = PickerState.buckets.get(this.bucketId).items.size();
+            int length = PickerState.buckets.get(this.bucketId).entries.size();
             Log.e("abc", " length is ;:: " + length);
             for (int i = 0; i < length; i++) {
-                Log.e("abc", " imgPos is ;:: " + PickerState.buckets.get(this.bucketId).items.get(i).position);
+                Log.e("abc", " imgPos is ;:: " + PickerState.buckets.get(this.bucketId).entries.get(i).position);
             }
             Objects.requireNonNull(PickerState.buckets.get(this.bucketId));
-            d.l.a.b.c imLoader = this.imageLoader;
+            ImageLoader imLoader = this.imageLoader;
             if (imLoader != null) {
-                imLoader.a();
-                this.imageLoader.b();
+                imLoader.clearMemoryCache();
+                this.imageLoader.clearDiskCache();
             }
             Intent intent = new Intent();
             intent.putExtra("results", "stay");
@@ -286,16 +290,16 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
         } else if (this.from.equalsIgnoreCase("ImageToGif")) {
             toolBar.setTitle("Photos");
         } else if (this.from.equalsIgnoreCase("ImagesToGif")) {
-            toolBar.setTitle(GifHelper.builderOf("Photos (").append(PickerState.selectedUris.size()).append(")").toString());
+            toolBar.setTitle(GifHelper.startBuilder("Photos (").append(PickerState.selectedUris.size()).append(")").toString());
         } else if (this.from.equalsIgnoreCase("VideoToGif")) {
             toolBar.setTitle("Videos");
         }
         toolBar.setTitleTextColor(getResources().getColor(R.color.white));
-        D(toolBar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
        
-        Drawable upArrow = n.i.b.c.T(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        Drawable upArrow = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
         upArrow.setTint(getResources().getColor(R.color.white));
         toolBar.setNavigationIcon(upArrow);
         toolBar.setNavigationOnClickListener(new BackPressClickListener(this));
@@ -313,15 +317,15 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 3));
         // The grid gets an adapter only when the bucket has items; an empty bucket leaves the
         // RecyclerView without one.
-        if (this.context != null && PickerState.buckets.get(this.bucketId).items.size() > 0) {
+        if (this.context != null && PickerState.buckets.get(this.bucketId).entries.size() > 0) {
             if (this.from.equalsIgnoreCase("EditGif") || this.from.equalsIgnoreCase("GifToVideo") || this.from.equalsIgnoreCase("GifToImage") || this.from.equalsIgnoreCase("CompressGif")) {
                 // Gif flows only list .gif files of the bucket
                 ArrayList<String> paths1 = new ArrayList<>();
                 // pos1 records each kept file's index within the whole bucket. Once files are
                 // filtered out, that index differs from the grid index.
                 ArrayList<Integer> pos1 = new ArrayList<>();
-                for (int i = 0; i < PickerState.buckets.get(this.bucketId).items.size(); i++) {
-                    String path = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketId).items.get(i).uri);
+                for (int i = 0; i < PickerState.buckets.get(this.bucketId).entries.size(); i++) {
+                    String path = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketId).entries.get(i).uri);
                     // The extension is taken from the last dot of the resolved path and compared
                     // ignoring case, so ".GIF" is kept too.
                     if (path.substring(path.lastIndexOf(".")).equalsIgnoreCase(".gif")) {
@@ -334,8 +338,8 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
                 // Image flows list everything except .gif files
                 ArrayList<String> paths2 = new ArrayList<>();
                 ArrayList<Integer> pos2 = new ArrayList<>();
-                for (int i2 = 0; i2 < PickerState.buckets.get(this.bucketId).items.size(); i2++) {
-                    String path2 = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketId).items.get(i2).uri);
+                for (int i2 = 0; i2 < PickerState.buckets.get(this.bucketId).entries.size(); i2++) {
+                    String path2 = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketId).entries.get(i2).uri);
                     String format = path2.substring(path2.lastIndexOf("."));
                     if (!format.equalsIgnoreCase(".gif")) {
                         paths2.add(path2);
@@ -348,7 +352,7 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
                 this.adapter = new PhotoGridAdapter(this.context, this.imageLoader, this.bucketId, this.from, new ArrayList<>(), new ArrayList<>());
             }
             this.recyclerView.setAdapter(this.adapter);
-            this.adapter.listHelper.refresh();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -376,7 +380,7 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
      * give "Photos (4)".
      */
     public static void updateToolbarTitle() {
-        toolBar.setTitle(GifHelper.builderOf("Photos (").append(PickerState.selectedUris.size()).append(")").toString());
+        toolBar.setTitle(GifHelper.startBuilder("Photos (").append(PickerState.selectedUris.size()).append(")").toString());
     }
 
     /**
@@ -465,10 +469,10 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
         super.onDestroy();
         // Clears the window flag that onCreate added.
         getWindow().clearFlags(128);
-        d.l.a.b.c imLoader = this.imageLoader;
+        ImageLoader imLoader = this.imageLoader;
         if (imLoader != null) {
-            imLoader.a();
-            this.imageLoader.b();
+            imLoader.clearMemoryCache();
+            this.imageLoader.clearDiskCache();
             // The field is nulled after release so the released loader is not reused; onResume
             // builds a new one when the field is null.
             this.imageLoader = null;
@@ -526,7 +530,7 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
                     Log.e("uri11111111", "  bitmap.getWidth() size ::: " + original.getWidth());
                     // Camera photos may carry an EXIF rotation; only 90 degrees is applied
                     if (lastFoldr.equalsIgnoreCase("Camera")) {
-                        int orientation = new n.l.a.a(folderPath1).d("Orientation", 1);
+                        int orientation = new ExifInterface(folderPath1).getAttributeInt("Orientation", 1);
                         if (orientation == 3) {
                             String str = "uri11111111";
                             Log.e(str, " ORIENTATION_ROTATE_180 ::: " + orientation);
@@ -546,7 +550,7 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
                     // The image is only drawn over opaque white, which fills any transparent
                     // pixels before the JPEG is written at quality 70.
                     Bitmap image = DisplayAlbumActivity.this.fitBitmap(original, original.getWidth(), original.getHeight());
-                    image.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(new File(file.getAbsolutePath()), true));
+                    image.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(new File(file.getAbsolutePath())));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -557,13 +561,13 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
         @Override
         public void onPostExecute(String result) {
             DisplayAlbumActivity.this.progressDialog.dismiss();
-            // selectedUris is kept because it is passed to the editor below; only the bucket state
-            // is cleared.
+            // Only the bucket state is cleared; the editor below gets the frames written above, and
+            // selectedUris is left for the editor to clear.
             PickerState.positionByKey.clear();
             PickerState.buckets.clear();
             PickerState.totalCount = 0;
             Intent intent = new Intent(DisplayAlbumActivity.this, EditGifActivity.class);
-            intent.putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", PickerState.selectedUris);
+            intent.putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", FileUtils.getFrames(DisplayAlbumActivity.this.context));
             intent.putExtra("INTENT_FROM","OptionActivity");
             DisplayAlbumActivity.this.startActivity(intent);
             DisplayAlbumActivity.this.finish();
@@ -642,13 +646,15 @@ public class DisplayAlbumActivity extends j implements ProgressDialogController.
         try {
             // If the bucket can no longer be read, for example after picker state was cleared, the
             // album list is reopened as a new task and this screen closes.
-            String bucketName = PickerState.buckets.get(this.bucketId).name;
+            String bucketName = PickerState.buckets.get(this.bucketId).bucketId;
             if (this.imageLoader == null) {
                 initImageLoader();
             }
         } catch (Exception e) {
             Intent intent = new Intent(this.context, AlbumListActivity.class);
             intent.addFlags(268435456);
+            intent.putExtra("from", this.from);
+            intent.putExtra("fromEdit", this.fromEdit);
             startActivity(intent);
             finish();
         }
