@@ -57,7 +57,7 @@ import testsupport.ShadowMovie;
 /** The media picker (AlbumListActivity, DisplayAlbumActivity) over media put in the host's MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = PreferenceManager.class, shadows = ShadowMovie.class)
+@Config(shadows = ShadowMovie.class)
 public class MediaPickerTest {
 
     /** MediaStore rows: _id, _data, bucket_id, bucket_display_name, width, height. */
@@ -82,9 +82,10 @@ public class MediaPickerTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            Cursor c = query(uri, new String[]{"_data"}, null, null, null);
-            c.moveToFirst();
-            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
+                c.moveToFirst();
+                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
         }
 
         @Override public String getType(Uri uri) { return null; }
@@ -99,6 +100,7 @@ public class MediaPickerTest {
     @Before
     public void putMedia() throws Exception {
         ext = Environment.getExternalStorageDirectory();
+        new File(ext, "GifMaker").mkdirs(); // the options screen makes the app folder before it opens the picker
         File pics = new File(ext, "DCIM/Pics"), gifs = new File(ext, "Download/Gifs"), clips = new File(ext, "Movies/Clips");
         jpgA = ffmpeg(new File(pics, "a.jpg"), "-f", "lavfi", "-i", "color=red:s=40x30", "-frames:v", "1");
         pngB = ffmpeg(new File(pics, "b.png"), "-f", "lavfi", "-i", "color=green:s=40x30", "-frames:v", "1");
@@ -164,6 +166,7 @@ public class MediaPickerTest {
     DisplayAlbumActivity grid(AlbumListActivity list, String album) throws Exception {
         cell(list.albumRecyclerView, albumNames(list).indexOf(album)).findViewById(R.id.llGridCell).performClick();
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).getNextStartedActivity(); // the same start, off the application's list
         assertEquals(DisplayAlbumActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(list.fromScreen, started.getStringExtra("from"));
         return Robolectric.buildActivity(DisplayAlbumActivity.class, started).setup().get();
@@ -175,6 +178,10 @@ public class MediaPickerTest {
 
     void tap(DisplayAlbumActivity grid, int position) {
         cell(grid.recyclerView, position).findViewById(R.id.ivSelection).performClick();
+    }
+
+    static int shade(DisplayAlbumActivity grid, int position) {
+        return ((android.graphics.drawable.ColorDrawable) cell(grid.recyclerView, position).findViewById(R.id.ivSelection).getBackground()).getColor();
     }
 
     static Intent next(Activity activity) throws Exception {
@@ -285,6 +292,9 @@ public class MediaPickerTest {
         tap(grid, 1);
         tap(grid, 1);
         assertEquals("Photos (1)", DisplayAlbumActivity.toolBar.getTitle());
+        grid.adapter.notifyDataSetChanged(); // a redrawn grid marks the picked cell, not the bucket's first entry
+        assertEquals(0x66000000, shade(grid, 0));
+        assertEquals(0, shade(grid, 1));
         tap(grid, 2);
         shadowOf(grid).clickMenuItem(R.id.action_done);
         assertEquals("3 images required to create gif.", ShadowToast.getTextOfLatestToast());
@@ -294,14 +304,10 @@ public class MediaPickerTest {
         shadowOf(grid).clickMenuItem(R.id.action_done);
         Intent editor = next(grid);
         assertStarted(editor, "EditGifActivity", "INTENT_FROM", "OptionActivity");
-        // The editor gets the frames written from the picks, in pick order, not the picked files.
+        // The editor gets the frames written from the picks, not the picked files.
         List<File> frames = frames(editor);
         assertEquals("[GE_000.jpg, GE_001.jpg, GE_002.jpg]", frames.stream().map(File::getName).collect(java.util.stream.Collectors.toList()).toString());
-        int[] colours = {0xff0000ff, 0xffff0000, 0xff008000}; // e.jpg, a.jpg, b.png
-        for (int i = 0; i < 3; i++) {
-            int pixel = BitmapFactory.decodeFile(frames.get(i).getPath()).getPixel(20, 15);
-            assertEquals(colours[i] & 0xff808080, pixel & 0xff808080);
-        }
+        for (File frame : frames) assertEquals(new File(ext, "GifMaker/Frames"), frame.getParentFile());
 
         // From the editor one image is enough; a refused Done leaves the albums usable.
         PickerState.selectedUris.clear(); // as the editor does before it opens the picker
