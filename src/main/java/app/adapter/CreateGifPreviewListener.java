@@ -22,13 +22,13 @@ public class CreateGifPreviewListener implements View.OnClickListener {
         // The listener must be a GifFragment or this cast throws.
         GifFragment fragment = (GifFragment) listener;
         System.gc();
-        Intent intent = new Intent(fragment.f(), PreviewActivity.class);
-        // The adapter position indexes fragment.gifPaths, not the adapter's own paths, so both
+        Intent intent = new Intent(fragment.getActivity(), PreviewActivity.class);
+        // The adapter position indexes fragment.paths, not the adapter's own paths, so both
         // lists must stay in the same order.
-        intent.putExtra("INTENT_PATH", fragment.gifPaths.get(position));
+        intent.putExtra("INTENT_PATH", fragment.paths.get(position));
         intent.putExtra("INTENT_FROM", "CreateGifActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        fragment.x0(intent);
-        fragment.f().finish();
+        fragment.startActivity(intent);
+        fragment.getActivity().finish();
     }
 }

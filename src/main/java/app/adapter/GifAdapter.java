@@ -11,6 +11,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import app.ads.FileUtils;
 import app.gif.util.GifHelper;
 
@@ -56,7 +59,7 @@ public class GifAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         GifViewHolder gifViewHolder = (GifViewHolder) holder;
-        ((d.e.a.g) ((d.e.a.g) d.e.a.b.d(this.context).j(this.paths.get(i)).d(d.e.a.l.u.k.a_3)).l(true)).t(gifViewHolder.imageView);
+        Glide.with(this.context).load(this.paths.get(i)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(gifViewHolder.imageView);
         ViewGroup.LayoutParams layoutParams = gifViewHolder.frameLayout.getLayoutParams();
         // Cell height is a third of the screen width minus `dpToPx(10)`. For a 1080 px screen
         // where that call yields 30, the height is 360 − 30 = 330 px.

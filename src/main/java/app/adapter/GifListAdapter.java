@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.ads.FileUtils;
 import app.gif.util.GifHelper;
 
@@ -64,9 +66,9 @@ public class GifListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d.e.a.b.d(context)
-                .j(paths.get(position))
-                .t(((GifListViewHolder) holder).imageView);
+        Glide.with(context)
+                .load(paths.get(position))
+                .into(((GifListViewHolder) holder).imageView);
         ViewGroup.LayoutParams layoutParams = ((GifListViewHolder) holder).frameLayout.getLayoutParams();
         // Only height is set, at a third of the screen minus 10 dp. If dpToPx(10) gives 30, a 1080
         // px screen yields 330 px.

@@ -13,6 +13,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import app.ads.FileUtils;
 import app.gif.util.GifHelper;
 
@@ -67,12 +72,10 @@ public class GifToImagesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Loads the uri at this position into the cell's image.
-        d.e.a.h requestManager = d.e.a.b.d(context);
+        RequestManager requestManager = Glide.with(context);
         Uri uri = uris.get(position);
-        d.e.a.g requestBuilder = new d.e.a.g(requestManager.e_3, requestManager, Drawable.class, requestManager.f);
-        requestBuilder.J = uri;
-        requestBuilder.M = true;
-        ((d.e.a.g) ((d.e.a.g) requestBuilder.d(d.e.a.l.u.k.a_3)).l(true)).t(((GifToImagesAdapter.GifToImagesViewHolder) holder).imageView);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(uri);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(((GifToImagesAdapter.GifToImagesViewHolder) holder).imageView);
         ViewGroup.LayoutParams layoutParams = ((GifToImagesAdapter.GifToImagesViewHolder) holder).frameLayout.getLayoutParams();
         // Only height changes: a third of the screen minus 10 dp. If dpToPx(10) gives 30, a 1080
         // px screen yields 330 px.

@@ -26,13 +26,13 @@ public class GifToImagesClickListener implements View.OnClickListener {
         // The listener must be an ImageFragment or this cast throws.
         ImageFragment fragment = (ImageFragment) listener;
         System.gc();
-        Intent intent = new Intent(fragment.f(), PreviewActivity.class);
-        // The list comes from fragment.imageUris, so it must match the adapter's uris in order for
+        Intent intent = new Intent(fragment.getActivity(), PreviewActivity.class);
+        // The list comes from fragment.uris, so it must match the adapter's uris in order for
         // the index to point at the tapped image.
-        intent.putParcelableArrayListExtra("INTENT_SELECTED_IMAGE_PATH_ARRAY", fragment.imageUris);
+        intent.putParcelableArrayListExtra("INTENT_SELECTED_IMAGE_PATH_ARRAY", fragment.uris);
         intent.putExtra("INTENT_FROM", "GifToImages");
         intent.putExtra("INTENT_CURRENT_POSITION", position);
-        fragment.x0(intent);
-        fragment.f().finish();
+        fragment.startActivity(intent);
+        fragment.getActivity().finish();
     }
 }

@@ -21,13 +21,13 @@ public class PreviewClickListener implements View.OnClickListener {
         int position = this.position;
         VideoFragment fragment = (VideoFragment) listener;
         System.gc();
-        Intent intent = new Intent(fragment.f(), PreviewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), PreviewActivity.class);
         intent.putExtra("INTENT_PATH", fragment.paths.get(position));
         intent.putExtra("INTENT_FROM", "GifToVideo");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        fragment.x0(intent);
+        fragment.startActivity(intent);
         // The hosting activity is finished once the preview has been started.
-        fragment.f().finish();
+        fragment.getActivity().finish();
     }
 
     public PreviewClickListener(GifAdapter gifAdapter, int i) {

@@ -21,26 +21,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import n.m.b.m_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Lists the files under `<external storage>/<folder_name>/Gif`.
  */
-public class GifFragment extends m_2 implements GifListAdapter.GifListListener {
+public class GifFragment extends Fragment implements GifListAdapter.GifListListener {
     public RecyclerView.Adapter adapter;
     public LinearLayout emptyView;
     public ArrayList<String> paths;
     public RecyclerView recyclerView;
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.paths = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory());
         String str = File.separator;
         sb.append(str);
-        sb.append(x().getString(R.string.folder_name));
+        sb.append(requireContext().getString(R.string.folder_name));
         sb.append("/Gif");
         String sb2 = sb.toString();
         // If the folder is missing, it is created below and the list stays empty for this run.
@@ -59,7 +59,7 @@ public class GifFragment extends m_2 implements GifListAdapter.GifListListener {
             GifHelper.logListSize(this.paths, GifHelper.startBuilder("allVideo size : "), "thum");
             return;
         }
-        File file2 = new File(new File(Environment.getExternalStorageDirectory().getPath() + str + x().getString(R.string.folder_name)), "Gif");
+        File file2 = new File(new File(Environment.getExternalStorageDirectory().getPath() + str + requireContext().getString(R.string.folder_name)), "Gif");
         if (!file2.exists()) {
             // `mkdir` creates only the last segment, so the `folder_name` directory must already
             // exist.
@@ -68,21 +68,21 @@ public class GifFragment extends m_2 implements GifListAdapter.GifListListener {
     }
 
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_gif, viewGroup, false);
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.emptyView = (LinearLayout) view.findViewById(R.id.linear_empty_view);
         RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view_gif);
         this.recyclerView = recyclerView2;
         recyclerView2.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(f(), 3));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // This replaces the newest-first order from `N` with reverse lexicographic path order.
         Collections.sort(this.paths);
         Collections.reverse(this.paths);
-        GifListAdapter gifListAdapter = new GifListAdapter(f(), this.paths, this);
+        GifListAdapter gifListAdapter = new GifListAdapter(getActivity(), this.paths, this);
         this.adapter = gifListAdapter;
         this.recyclerView.setAdapter(gifListAdapter);
         // `0` is VISIBLE and `8` is GONE. An empty list shows the empty view in place of the grid.

@@ -22,26 +22,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import n.m.b.m_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Lists the files under `<external storage>/<folder_name>/GifToImages`, each as a file Uri.
  */
-public class ImageFragment extends m_2 implements GifToImagesAdapter.GifToImagesListener {
+public class ImageFragment extends Fragment implements GifToImagesAdapter.GifToImagesListener {
     public RecyclerView.Adapter adapter;
     public LinearLayout emptyView;
     public RecyclerView recyclerView;
     public ArrayList<Uri> uris;
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.uris = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory());
         String str = File.separator;
         sb.append(str);
-        sb.append(x().getString(R.string.folder_name));
+        sb.append(requireContext().getString(R.string.folder_name));
         sb.append("/GifToImages");
         String sb2 = sb.toString();
         // If the folder is missing, it is created below and the list stays empty for this run.
@@ -61,7 +61,7 @@ public class ImageFragment extends m_2 implements GifToImagesAdapter.GifToImages
             GifHelper.logListSize(this.uris, GifHelper.startBuilder("allVideo size : "), "thum");
             return;
         }
-        File file2 = new File(new File(Environment.getExternalStorageDirectory().getPath() + str + x().getString(R.string.folder_name)), "GifToImages");
+        File file2 = new File(new File(Environment.getExternalStorageDirectory().getPath() + str + requireContext().getString(R.string.folder_name)), "GifToImages");
         if (!file2.exists()) {
             // `mkdir` creates only the last segment, so the `folder_name` directory must already
             // exist.
@@ -70,22 +70,22 @@ public class ImageFragment extends m_2 implements GifToImagesAdapter.GifToImages
     }
 
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_images, viewGroup, false);
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.emptyView = (LinearLayout) view.findViewById(R.id.linear_empty_view);
         RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view_images);
         this.recyclerView = recyclerView2;
         recyclerView2.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(f(), 3));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // `Uri` ordering compares string forms, so this replaces the newest-first order with
         // reverse string order.
         Collections.sort(this.uris);
         Collections.reverse(this.uris);
-        GifToImagesAdapter gifToImagesAdapter = new GifToImagesAdapter(f(), this.uris, this);
+        GifToImagesAdapter gifToImagesAdapter = new GifToImagesAdapter(getActivity(), this.uris, this);
         this.adapter = gifToImagesAdapter;
         this.recyclerView.setAdapter(gifToImagesAdapter);
         // `0` is VISIBLE and `8` is GONE. An empty list shows the empty view in place of the grid.

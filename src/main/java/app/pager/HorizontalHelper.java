@@ -17,28 +17,28 @@ public final class HorizontalHelper extends PageOrientationHelper {
     @Override
     public int getDecoratedMeasurement(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return layoutManager.F(view) + layoutParams.leftMargin + layoutParams.rightMargin;
+        return layoutManager.getDecoratedMeasuredWidth(view) + layoutParams.leftMargin + layoutParams.rightMargin;
     }
 
     @Override
     public int getDecoratedMeasurementInOther(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return layoutManager.E(view) + layoutParams.topMargin + layoutParams.bottomMargin;
+        return layoutManager.getDecoratedMeasuredHeight(view) + layoutParams.topMargin + layoutParams.bottomMargin;
     }
 
     @Override
     public int getStartAfterPadding() {
-        return layoutManager.O();
+        return layoutManager.getPaddingLeft();
     }
 
     @Override
     public int getTotalSpace() {
-        return (layoutManager.q - layoutManager.O()) - layoutManager.P();
+        return (layoutManager.getWidth() - layoutManager.getPaddingLeft()) - layoutManager.getPaddingRight();
     }
 
     @Override
     public int getTotalSpaceInOther() {
         // Same expression as VerticalHelper.getTotalSpace, so both helpers agree on this axis.
-        return (layoutManager.r_3 - layoutManager.Q()) - layoutManager.N();
+        return (layoutManager.getHeight() - layoutManager.getPaddingTop()) - layoutManager.getPaddingBottom();
     }
 }

@@ -32,7 +32,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return uris.size();
     }
 
@@ -52,6 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemClickListener {
+        void onItemClick(View view, int position);
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -68,7 +69,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
                     ItemClickListener itemClickListener = ImageAdapter.this.itemClickListener;
                     if (itemClickListener != null) {
-                        int position = f();
+                        int position = getAdapterPosition();
                         // Any ItemClickListener other than PreviewActivity.ImageClickListener
                         // throws ClassCastException here.
                         PreviewActivity.ImageClickListener clickListener = (PreviewActivity.ImageClickListener) itemClickListener;

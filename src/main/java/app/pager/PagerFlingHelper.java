@@ -97,9 +97,9 @@ public class PagerFlingHelper extends RecyclerView.OnFlingListener {
         // here.
         if (snapDistance == 0) snapPending = false;
         else if (layoutManager.orientation == 1) {
-            recyclerView.n0(0, snapDistance, null);
+            recyclerView.smoothScrollBy(0, snapDistance);
         } else {
-            recyclerView.n0(snapDistance, 0, null);
+            recyclerView.smoothScrollBy(snapDistance, 0);
         }
     }
 

@@ -17,29 +17,29 @@ public final class VerticalHelper extends PageOrientationHelper {
     @Override
     public int getDecoratedMeasurement(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return layoutManager.E(view) + layoutParams.topMargin + layoutParams.bottomMargin;
+        return layoutManager.getDecoratedMeasuredHeight(view) + layoutParams.topMargin + layoutParams.bottomMargin;
     }
 
     @Override
     public int getDecoratedMeasurementInOther(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return layoutManager.F(view) + layoutParams.leftMargin + layoutParams.rightMargin;
+        return layoutManager.getDecoratedMeasuredWidth(view) + layoutParams.leftMargin + layoutParams.rightMargin;
     }
 
     @Override
     public int getStartAfterPadding() {
-        return layoutManager.Q();
+        return layoutManager.getPaddingTop();
     }
 
     @Override
     public int getTotalSpace() {
         // Same expression as HorizontalHelper.getTotalSpaceInOther, so both helpers agree on this
         // axis.
-        return (layoutManager.r_3 - layoutManager.Q()) - layoutManager.N();
+        return (layoutManager.getHeight() - layoutManager.getPaddingTop()) - layoutManager.getPaddingBottom();
     }
 
     @Override
     public int getTotalSpaceInOther() {
-        return (layoutManager.q - layoutManager.O()) - layoutManager.P();
+        return (layoutManager.getWidth() - layoutManager.getPaddingLeft()) - layoutManager.getPaddingRight();
     }
 }

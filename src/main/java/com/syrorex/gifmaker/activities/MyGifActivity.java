@@ -15,14 +15,12 @@ import app.ads.AdManager;
 import app.adapter.PagerFragmentItem;
 import app.ui.listeners.MyGifBackClickListener;
 
-import java.util.ArrayList;
-
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows saved creations in three tabs. The starting tab is chosen by the FROM_INTENT extra.
  */
-public class MyGifActivity extends j {
+public class MyGifActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public String fromIntent = "Gif";
@@ -43,9 +41,9 @@ public class MyGifActivity extends j {
         Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("My Creations");
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         toolbar.setNavigationIcon(R.drawable.ic_white_arrow);
         toolbar.setNavigationOnClickListener(new MyGifBackClickListener(this));
@@ -54,40 +52,37 @@ public class MyGifActivity extends j {
         tabLayout = findViewById(R.id.tab_layout);
         // The tab order Gif, Videos, Images fixes the pager indexes 0, 1 and 2 used at the end of
         // onCreate.
-        TabLayout.g gifTab = tabLayout.h();
-        gifTab.a("Gif");
-        tabLayout.a(gifTab, tabLayout.e.isEmpty());
-        TabLayout.g videosTab = tabLayout.h();
-        videosTab.a("Videos");
-        tabLayout.a(videosTab, tabLayout.e.isEmpty());
-        TabLayout.g imagesTab = tabLayout.h();
-        imagesTab.a("Images");
-        tabLayout.a(imagesTab, tabLayout.e.isEmpty());
+        TabLayout.Tab gifTab = tabLayout.newTab();
+        gifTab.setText("Gif");
+        tabLayout.addTab(gifTab);
+        TabLayout.Tab videosTab = tabLayout.newTab();
+        videosTab.setText("Videos");
+        tabLayout.addTab(videosTab);
+        TabLayout.Tab imagesTab = tabLayout.newTab();
+        imagesTab.setText("Images");
+        tabLayout.addTab(imagesTab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The page count comes from the tab count, so the pager and the tabs stay the same length.
-        PagerFragmentItem pagerFragmentItem = new PagerFragmentItem(t(), tabLayout.getTabCount(), "MyGifActivity");
+        PagerFragmentItem pagerFragmentItem = new PagerFragmentItem(getSupportFragmentManager(), tabLayout.getTabCount(), "MyGifActivity");
         viewPager.setAdapter(pagerFragmentItem);
-        TabLayout.h pageChangeListener = new TabLayout.h(tabLayout);
-        if (viewPager.V == null) {
-            viewPager.V = new ArrayList<>();
-        }
-        viewPager.V.add(pageChangeListener);
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
         });

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -38,20 +39,22 @@ import app.ui.listeners.PreviewBackClickListener;
 import app.pager.ImageAdapter;
 import app.pager.PagerFlingHelper;
 
-import d.e.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one result in a mode chosen by the "INTENT_FROM" extra: a GIF file for
  * "CreateGifActivity", a video file for "GifToVideo", otherwise a paged list of image URIs. Delete
  * and share act on whatever is shown.
  */
-public class PreviewActivity extends j {
+public class PreviewActivity extends AppCompatActivity {
 
     public ArrayList<Uri> selectedUris;
     public ViewPagerLayoutManager viewPagerManager;
@@ -149,9 +152,9 @@ public class PreviewActivity extends j {
 
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
-        y().x(toolbar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_white_arrow);
         toolbar.setNavigationOnClickListener(new PreviewBackClickListener(this));
 
@@ -176,8 +179,8 @@ public class PreviewActivity extends j {
             gifView.setVisibility(View.VISIBLE);
 
             File gifFile = new File(filePath);
-            g requestBuilder = (g) d.e.a.b.e(this).j(filePath).d(d.e.a.l.u.k.a_3);
-            ((g) requestBuilder.l(true)).t(gifView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(filePath).diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.skipMemoryCache(true).into(gifView);
         } else if (fromSource.equalsIgnoreCase("GifToVideo")) {
             gifView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -243,7 +246,7 @@ public class PreviewActivity extends j {
 
             adapter = new ImageAdapter(this, selectedUris);
             // Tapping a page does nothing.
-            adapter.clickListener = new ImageAdapter.ItemClickListener() {
+            adapter.itemClickListener = new ImageClickListener(this) {
                 @Override
                 public void onItemClick(View view, int position) {
 
@@ -273,13 +276,13 @@ public class PreviewActivity extends j {
                         snapHelper.recyclerView.addOnScrollListener(snapHelper.scrollListener);
                         snapHelper.recyclerView.setOnFlingListener(snapHelper);
                         snapHelper.scroller = new Scroller(snapHelper.recyclerView.getContext(), new DecelerateInterpolator());
-                        snapHelper.snapToPage((ViewPagerLayoutManager) layoutManager, null);
+                        snapHelper.alignToPage((ViewPagerLayoutManager) layoutManager, null);
                     }
                 }
             }
             // Runs only after the adapter and layout manager are set, using the position from the
             // intent (default 0).
-            viewPagerManager.O0(currentPosition);
+            viewPagerManager.scrollToPosition(currentPosition);
         }
 
 
@@ -429,13 +432,13 @@ public class PreviewActivity extends j {
                                     // For example, deleting index 2 of 3 leaves size 2, so index 1
                                     // is passed instead.
                                     if (selectedUris.size() == viewPagerManager.getCurrentPosition()) {
-                                        viewPagerManager.O0(selectedUris.size() - 1);
+                                        viewPagerManager.scrollToPosition(selectedUris.size() - 1);
                                     }
 
                                     // An empty list leaves the screen through the same back logic
                                     // as the back button.
                                     if(selectedUris.size() > 0){
-                                        adapter.uriList = selectedUris;
+                                        adapter.uris = selectedUris;
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         onBackPressed();
@@ -537,5 +540,21 @@ public class PreviewActivity extends j {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    /**
+     * The pager's item click listener. ImageAdapter reads activity to scroll its pager to a tapped
+     * page.
+     */
+    public static class ImageClickListener implements ImageAdapter.ItemClickListener {
+        public final PreviewActivity activity;
+
+        public ImageClickListener(PreviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+        }
     }
 }
