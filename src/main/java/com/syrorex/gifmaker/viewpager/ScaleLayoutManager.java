@@ -16,7 +16,7 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
     }
 
     @Override
-    protected float setInterval(int pageSize) {
+    protected float intervalFor(int pageSize) {
         return pageSize * (1 + MIN_SCALE) / 2 + itemSpace;
     }
 

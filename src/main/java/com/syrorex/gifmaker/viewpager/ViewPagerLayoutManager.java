@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager {
 
     /**
-     * Page changes as PagerFlingHelper.alignToPage takes them.
+     * The listener type that PagerFlingHelper.alignToPage takes; its one caller passes null.
      */
     public interface OnPageChangeListener {
     }
@@ -36,7 +36,7 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
     /**
      * The offset between two pages of the given size.
      */
-    protected abstract float setInterval(int pageSize);
+    protected abstract float intervalFor(int pageSize);
 
     /**
      * Styles a page that is distance pixels away from the centre.
@@ -68,7 +68,7 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
         detachAndScrapAttachedViews(recycler);
         View first = recycler.getViewForPosition(0);
         measureChildWithMargins(first, 0, 0);
-        interval = setInterval(orientation == 0 ? getDecoratedMeasuredWidth(first) : getDecoratedMeasuredHeight(first));
+        interval = intervalFor(orientation == 0 ? getDecoratedMeasuredWidth(first) : getDecoratedMeasuredHeight(first));
         recycler.recycleView(first);
         if (pendingPosition != RecyclerView.NO_POSITION) {
             offset = pendingPosition * interval;
