@@ -31,64 +31,62 @@ public class DeleteFrameClickListener implements View.OnClickListener {
         // Deletion is refused while the active list holds 3 or fewer frames, so a list never drops
         // below 3. With 4 frames, one delete goes through and leaves 3. After that, further taps
         // only show the toast.
-        if (!EditGifActivity.useAlternateFrames ? EditGifActivity.frameUris.size() <= 3 : EditGifActivity.alternateFrameUris.size() <= 3) {
+        if (EditGifActivity.boomerangEnable ? EditGifActivity.uriList.size() <= 3 : EditGifActivity.boomerangUris.size() <= 3) {
             Toast.makeText(editGifActivity.context, "Gif file must contain at least 3 images", Toast.LENGTH_LONG).show();
             return;
         }
-        if (!EditGifActivity.useAlternateFrames) {
+        if (EditGifActivity.boomerangEnable) {
             // `i` is the position captured when the row was bound. The file on disk is removed
             // before the list entry is.
-            FileUtils.deleteFile(FileUtils.getPathFromUri(editGifActivity.context, EditGifActivity.frameUris.get(i)));
-            ArrayList<Uri> arrayList = EditGifActivity.frameUris;
+            FileUtils.deleteFile(FileUtils.getPathFromUri(editGifActivity.context, EditGifActivity.uriList.get(i)));
+            ArrayList<Uri> arrayList = EditGifActivity.uriList;
             if (arrayList != null && i < arrayList.size()) {
-                EditGifActivity.frameUris.remove(i);
-                editGifActivity.frameAdapter.e_3.b();
+                EditGifActivity.uriList.remove(i);
+                editGifActivity.frameAdapter.notifyDataSetChanged();
                 // This flag is set only when an entry was actually removed from the list.
                 FileUtils.enabled = true;
                 Log.e("delete123", GifHelper.startBuilder(" deleteSelectedFrames ::: Utils.ifDelete :::: ").append(FileUtils.enabled).toString());
             }
-            GifHelper.appendListSizeAndSetText(EditGifActivity.frameUris, new StringBuilder(), " frames", editGifActivity.frameCountText);
-            CrystalRangeSeekbar crystalRangeSeekbar = editGifActivity.rangeSeekbar;
+            GifHelper.appendListSizeAndSetText(EditGifActivity.uriList, new StringBuilder(), " frames", editGifActivity.nestFramesText);
+            CrystalRangeSeekbar crystalRangeSeekbar = editGifActivity.rangeSeekBar;
             // The range is reset to span every remaining frame, from 1 to the new size. After
             // deleting one of 10 frames, the range becomes 1..9.
-            crystalRangeSeekbar.i = 1.0f;
-            crystalRangeSeekbar.g = 1.0f;
-            crystalRangeSeekbar.h = crystalRangeSeekbar.j = EditGifActivity.frameUris.size();
-            editGifActivity.rangeSeekbar.setLeft(1);
-            editGifActivity.rangeSeekbar.setRight(EditGifActivity.frameUris.size());
-            GifHelper.appendSeekbarLeft(editGifActivity.rangeSeekbar, GifHelper.startBuilder(""), editGifActivity.rangeStartText);
-            editGifActivity.rangeEndText.setText(GifHelper.startBuilder("").append(editGifActivity.rangeSeekbar.getRight()).toString());
-            // `rangeStart` and `rangeEnd` are read back from the seekbar after
-            // `setLeft`/`setRight`, so they hold whatever values the seekbar applied.
-            editGifActivity.rangeStart = editGifActivity.rangeSeekbar.getLeft();
-            editGifActivity.rangeEnd = editGifActivity.rangeSeekbar.getRight();
-            GifHelper.setListSizeText(EditGifActivity.frameUris, GifHelper.startBuilder(""), editGifActivity.totalFramesText);
+            crystalRangeSeekbar.setMinStartValue(1.0f);
+            crystalRangeSeekbar.setMinValue(1.0f);
+            crystalRangeSeekbar.setMaxValue(EditGifActivity.uriList.size()).setMaxStartValue(EditGifActivity.uriList.size());
+            editGifActivity.rangeSeekBar.apply();
+            GifHelper.appendSeekbarLeft(editGifActivity.rangeSeekBar, GifHelper.startBuilder(""), editGifActivity.startFrameNoText);
+            editGifActivity.endFrameText.setText(GifHelper.startBuilder("").append(editGifActivity.rangeSeekBar.getSelectedMaxValue()).toString());
+            // `startFrame` and `endFrame` are read back from the seekbar after
+            // `apply()`, so they hold whatever values the seekbar applied.
+            editGifActivity.startFrame = editGifActivity.rangeSeekBar.getSelectedMinValue().intValue();
+            editGifActivity.endFrame = editGifActivity.rangeSeekBar.getSelectedMaxValue().intValue();
+            GifHelper.setListSizeText(EditGifActivity.uriList, GifHelper.startBuilder(""), editGifActivity.totalFrameText);
             // The frame seek bar's maximum follows the new frame count.
-            editGifActivity.frameSeekBar.setMax(EditGifActivity.frameUris.size());
+            editGifActivity.frameSeekBar.setMax(EditGifActivity.uriList.size());
             return;
         }
         // These are the same steps as above, applied to `alternateFrameUris`.
-        FileUtils.deleteFile(FileUtils.getPathFromUri(editGifActivity.context, EditGifActivity.alternateFrameUris.get(i)));
-        ArrayList<Uri> arrayList2 = EditGifActivity.alternateFrameUris;
+        FileUtils.deleteFile(FileUtils.getPathFromUri(editGifActivity.context, EditGifActivity.boomerangUris.get(i)));
+        ArrayList<Uri> arrayList2 = EditGifActivity.boomerangUris;
         if (arrayList2 != null && i < arrayList2.size()) {
-            EditGifActivity.alternateFrameUris.remove(i);
-            editGifActivity.frameAdapter.e_3.b();
+            EditGifActivity.boomerangUris.remove(i);
+            editGifActivity.frameAdapter.notifyDataSetChanged();
             FileUtils.enabled = true;
             Log.e("delete123", GifHelper.startBuilder(" deleteSelectedFrames ::: Utils.ifDelete :::: ").append(FileUtils.enabled).toString());
         }
-        GifHelper.appendListSizeAndSetText(EditGifActivity.alternateFrameUris, new StringBuilder(), " frames", editGifActivity.frameCountText);
-        CrystalRangeSeekbar crystalRangeSeekbar2 = editGifActivity.rangeSeekbar;
-        crystalRangeSeekbar2.i = 1.0f;
-        crystalRangeSeekbar2.g = 1.0f;
-        crystalRangeSeekbar2.h = crystalRangeSeekbar2.j = EditGifActivity.alternateFrameUris.size();
-        editGifActivity.rangeSeekbar.setLeft(1);
-        editGifActivity.rangeSeekbar.setRight(EditGifActivity.alternateFrameUris.size());
-        GifHelper.appendSeekbarLeft(editGifActivity.rangeSeekbar, GifHelper.startBuilder(""), editGifActivity.rangeStartText);
-        editGifActivity.rangeEndText.setText(GifHelper.startBuilder("").append(editGifActivity.rangeSeekbar.getRight()).toString());
-        editGifActivity.rangeStart = editGifActivity.rangeSeekbar.getLeft();
-        editGifActivity.rangeEnd = editGifActivity.rangeSeekbar.getRight();
-        GifHelper.setListSizeText(EditGifActivity.alternateFrameUris, GifHelper.startBuilder(""), editGifActivity.totalFramesText);
-        editGifActivity.frameSeekBar.setMax(EditGifActivity.alternateFrameUris.size());
+        GifHelper.appendListSizeAndSetText(EditGifActivity.boomerangUris, new StringBuilder(), " frames", editGifActivity.nestFramesText);
+        CrystalRangeSeekbar crystalRangeSeekbar2 = editGifActivity.rangeSeekBar;
+        crystalRangeSeekbar2.setMinStartValue(1.0f);
+        crystalRangeSeekbar2.setMinValue(1.0f);
+        crystalRangeSeekbar2.setMaxValue(EditGifActivity.boomerangUris.size()).setMaxStartValue(EditGifActivity.boomerangUris.size());
+        editGifActivity.rangeSeekBar.apply();
+        GifHelper.appendSeekbarLeft(editGifActivity.rangeSeekBar, GifHelper.startBuilder(""), editGifActivity.startFrameNoText);
+        editGifActivity.endFrameText.setText(GifHelper.startBuilder("").append(editGifActivity.rangeSeekBar.getSelectedMaxValue()).toString());
+        editGifActivity.startFrame = editGifActivity.rangeSeekBar.getSelectedMinValue().intValue();
+        editGifActivity.endFrame = editGifActivity.rangeSeekBar.getSelectedMaxValue().intValue();
+        GifHelper.setListSizeText(EditGifActivity.boomerangUris, GifHelper.startBuilder(""), editGifActivity.totalFrameText);
+        editGifActivity.frameSeekBar.setMax(EditGifActivity.boomerangUris.size());
     }
 
     public DeleteFrameClickListener(FrameAdapter frameAdapter, int i) {

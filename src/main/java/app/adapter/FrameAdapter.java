@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.FileUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.gif.util.GifHelper;
 
 import com.syrorex.gifmaker.R;
@@ -46,10 +48,10 @@ public class FrameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
-        if (!EditGifActivity.useAlternateFrames) {
-            ((d.e.a.g) ((d.e.a.g) d.e.a.b.d(this.context).j(FileUtils.getPathFromUri(this.context, EditGifActivity.frameUris.get(i))).d(d.e.a.l.u.k.a_3)).l(true)).t(frameViewHolder.imageView);
+        if (EditGifActivity.boomerangEnable) {
+            Glide.with(this.context).load(FileUtils.getPathFromUri(this.context, EditGifActivity.uriList.get(i))).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameViewHolder.imageView);
         } else {
-            ((d.e.a.g) ((d.e.a.g) d.e.a.b.d(this.context).j(FileUtils.getPathFromUri(this.context, EditGifActivity.alternateFrameUris.get(i))).d(d.e.a.l.u.k.a_3)).l(true)).t(frameViewHolder.imageView);
+            Glide.with(this.context).load(FileUtils.getPathFromUri(this.context, EditGifActivity.boomerangUris.get(i))).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameViewHolder.imageView);
         }
         ViewGroup.LayoutParams layoutParams = frameViewHolder.frameLayout.getLayoutParams();
         // Row height is a fifth of the screen width minus `dpToPx(5)`. For a 1080 px screen where
@@ -73,9 +75,9 @@ public class FrameAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // This must choose the same list as `onBindViewHolder`, or binding indexes past the list's
         // end.
-        if (!EditGifActivity.useAlternateFrames) {
-            return EditGifActivity.frameUris.size();
+        if (EditGifActivity.boomerangEnable) {
+            return EditGifActivity.uriList.size();
         }
-        return EditGifActivity.alternateFrameUris.size();
+        return EditGifActivity.boomerangUris.size();
     }
 }

@@ -28,8 +28,8 @@ public class OptionClickListener implements View.OnClickListener  {
         // Only the first option reacts; taps on other positions do nothing here.
         if (position == 0) {
             // slide the edit panel out to the right
-            activity.editPanel.setVisibility(View.GONE);
-            ViewGroup editPanel = activity.editPanel;
+            activity.toolRecycler.setVisibility(View.GONE);
+            ViewGroup editPanel = activity.toolRecycler;
             // Moves from x 0 to one full parent width, so the panel leaves to the right.
             TranslateAnimation slideOut = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F,
                     Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
@@ -39,8 +39,8 @@ public class OptionClickListener implements View.OnClickListener  {
             slideOut.setInterpolator(new AccelerateInterpolator());
             editPanel.startAnimation(slideOut);
             // slide the options row in from the right
-            activity.optionsScrollView.setVisibility(View.VISIBLE);
-            HorizontalScrollView optionsScrollView = activity.optionsScrollView;
+            activity.frameScrollView.setVisibility(View.VISIBLE);
+            HorizontalScrollView optionsScrollView = activity.frameScrollView;
             // Starts one parent width to the right and ends in place.
             TranslateAnimation slideIn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F,
                     Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,

@@ -30,7 +30,7 @@ public class AlbumPickClickListener implements View.OnClickListener {
         Log.e("abc", " image click..........");
         dialog.dismiss();
         final PermissionFragment fragment = new PermissionFragment();
-        fragment.configure(activity.permissions,
+        fragment.configure(activity.storagePermissions,
                 activity.getResources().getString(R.string.permission_msg_text),
                 new PermissionFragment.PermissionListener() {
                     @Override
@@ -45,9 +45,9 @@ public class AlbumPickClickListener implements View.OnClickListener {
                         boolean isFile = FileUtils.ensureDirectory(activity.getResources().getString(R.string.folder_name));
                         Log.e("directory", isFile ? " create folder......" : " create not folder......");
                         // The source is kept on the activity and also sent as an extra.
-                        activity.fromSource = "ImagesToGif";
+                        activity.sourceTag = "ImagesToGif";
                         Intent intent = new Intent(activity, AlbumListActivity.class);
-                        intent.putExtra("from", activity.fromSource);
+                        intent.putExtra("from", activity.sourceTag);
                         intent.putExtra("fromEdit", "FromEditActivity");
                         // Request code 11 must match what the activity checks when the result
                         // comes back.

@@ -39,7 +39,7 @@ public class EditGifClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         final PermissionFragment fragment = new PermissionFragment();
-        fragment.configure(editActivity.editPermissions, editActivity.getResources()
+        fragment.configure(editActivity.cameraPermissions, editActivity.getResources()
                 .getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
             @Override
             public void onGranted() {
@@ -49,10 +49,10 @@ public class EditGifClickListener implements View.OnClickListener {
                 Log.e("directory", success ? " create folder......" : " create not folder......");
 
                 // "from" is stored on the activity and also sent as an extra.
-                editActivity.from = "EditGif";
+                editActivity.sourceTag = "EditGif";
 
                 Intent intent = new Intent(editActivity, AlbumListActivity.class);
-                intent.putExtra("from",editActivity.from);
+                intent.putExtra("from",editActivity.sourceTag);
                 intent.putExtra("fromEdit","FromEditActivity");
                 // Request code 13; VideoToGif uses 12 and capture 101 on the same activity.
                 editActivity.startActivityForResult(intent, 13);

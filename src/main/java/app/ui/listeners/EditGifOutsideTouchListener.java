@@ -20,12 +20,12 @@ public class EditGifOutsideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Collapse the expanded sheet when the touch lands outside of it
-        if (this.activity.sheetBehavior.state == 3) {
+        if (this.activity.bottomSheet.getState() == 3) {
             Rect outRect = new Rect();
-            this.activity.sheetLayout.getGlobalVisibleRect(outRect);
+            this.activity.bottomSheetView.getGlobalVisibleRect(outRect);
             // Raw coordinates are screen-based, which matches the global visible rect.
             if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
-                this.activity.sheetBehavior.setState(4);
+                this.activity.bottomSheet.setState(4);
             }
         }
         // Returning false leaves the event to the view's normal handling.

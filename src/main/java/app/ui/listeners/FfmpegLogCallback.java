@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.syrorex.gifmaker.activities.EditGifActivity;
 
-public class FfmpegLogCallback implements d.d.a.d_2 {
-    public final EditGifActivity.FfmpegTask host;
+public class FfmpegLogCallback implements app.ffmpeg.LogCallback {
+    public final EditGifActivity.RenameFramesTask host;
 
-    public FfmpegLogCallback(EditGifActivity.FfmpegTask host) {
+    public FfmpegLogCallback(EditGifActivity.RenameFramesTask host) {
         this.host = host;
     }
 
@@ -16,8 +16,8 @@ public class FfmpegLogCallback implements d.d.a.d_2 {
      * activity.
      */
     @Override
-    public void a(d.d.a.e logMessage) {
-        Log.d("mobile-ffmpeg", logMessage.c);
-        host.activity.onFfmpegLog(logMessage.c);
+    public void onLogMessage(app.ffmpeg.LogMessage logMessage) {
+        Log.d("mobile-ffmpeg", logMessage.text);
+        host.activity.parseFfmpegProgress(logMessage.text);
     }
 }

@@ -19,7 +19,7 @@ public class FrameRateSeekBarListener implements SeekBar.OnSeekBarChangeListener
 			// progress 8 gives "100ms(10.00fps)". Only user drags update the label.
 			int delay = 10 * (progress + 2);
 			float fps = (float) (100) / (progress + 2);
-			activity.frameRateLabel.setText(delay + "ms(" + String.format("%.02f", fps) + "fps)");
+			activity.displayText.setText(delay + "ms(" + String.format("%.02f", fps) + "fps)");
 		}
 	}
 

@@ -18,14 +18,14 @@ public class GifSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Progress 0 updates nothing. Labels are 1-based and frames 0-based, so progress 1 shows
 		// frameUris index 0.
 		if (progress > 0) {
-			activity.progressLabel.setText("" + progress);
+			activity.startFrameLabel.setText("" + progress);
 		}
 		// The frame image changes here only while seeking is true; at other times only the label
 		// follows the bar.
-		if (activity.seeking) {
+		if (activity.paused) {
 			if (progress > 0) {
-				activity.frameIndex = progress - 1;
-				activity.frameImage.setImageURI(EditGifActivity.frameUris.get(activity.frameIndex));
+				activity.playIndex = progress - 1;
+				activity.backgroundImage.setImageURI((EditGifActivity.boomerangEnable ? EditGifActivity.uriList : EditGifActivity.boomerangUris).get(activity.playIndex));
 			}
 		}
 	}
@@ -34,7 +34,7 @@ public class GifSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Dragging stops playback: the play icon is restored and pending playRunnable posts are
 		// removed.
-		activity.seeking = true;
+		activity.paused = true;
 		activity.playButton.setImageResource(R.drawable.ic_play_icon);
 		activity.handler.removeCallbacks(activity.playRunnable);
 	}
@@ -44,9 +44,9 @@ public class GifSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Shows the frame for the final thumb position, so progress 5 displays frameUris index 4.
 		int progress = seekBar.getProgress();
 		if (progress > 0) {
-			activity.progressLabel.setText("" + progress);
-			activity.frameIndex = seekBar.getProgress() - 1;
-			activity.frameImage.setImageURI(EditGifActivity.frameUris.get(activity.frameIndex));
+			activity.startFrameLabel.setText("" + progress);
+			activity.playIndex = seekBar.getProgress() - 1;
+			activity.backgroundImage.setImageURI((EditGifActivity.boomerangEnable ? EditGifActivity.uriList : EditGifActivity.boomerangUris).get(activity.playIndex));
 		}
 	}
 }

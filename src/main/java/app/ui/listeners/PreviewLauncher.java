@@ -11,9 +11,9 @@ import com.syrorex.gifmaker.activities.PreviewActivity;
  * After the media scan completes, opens the preview for the new gif and closes the editor.
  */
 public class PreviewLauncher implements MediaScannerConnection.OnScanCompletedListener {
-    public final EditGifActivity.MediaScanTask host;
+    public final EditGifActivity.FfmpegGifTask host;
 
-    public PreviewLauncher(EditGifActivity.MediaScanTask host) {
+    public PreviewLauncher(EditGifActivity.FfmpegGifTask host) {
         this.host = host;
     }
 
@@ -22,7 +22,7 @@ public class PreviewLauncher implements MediaScannerConnection.OnScanCompletedLi
         Intent intent = new Intent(host.activity, PreviewActivity.class);
         // The path comes from the activity's output file, not from the path argument of the scan
         // callback.
-        intent.putExtra("INTENT_PATH", host.activity.outputFile.getAbsolutePath());
+        intent.putExtra("INTENT_PATH", host.activity.gifFile.getAbsolutePath());
         intent.putExtra("INTENT_FROM", "CreateGifActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         host.activity.startActivity(intent);

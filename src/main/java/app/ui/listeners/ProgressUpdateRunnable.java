@@ -19,16 +19,16 @@ public final class ProgressUpdateRunnable implements Runnable {
 
         // Example: progress 30 with totalDuration 60 gives 50, plus the 15 offset gives 65. At
         // progress 0 the dialog already shows 15.
-        activity.progressPercent = (progress * 100.0) / activity.totalDuration;
-        activity.progressPercent += 15;
+        activity.percentDone = (progress * 100.0) / activity.totalDuration;
+        activity.percentDone += 15;
         // The cap keeps the offset from pushing the shown value past 100.
-        if (activity.progressPercent > 100)
-            activity.progressPercent = 100;
+        if (activity.percentDone > 100)
+            activity.percentDone = 100;
 
 
         // "%.0f" rounds to a whole percent.
         activity.progressDialog.setMessage(new StringBuilder("Creating Gif... ")
-                .append(String.format("%.0f", activity.progressPercent)).append("%")
+                .append(String.format("%.0f", activity.percentDone)).append("%")
                 .toString()
         );
     }

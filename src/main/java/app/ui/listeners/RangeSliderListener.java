@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.syrorex.gifmaker.activities.EditGifActivity;
 import app.gif.util.GifHelper;
 
-public class RangeSliderListener implements d.f.a.a.a {
+public class RangeSliderListener implements com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener {
 
 	public final EditGifActivity activity;
 
@@ -15,11 +15,11 @@ public class RangeSliderListener implements d.f.a.a.a {
 	 * Both bounds are truncated to int before they are shown and stored, so 3.7 becomes 3.
 	 */
 	@Override
-	public void a(Number minValue, Number maxValue) {
-		activity.minLabel.setText(GifHelper.startBuilder("").append(minValue.intValue()).toString());
-		activity.maxLabel.setText(GifHelper.startBuilder("").append(maxValue.intValue()).toString());
+	public void valueChanged(Number minValue, Number maxValue) {
+		activity.startFrameNoText.setText(GifHelper.startBuilder("").append(minValue.intValue()).toString());
+		activity.endFrameText.setText(GifHelper.startBuilder("").append(maxValue.intValue()).toString());
 
-		activity.minValue = minValue.intValue();
-		activity.maxValue = maxValue.intValue();
+		activity.startFrame = minValue.intValue();
+		activity.endFrame = maxValue.intValue();
 	}
 }

@@ -22,7 +22,7 @@ public class ScanCompletedPreviewListener2 implements MediaScannerConnection.OnS
     public void onScanCompleted(String path, Uri uri) {
         Intent preview = new Intent(this.listener.activity, PreviewActivity.class);
         // The path comes from the activity's outputFile, not from the scanned path argument.
-        preview.putExtra("INTENT_PATH", this.listener.activity.outputFile.getAbsolutePath());
+        preview.putExtra("INTENT_PATH", this.listener.activity.gifFile.getAbsolutePath());
         preview.putExtra("INTENT_FROM", "CreateGifActivity");
         // Clear activities above the preview in the back stack
         preview.addFlags(67108864);

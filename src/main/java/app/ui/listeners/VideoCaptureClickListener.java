@@ -34,7 +34,7 @@ public class VideoCaptureClickListener implements View.OnClickListener {
         Log.e("abc"," video click..........");
         dialog.dismiss();
         final PermissionFragment fragment = new PermissionFragment();
-        fragment.configure(editActivity.editPermissions, editActivity.getResources()
+        fragment.configure(editActivity.cameraPermissions, editActivity.getResources()
                 .getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
             @Override
             public void onGranted() {

@@ -36,8 +36,8 @@ public class VideoToGifClickListener implements View.OnClickListener {
         // shown together.
         dialog.dismiss();
         final PermissionFragment fragment = new PermissionFragment();
-        // Uses videoPermissions, not the editPermissions the sibling listeners ask for.
-        fragment.configure(editActivity.videoPermissions, editActivity.getResources()
+        // Uses storagePermissions, not the cameraPermissions the sibling listeners ask for.
+        fragment.configure(editActivity.storagePermissions, editActivity.getResources()
                 .getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
             @Override
             public void onGranted() {
@@ -47,9 +47,9 @@ public class VideoToGifClickListener implements View.OnClickListener {
                 Log.e("directory", success ? " create folder......" : " create not folder......");
 
                 // "from" is stored on the activity and also sent as an extra.
-                editActivity.from = "VideoToGif";
+                editActivity.sourceTag = "VideoToGif";
                 Intent intent = new Intent(editActivity, AlbumListActivity.class);
-                intent.putExtra("from",editActivity.from);
+                intent.putExtra("from",editActivity.sourceTag);
                 intent.putExtra("fromEdit","FromEditActivity");
                 // Request code 12; EditGif uses 13 and capture 101 on the same activity.
                 editActivity.startActivityForResult(intent, 12);

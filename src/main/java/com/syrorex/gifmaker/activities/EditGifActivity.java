@@ -84,9 +84,9 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class EditGifActivity extends j implements View.OnClickListener {
+public class EditGifActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView backgroundImage, normalButton, reverseButton, boomerangButton, playButton, speedIcon, directionIcon, trimIcon,
             collapseButton;
     public SeekBar frameSeekBar, fpsSeekBar;
@@ -143,8 +143,8 @@ public class EditGifActivity extends j implements View.OnClickListener {
             // onOptionsItemSelected.
             Config.enableLogCallback(new LogCallback() {
                 @Override
-                public void apply(LogMessage message) {
-                    Log.d("mobile-ffmpeg", message.getText());
+                public void onLogMessage(LogMessage message) {
+                    Log.d("mobile-ffmpeg", message.text);
                 }
             });
             String picturePath = intent.getStringExtra("gifPath");
@@ -238,8 +238,8 @@ public class EditGifActivity extends j implements View.OnClickListener {
     public void onBackPressed() {
         // Back never leaves this screen directly. It either takes the STATE_EXPANDED branch or
         // shows a discard prompt, and the listeners handle the yes and no answers.
-        if (bottomSheet.y == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setMessage("Do you want to discard changes?");
@@ -288,7 +288,7 @@ public class EditGifActivity extends j implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_nest_collapse:
-                bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case R.id.txt_nest_add_frame: {
                 LayoutInflater factory = LayoutInflater.from(this);
@@ -332,7 +332,7 @@ public class EditGifActivity extends j implements View.OnClickListener {
                 reverseLayout.setVisibility(View.GONE);
                 trimPanelClosed=true;
                 trimLayout.setVisibility(View.GONE);
-                bottomSheet.K(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case R.id.linear_video_speed:
                 speedIcon.setImageResource(R.drawable.speed_press);
@@ -419,15 +419,14 @@ public class EditGifActivity extends j implements View.OnClickListener {
                     Collections.sort(uriList);
                     nestFramesText.setText(uriList.size() + " frames");
                     totalFrameText.setText("" + uriList.size());
-                    rangeSeekBar.i = 1;
-                    rangeSeekBar.g = 1;
-                    rangeSeekBar.h = rangeSeekBar.j = uriList.size();
-                    rangeSeekBar.setLeft(1);
-                    rangeSeekBar.setRight(uriList.size());
-                    startFrameNoText.setText("" + rangeSeekBar.getLeft());
-                    endFrameText.setText("" + rangeSeekBar.getRight());
-                    startFrame = rangeSeekBar.getLeft();
-                    endFrame = rangeSeekBar.getRight();
+                    rangeSeekBar.setMinStartValue(1);
+                    rangeSeekBar.setMinValue(1);
+                    rangeSeekBar.setMaxValue(uriList.size()).setMaxStartValue(uriList.size());
+                    rangeSeekBar.apply();
+                    startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+                    endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+                    startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+                    endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
                     frameSeekBar.setMax(uriList.size());
                     backgroundImage.setImageURI(uriList.get(0));
                     frameAdapter.notifyDataSetChanged();
@@ -474,15 +473,14 @@ public class EditGifActivity extends j implements View.OnClickListener {
                     Collections.sort(uriList);
                     nestFramesText.setText(uriList.size() + " frames");
                     totalFrameText.setText("" + uriList.size());
-                    rangeSeekBar.i = 1;
-                    rangeSeekBar.g = 1;
-                    rangeSeekBar.h = rangeSeekBar.j = uriList.size();
-                    rangeSeekBar.setLeft(1);
-                    rangeSeekBar.setRight(uriList.size());
-                    startFrameNoText.setText("" + rangeSeekBar.getLeft());
-                    endFrameText.setText("" + rangeSeekBar.getRight());
-                    startFrame = rangeSeekBar.getLeft();
-                    endFrame = rangeSeekBar.getRight();
+                    rangeSeekBar.setMinStartValue(1);
+                    rangeSeekBar.setMinValue(1);
+                    rangeSeekBar.setMaxValue(uriList.size()).setMaxStartValue(uriList.size());
+                    rangeSeekBar.apply();
+                    startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+                    endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+                    startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+                    endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
                     frameSeekBar.setMax(uriList.size());
                     backgroundImage.setImageURI(uriList.get(0));
                     frameAdapter.notifyDataSetChanged();
@@ -519,15 +517,14 @@ public class EditGifActivity extends j implements View.OnClickListener {
                             Collections.sort(boomerangUris);
                             nestFramesText.setText(boomerangUris.size() + " frames");
                             totalFrameText.setText("" + boomerangUris.size());
-                            rangeSeekBar.i = 1;
-                            rangeSeekBar.g = 1;
-                            rangeSeekBar.h = rangeSeekBar.j = boomerangUris.size();
-                            rangeSeekBar.setLeft(1);
-                            rangeSeekBar.setRight(boomerangUris.size());
-                            startFrameNoText.setText("" + rangeSeekBar.getLeft());
-                            endFrameText.setText("" + rangeSeekBar.getRight());
-                            startFrame = rangeSeekBar.getLeft();
-                            endFrame = rangeSeekBar.getRight();
+                            rangeSeekBar.setMinStartValue(1);
+                            rangeSeekBar.setMinValue(1);
+                            rangeSeekBar.setMaxValue(boomerangUris.size()).setMaxStartValue(boomerangUris.size());
+                            rangeSeekBar.apply();
+                            startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+                            endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+                            startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+                            endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
                             frameSeekBar.setMax(boomerangUris.size());
                             backgroundImage.setImageURI(boomerangUris.get(0));
                             frameAdapter.notifyDataSetChanged();
@@ -550,15 +547,14 @@ public class EditGifActivity extends j implements View.OnClickListener {
                             Collections.sort(boomerangUris);
                             nestFramesText.setText(boomerangUris.size() + " frames");
                             totalFrameText.setText("" + boomerangUris.size());
-                            rangeSeekBar.i = 1;
-                            rangeSeekBar.g = 1;
-                            rangeSeekBar.h = rangeSeekBar.j = boomerangUris.size();
-                            rangeSeekBar.setLeft(1);
-                            rangeSeekBar.setRight(boomerangUris.size());
-                            startFrameNoText.setText("" + rangeSeekBar.getLeft());
-                            endFrameText.setText("" + rangeSeekBar.getRight());
-                            startFrame = rangeSeekBar.getLeft();
-                            endFrame = rangeSeekBar.getRight();
+                            rangeSeekBar.setMinStartValue(1);
+                            rangeSeekBar.setMinValue(1);
+                            rangeSeekBar.setMaxValue(boomerangUris.size()).setMaxStartValue(boomerangUris.size());
+                            rangeSeekBar.apply();
+                            startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+                            endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+                            startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+                            endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
                             frameSeekBar.setMax(boomerangUris.size());
                             backgroundImage.setImageURI(boomerangUris.get(0));
                             frameAdapter.notifyDataSetChanged();
@@ -823,11 +819,11 @@ public class EditGifActivity extends j implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("Editor");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        y().x(toolbar);
+        setSupportActionBar(toolbar);
 
-        z().m(true);
-        z().n(true);
-        Drawable arrow = n.i.b.c.T(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        Drawable arrow = androidx.core.graphics.drawable.DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
         arrow.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(arrow);
         toolbar.setNavigationOnClickListener(new BackButtonClickListener(this));
@@ -861,22 +857,21 @@ public class EditGifActivity extends j implements View.OnClickListener {
         subLayout = findViewById(R.id.relative_sub);
 
         rangeSeekBar = (CrystalRangeSeekbar) findViewById(R.id.range_seek_bar_trim);
-        rangeSeekBar.n = 4;
-        rangeSeekBar.i = 1;
-        rangeSeekBar.g = 1;
+        rangeSeekBar.setDataType(4);
+        rangeSeekBar.setMinStartValue(1);
+        rangeSeekBar.setMinValue(1);
         // The trim range is reset to cover every frame, e.g. 1..12 for 12 frames. startFrame and
         // endFrame mirror its ends, and every reload below repeats this reset.
-        rangeSeekBar.h = rangeSeekBar.j = uriList.size();
-        rangeSeekBar.setLeft(1);
-        rangeSeekBar.setRight(uriList.size());
-        startFrameNoText.setText("" + rangeSeekBar.getLeft());
-        endFrameText.setText("" + rangeSeekBar.getRight());
-        startFrame = rangeSeekBar.getLeft();
-        endFrame = rangeSeekBar.getRight();
+        rangeSeekBar.setMaxValue(uriList.size()).setMaxStartValue(uriList.size());
+        rangeSeekBar.apply();
+        startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+        endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+        startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+        endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
         rangeSeekBar.setOnRangeSeekbarChangeListener(new RangeSliderListener(this));
 
         bottomSheetView = findViewById(R.id.bottom_sheet);
-        bottomSheet = BottomSheetBehavior.G(bottomSheetView);
+        bottomSheet = BottomSheetBehavior.from(bottomSheetView);
 
         collapseButton = findViewById(R.id.img_nest_collapse);
         nestFramesText = findViewById(R.id.txt_nest_frames);
@@ -1017,9 +1012,9 @@ public class EditGifActivity extends j implements View.OnClickListener {
                  // This callback feeds every log line to parseFfmpegProgress, replacing the
                  // logging-only callback.
                  Config.enableLogCallback(new LogCallback() {
-                     public void apply(LogMessage message) {
-                         Log.d("mobile-ffmpeg", message.getText());
-                         parseFfmpegProgress(message.getText());
+                     public void onLogMessage(LogMessage message) {
+                         Log.d("mobile-ffmpeg", message.text);
+                         parseFfmpegProgress(message.text);
                      }
                  });
 
@@ -1068,9 +1063,9 @@ public class EditGifActivity extends j implements View.OnClickListener {
                          Log.e("action_done", " pts----------if-------- ::: " + value);
                          // -start_number selects the first file of the trim range, and -frames:v
                          // caps how many frames are encoded. For range 1..10 this gives "001" and
-                         // "009", nine frames read from GE_001.jpg onward.
+                         // "010", ten frames read from GE_001.jpg onward.
                          cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
-                                 String.format("%03d", endFrame - startFrame), "-preset", "ultrafast", gifFile.getAbsolutePath()};
+                                 String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", gifFile.getAbsolutePath()};
 
                      } else {
                          // At progress 100 and above the factor is (2+progress)/100 times 2.5,
@@ -1079,7 +1074,7 @@ public class EditGifActivity extends j implements View.OnClickListener {
                          String value = String.format("%.02f", ((float) ((100 * (2 + fpsSeekBar.getProgress())) / 10000.0)) * 2.5);
                          Log.e("action_done", " pts----------else------- ::: " + value);
                          cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
-                                 String.format("%03d", endFrame - startFrame), "-preset", "ultrafast", gifFile.getAbsolutePath()};
+                                 String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", gifFile.getAbsolutePath()};
 
                      }
 
@@ -1103,6 +1098,7 @@ public class EditGifActivity extends j implements View.OnClickListener {
      * ffmpegCommandTag is not "save".
      */
     public class EditGifScanListener extends AsyncTask<Void, Void, Void> {
+        public final EditGifActivity activity = EditGifActivity.this;
         public String[] ffmpegArgs;
 
         public EditGifScanListener(String[] ffmpegArgs) {
@@ -1316,7 +1312,7 @@ public class EditGifActivity extends j implements View.OnClickListener {
                         Log.e("addimage123", " mexWidth size[0]::: " + size[0]);
                         Log.e("addimage123", " maxHeight size[1]:::" + size[1]);
                         Bitmap resizeImage2 = fitBitmap(bitmap, size[0], size[1]);
-                        FileOutputStream outputStream = new FileOutputStream(new File(imageFile.getAbsolutePath()), true);
+                        FileOutputStream outputStream = new FileOutputStream(new File(imageFile.getAbsolutePath()));
 
                         resizeImage2.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
 
@@ -1344,34 +1340,32 @@ public class EditGifActivity extends j implements View.OnClickListener {
                 Collections.sort(uriList);
                 frameAdapter.notifyDataSetChanged();
                 nestFramesText.setText(uriList.size() + " frames");
-                rangeSeekBar.i = 1;
-                rangeSeekBar.g = 1;
-                rangeSeekBar.h = rangeSeekBar.j = uriList.size();
-                rangeSeekBar.setLeft(1);
-                rangeSeekBar.setRight(uriList.size());
-                startFrameNoText.setText("" + rangeSeekBar.getLeft());
-                endFrameText.setText("" + rangeSeekBar.getRight());
-                startFrame = rangeSeekBar.getLeft();
-                endFrame = rangeSeekBar.getRight();
+                rangeSeekBar.setMinStartValue(1);
+                rangeSeekBar.setMinValue(1);
+                rangeSeekBar.setMaxValue(uriList.size()).setMaxStartValue(uriList.size());
+                rangeSeekBar.apply();
+                startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+                endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+                startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+                endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
                 totalFrameText.setText("" + uriList.size());
                 frameSeekBar.setMax(uriList.size());
             } else {
                 if (!boomerangEnable) {
                     boomerangUris.clear();
                     boomerangUris=FileUtils.getBoomerangFrames(EditGifActivity.this);
-                    Collections.sort(uriList);
+                    Collections.sort(boomerangUris);
                     frameAdapter.notifyDataSetChanged();
                     nestFramesText.setText(boomerangUris.size() + " frames");
                     totalFrameText.setText("" + boomerangUris.size());
-                    rangeSeekBar.i = 1;
-                    rangeSeekBar.g = 1;
-                    rangeSeekBar.h = rangeSeekBar.j = boomerangUris.size();
-                    rangeSeekBar.setLeft(1);
-                    rangeSeekBar.setRight(boomerangUris.size());
-                    startFrameNoText.setText("" + rangeSeekBar.getLeft());
-                    endFrameText.setText("" + rangeSeekBar.getRight());
-                    startFrame = rangeSeekBar.getLeft();
-                    endFrame = rangeSeekBar.getRight();
+                    rangeSeekBar.setMinStartValue(1);
+                    rangeSeekBar.setMinValue(1);
+                    rangeSeekBar.setMaxValue(boomerangUris.size()).setMaxStartValue(boomerangUris.size());
+                    rangeSeekBar.apply();
+                    startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+                    endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+                    startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+                    endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
                     frameSeekBar.setMax(boomerangUris.size());
                 }
                 else {
@@ -1383,15 +1377,14 @@ public class EditGifActivity extends j implements View.OnClickListener {
                     frameAdapter.notifyDataSetChanged();
                     nestFramesText.setText(uriList.size() + " frames");
                     totalFrameText.setText("" + uriList.size());
-                    rangeSeekBar.i = 1;
-                    rangeSeekBar.g = 1;
-                    rangeSeekBar.h = rangeSeekBar.j = uriList.size();
-                    rangeSeekBar.setLeft(1);
-                    rangeSeekBar.setRight(uriList.size());
-                    startFrameNoText.setText("" + rangeSeekBar.getLeft());
-                    endFrameText.setText("" + rangeSeekBar.getRight());
-                    startFrame = rangeSeekBar.getLeft();
-                    endFrame = rangeSeekBar.getRight();
+                    rangeSeekBar.setMinStartValue(1);
+                    rangeSeekBar.setMinValue(1);
+                    rangeSeekBar.setMaxValue(uriList.size()).setMaxStartValue(uriList.size());
+                    rangeSeekBar.apply();
+                    startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+                    endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+                    startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+                    endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
                     frameSeekBar.setMax(uriList.size());
                 }
 
@@ -1463,6 +1456,7 @@ public class EditGifActivity extends j implements View.OnClickListener {
      * FileUtils.enabled and uses PreviewLauncher once the scan completes.
      */
     public class FfmpegGifTask extends AsyncTask<Void, Void, Void> {
+        public final EditGifActivity activity = EditGifActivity.this;
         public String[] ffmpegArgs;
 
         public FfmpegGifTask(String[] ffmpegArgs) {
@@ -1582,14 +1576,14 @@ public class EditGifActivity extends j implements View.OnClickListener {
 
 
             int frameSize;
-            // Numbering starts at the current count with no pre-increment, unlike the reverse and
-            // boomerang tasks. A count of 0 names the first file GE_000.jpg.
+            // Numbering continues after the current count, like the reverse and boomerang tasks.
+            // A count of 0 names the first file GE_001.jpg.
             frameSize = FileUtils.getFrames(context).size();
             Log.e("save123", " size ::: " + frameSize);
             Log.e("save123", " uriList.size() ::: " + uriList.size());
             for (int i = 0; i < uriList.size(); i++, frameSize++) {
                 try {
-                    String gifNumber = "" + String.format("%03d", frameSize);
+                    String gifNumber = "" + String.format("%03d", frameSize + 1);
                     Log.e("save", " save to frams folder ::: " + gifNumber);
                     Log.e("save", " i ::: " + i);
                     String gifFileName = "GE_" + gifNumber + ".jpg";
@@ -1646,15 +1640,14 @@ public class EditGifActivity extends j implements View.OnClickListener {
             Collections.sort(uriList);
             frameAdapter.notifyDataSetChanged();
             nestFramesText.setText(uriList.size() + " frames");
-            rangeSeekBar.i = 1;
-            rangeSeekBar.g = 1;
-            rangeSeekBar.h = rangeSeekBar.j = uriList.size();
-            rangeSeekBar.setLeft(1);
-            rangeSeekBar.setRight(uriList.size());
-            startFrameNoText.setText("" + rangeSeekBar.getLeft());
-            endFrameText.setText("" + rangeSeekBar.getRight());
-            startFrame = rangeSeekBar.getLeft();
-            endFrame = rangeSeekBar.getRight();
+            rangeSeekBar.setMinStartValue(1);
+            rangeSeekBar.setMinValue(1);
+            rangeSeekBar.setMaxValue(uriList.size()).setMaxStartValue(uriList.size());
+            rangeSeekBar.apply();
+            startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+            endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+            startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+            endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
             totalFrameText.setText("" + uriList.size());
             frameSeekBar.setMax(uriList.size());
             // The first saved frame becomes the still preview.
@@ -1795,15 +1788,14 @@ public class EditGifActivity extends j implements View.OnClickListener {
             frameAdapter.notifyDataSetChanged();
             nestFramesText.setText(boomerangUris.size() + " frames");
             totalFrameText.setText("" + boomerangUris.size());
-            rangeSeekBar.i = 1;
-            rangeSeekBar.g = 1;
-            rangeSeekBar.h = rangeSeekBar.j = boomerangUris.size();
-            rangeSeekBar.setLeft(1);
-            rangeSeekBar.setRight(boomerangUris.size());
-            startFrameNoText.setText("" + rangeSeekBar.getLeft());
-            endFrameText.setText("" + rangeSeekBar.getRight());
-            startFrame = rangeSeekBar.getLeft();
-            endFrame = rangeSeekBar.getRight();
+            rangeSeekBar.setMinStartValue(1);
+            rangeSeekBar.setMinValue(1);
+            rangeSeekBar.setMaxValue(boomerangUris.size()).setMaxStartValue(boomerangUris.size());
+            rangeSeekBar.apply();
+            startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+            endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+            startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+            endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
             frameSeekBar.setMax(boomerangUris.size());
             backgroundImage.setImageURI(boomerangUris.get(0));
 
@@ -1924,15 +1916,14 @@ public class EditGifActivity extends j implements View.OnClickListener {
             Collections.sort(uriList);
             frameAdapter.notifyDataSetChanged();
             nestFramesText.setText(uriList.size() + " frames");
-            rangeSeekBar.i = 1;
-            rangeSeekBar.g = 1;
-            rangeSeekBar.h = rangeSeekBar.j = uriList.size();
-            rangeSeekBar.setLeft(1);
-            rangeSeekBar.setRight(uriList.size());
-            startFrameNoText.setText("" + rangeSeekBar.getLeft());
-            endFrameText.setText("" + rangeSeekBar.getRight());
-            startFrame = rangeSeekBar.getLeft();
-            endFrame = rangeSeekBar.getRight();
+            rangeSeekBar.setMinStartValue(1);
+            rangeSeekBar.setMinValue(1);
+            rangeSeekBar.setMaxValue(uriList.size()).setMaxStartValue(uriList.size());
+            rangeSeekBar.apply();
+            startFrameNoText.setText("" + rangeSeekBar.getSelectedMinValue());
+            endFrameText.setText("" + rangeSeekBar.getSelectedMaxValue());
+            startFrame = rangeSeekBar.getSelectedMinValue().intValue();
+            endFrame = rangeSeekBar.getSelectedMaxValue().intValue();
             totalFrameText.setText("" + uriList.size());
             frameSeekBar.setMax(uriList.size());
             // The first reversed frame becomes the still preview.
@@ -1951,6 +1942,7 @@ public class EditGifActivity extends j implements View.OnClickListener {
      * renaming finishes, the GIF is encoded through FfmpegGifTask.
      */
     public class RenameFramesTask extends AsyncTask<Void, Void, Void> {
+        public final EditGifActivity activity = EditGifActivity.this;
         public final ArrayList<Uri> tempUriList=new ArrayList<>();
 
         @SuppressLint("WrongThread")
@@ -2158,13 +2150,13 @@ public class EditGifActivity extends j implements View.OnClickListener {
                 // finishes. Because the files were just renumbered from GE_001, list position p
                 // maps to file number p.
                 cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
-                        String.format("%03d", endFrame - startFrame), "-preset", "ultrafast", gifFile.getAbsolutePath()};
+                        String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", gifFile.getAbsolutePath()};
 
             } else {
                 String value = String.format("%.02f", ((float) ((100 * (2 + fpsSeekBar.getProgress())) / 10000.0)) * 2.5);
                 Log.e("rename", " pts----------else------- ::: " + value);
                 cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
-                        String.format("%03d", endFrame - startFrame), "-preset", "ultrafast", gifFile.getAbsolutePath()};
+                        String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", gifFile.getAbsolutePath()};
 
             }
 
