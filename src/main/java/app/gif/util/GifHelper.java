@@ -21,7 +21,7 @@ import com.syrorex.gifmaker.activities.CreateGifActivity;
 import com.syrorex.gifmaker.activities.EditGifActivity;
 
 import app.ads.FileUtils;
-import app.ui.listeners.FontLoader;
+import app.ui.listeners.text.FontLoader;
 
 import app.remote.logging.ErrorLogger;
 import app.remote.binder.RemoteService;
