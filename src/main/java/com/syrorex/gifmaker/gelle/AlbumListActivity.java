@@ -1440,9 +1440,9 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
 
                     String name = "GE_";
 
-                    // %03d pads to three digits, so index 7 gives GE_007.jpg, matching the
-                    // framePattern naming in handleSelectedGif. Index 1000 would give GE_1000.jpg.
-                    name += String.format("%03d", index) + ".jpg";
+                    // Numbered from GE_001.jpg, as the editor's encode (-start_number 1) and the
+                    // framePattern naming in handleSelectedGif expect. Index 999 gives GE_1000.jpg.
+                    name += String.format("%03d", index + 1) + ".jpg";
 
                     dest =   new File(nameGenerator,name);
 

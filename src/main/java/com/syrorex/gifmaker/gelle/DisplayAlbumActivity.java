@@ -499,8 +499,9 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
         }
 
         /**
-         * The image at index i of selectedUris becomes GE_ plus i in three digits, so i = 7 gives
-         * GE_007.jpg. An IOException skips that image and leaves a gap in the numbering.
+         * The image at index i of selectedUris becomes GE_ plus i + 1 in three digits, so i = 7 gives
+         * GE_008.jpg, numbered from GE_001 as the editor's encode expects. An IOException skips that
+         * image and leaves a gap in the numbering.
          */
         @Override
         public String doInBackground(String... params) {
@@ -514,7 +515,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
             }
             for (int i = 0; i < PickerState.selectedUris.size(); i++) {
                 try {
-                    String position = String.format("%03d", new Object[]{Integer.valueOf(i)});
+                    String position = String.format("%03d", new Object[]{Integer.valueOf(i + 1)});
                     Log.e("uri11111111", "format ::: " + position);
                     File file = new File(imgsDirectory, "GE_" + position + ".jpg");
                     Bitmap original = MediaStore.Images.Media.getBitmap(DisplayAlbumActivity.this.getContentResolver(), PickerState.selectedUris.get(i));

@@ -306,7 +306,7 @@ public class MediaPickerTest {
         assertStarted(editor, "EditGifActivity", "INTENT_FROM", "OptionActivity");
         // The editor gets the frames written from the picks, not the picked files.
         List<File> frames = frames(editor);
-        assertEquals("[GE_000.jpg, GE_001.jpg, GE_002.jpg]", frames.stream().map(File::getName).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("[GE_001.jpg, GE_002.jpg, GE_003.jpg]", frames.stream().map(File::getName).collect(java.util.stream.Collectors.toList()).toString());
         for (File frame : frames) assertEquals(new File(ext, "GifMaker/Frames"), frame.getParentFile());
 
         // From the editor one image is enough; a refused Done leaves the albums usable.
