@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -33,14 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,36 +40,18 @@ import java.util.TreeSet;
 
 import app.ads.FileUtils;
 import app.gif.picker.PickerState;
+import testsupport.ShadowMediaScanner;
+import testsupport.ShadowMediaStoreImages;
 
 /** The editor's jobs, on frames and GIFs made by ffmpeg; frames are told apart by colour. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {EditGifFlowTest.CallingBackScanner.class, EditGifFlowTest.DecodingMediaStore.class})
+@Config(shadows = {ShadowMediaScanner.class, ShadowMediaStoreImages.class})
 public class EditGifFlowTest {
     private static final String[] COLOURS = {"red", "lime", "blue", "yellow", "magenta", "cyan"};
     private static final int[][] RGB = {{255, 0, 0}, {0, 255, 0}, {0, 0, 255}, {255, 255, 0}, {255, 0, 255}, {0, 255, 255}};
     private final Context context = RuntimeEnvironment.getApplication();
     private File app;
-
-    /** The device's media scanner reports back once the file is scanned. */
-    @Implements(MediaScannerConnection.class)
-    public static class CallingBackScanner {
-        @Implementation
-        protected static void scanFile(Context c, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener l) {
-            for (String path : paths) l.onScanCompleted(path, Uri.fromFile(new File(path)));
-        }
-    }
-
-    /** The device's MediaStore decodes the image behind the Uri (the host's returns a blank bitmap). */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMediaStore {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
 
     @Before
     public void setUp() {

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,30 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.ShadowMediaScanner;
 import testsupport.ShadowMovie;
 
 /** Compress, GIF to video, GIF to images with frame selection, and the images slideshow. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowMovie.class, GifConversionFlowsTest.ShadowScanner.class})
+@Config(shadows = {ShadowMovie.class, ShadowMediaScanner.class})
 public class GifConversionFlowsTest {
-
-    /** The device's media scanner: reports each scanned path back. */
-    @Implements(MediaScannerConnection.class)
-    public static class ShadowScanner {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) {
-                if (callback != null) callback.onScanCompleted(path, Uri.fromFile(new File(path)));
-            }
-        }
-    }
 
     private final File app = new File(Environment.getExternalStorageDirectory(), "GifMaker");
 
