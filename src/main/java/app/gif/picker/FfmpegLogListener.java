@@ -43,8 +43,8 @@ public final class FfmpegLogListener implements LogCallback {
                 String[] split = group.substring(group.lastIndexOf(61) + 1).split(":");
                 // Example: 00:01:30.5 gives 0*3600 + 1*60 + 30.5 = 90.5 seconds.
                 float floatValue = (Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f) + Float.valueOf(split[2]).floatValue();
-                // Whole seconds of gifDuration, truncated: 4500 gives 4.
-                displayActivity.frameScale = Integer.parseInt(String.valueOf(displayActivity.gifDuration / 1000));
+                // Seconds of gifDuration, with the fraction kept: 4500 gives 4.5.
+                displayActivity.frameScale = displayActivity.gifDuration / 1000f;
                 // With frameScale 0 the float division gives Infinity or NaN, which the int cast
                 // turns into max int or 0.
                 i = (int) ((100.0f * floatValue) / displayActivity.frameScale);

@@ -126,7 +126,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int maxPosition = 0;
     /**
      * Single-pick modes clear this on the first accepted tap, and nothing in this class sets it
-     * back.
+     * back after that; a rejected file gives it back.
      */
     public boolean clickAllowed = true;
 
@@ -144,8 +144,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // GIF modes accept only a gif extension, compared without case.
             if (mode.equalsIgnoreCase("EditGif") || mode.equalsIgnoreCase("GifToVideo")
                     || mode.equalsIgnoreCase("CompressGif") || mode.equalsIgnoreCase("GifToImage")) {
-                // The lock drops before the extension check, so a rejected file still uses up the
-                // tap.
+                // The lock drops before the extension check; a rejected file gives it back.
                 if (clickAllowed) {
                     clickAllowed = false;
                     // The holder is mapped through indices to reach the photo in the bucket.
@@ -175,6 +174,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
 
                         Toast.makeText(context, "It's not a gif file.", Toast.LENGTH_SHORT).show();
+                        clickAllowed = true;
                     }
                 }
             } else if (mode.equalsIgnoreCase("ImageToGif")) {
@@ -193,6 +193,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ((DisplayAlbumActivity) context).handleMediaChoice(finalPath, size, type);
                     } else {
                         Toast.makeText(context, "It's not a image file.", Toast.LENGTH_SHORT).show();
+                        clickAllowed = true;
                     }
                 }
             } else if (mode.equalsIgnoreCase("ImagesToGif")) {
@@ -248,7 +249,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         type = mode;
                         ((DisplayAlbumActivity) context).handleMediaChoice(finalPath, size, type);
                     } else {
-                        Toast.makeText(context, "It's not a image file.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "It's not a video file.", Toast.LENGTH_SHORT).show();
+                        clickAllowed = true;
                     }
                 }
             }

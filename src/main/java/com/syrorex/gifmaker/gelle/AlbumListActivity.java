@@ -115,7 +115,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
     public ProgressDialog progressDialog;
     public String framePattern;
     /**
-     * Whole seconds of gifDuration; gifDuration itself is in milliseconds, as Movie.duration()
+     * Seconds of gifDuration; gifDuration itself is in milliseconds, as Movie.duration()
      * reports it.
      */
     public float totalDuration;
@@ -244,12 +244,11 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                                 // seconds.
                                 float seconds = Float.valueOf(splited[0]) * 3600
                                         + Float.valueOf(splited[1]) * 60 + Float.valueOf(splited[2]);
-                                // gifDuration is in milliseconds and the division is integer, so
-                                // 2500 ms becomes 2 s and a late time stamp of 2.5 s gives 125
-                                // percent. A GIF under 1000 ms gives 0 here; the float division
+                                // gifDuration is in milliseconds and is divided as a float, so 2500 ms
+                                // becomes 2.5 s. A GIF of 0 ms gives 0 here; the float division
                                 // then yields Infinity, and the int cast turns that into
                                 // Integer.MAX_VALUE.
-                                totalDuration = Integer.parseInt(String.valueOf(gifDuration / 1000));
+                                totalDuration = gifDuration / 1000f;
                                 percent = (int) ((100 * seconds) / totalDuration);
                                 // Posting to the main looper lets ConvertProgressRunnable update
                                 // views whatever thread delivers the log line.
@@ -321,10 +320,12 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                 }
                 else if (rc == 255) {
                     Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                    loadingDialog.dialog.dismiss();
                     return;
                 } else {
                     Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
                     Config.printLastCommandOutput(Log.INFO);
+                    loadingDialog.dialog.dismiss();
                     return;
                 }
 

@@ -124,6 +124,8 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
             intent.putExtra("INTENT_GIF_PATH", path);
             intent.putExtra("INTENT_FROM", from);
             startActivity(intent);
+            // "goBack" lets the album list finish too, as it does when it hands on a pick itself.
+            setResult(-1, new Intent().putExtra("results", "goBack"));
         } else if (from.equalsIgnoreCase("EditGif")) {
             // fromEdit is never null here, because onCreate replaces a missing extra with
             // "option".
@@ -168,7 +170,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                 // Split the gif into numbered jpg frames at a fixed frame rate
                 String[] command = {"-i", path, "-vf", "scale=" + dims[0] + ":" + dims[1] + ",fps=14.2", this.framePattern};
                 // The dialog is shown before the task starts. FrameEncodeTask dismisses it only
-                // when ffmpeg returns 0.
+                // when ffmpeg has ended, whatever it returns.
                 this.loader.dialog.show();
                 new FrameEncodeTask(command).execute(new Void[0]);
                 return;
@@ -186,6 +188,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
             intent.putExtra("INTENT_FILE_SIZE", formatFileSize(fileSize));
             intent.putExtra("INTENT_FROM", from);
             startActivity(intent);
+            setResult(-1, new Intent().putExtra("results", "goBack"));
         } else if (from.equalsIgnoreCase("ImageToGif")){
             if (fromEdit.equalsIgnoreCase("FromImageToGif")) {
                 Intent intent = new Intent();
@@ -215,6 +218,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                 i.putExtra("INTENT_VIDEO_PATH", path);
                 i.putExtra("INTENT_FROM", "EditActivity");
                 startActivity(i);
+                setResult(-1, new Intent().putExtra("results", "goBack"));
             }
         } else {
             return;
@@ -447,11 +451,14 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                     intent.putExtra("INTENT_FROM", fromType);
                 }
                 startActivity(intent);
+                setResult(-1, new Intent().putExtra("results", "goBack"));
                 finish();
             } else if (rc == 255) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                DisplayAlbumActivity.this.loader.dialog.dismiss();
             } else {
                 GifHelper.logFormatted("Command execution failed with rc=%d and the output below.", new Object[]{Integer.valueOf(rc)}, "mobile-ffmpeg", 4);
+                DisplayAlbumActivity.this.loader.dialog.dismiss();
             }
             return null;
         }
@@ -571,6 +578,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
             intent.putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", FileUtils.getFrames(DisplayAlbumActivity.this.context));
             intent.putExtra("INTENT_FROM","OptionActivity");
             DisplayAlbumActivity.this.startActivity(intent);
+            DisplayAlbumActivity.this.setResult(-1, new Intent().putExtra("results", "goBack"));
             DisplayAlbumActivity.this.finish();
         }
     }

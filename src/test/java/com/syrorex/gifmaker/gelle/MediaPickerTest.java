@@ -361,4 +361,32 @@ public class MediaPickerTest {
             System.clearProperty("giphy.pages");
         }
     }
+
+    @Test
+    public void aRejectedFileLeavesTheGridPickableAndAHandOnEndsTheAlbumList() throws Exception {
+        File mkv = new File(mp4.getParentFile(), "w.mkv");
+        Files.write(mkv.toPath(), new byte[0]);
+        videos.add(0, new Object[]{7, mkv.getPath(), "30", "Clips", "40", "30"});
+        AlbumListActivity list = albums("VideoToGif", null);
+        DisplayAlbumActivity grid = grid(list, "Clips");
+        tap(grid, 0);
+        assertEquals("It's not a video file.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(grid).getNextStartedActivity());
+        tap(grid, 1);
+        assertStarted(next(grid), "VideoTrimActivity", "INTENT_VIDEO_PATH", mp4.getPath());
+        list.onActivityResult(11, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aGifFfmpegCannotReadLeavesNoDialogShowing() throws Exception {
+        File bad = new File(ext, "Download/Bad/bad.gif"); // a header with no size
+        bad.getParentFile().mkdirs();
+        Files.write(bad.toPath(), "GIF89a\0\0\0\0\0\0\0junk".getBytes(StandardCharsets.ISO_8859_1));
+        images.add(0, new Object[]{7, bad.getPath(), "40", "Bad", "0", "0"});
+        DisplayAlbumActivity grid = pick("EditGif", null, "Bad");
+        assertTrue(grid.loader.dialog.isShowing());
+        await(() -> !grid.loader.dialog.isShowing());
+        assertNull(shadowOf(grid).getNextStartedActivity());
+    }
 }
