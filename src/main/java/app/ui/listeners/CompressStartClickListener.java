@@ -17,7 +17,7 @@ import java.io.File;
 
 /**
  * Starts frame extraction at the chosen size, or just closes the dialog when the size is
- * unchanged.
+ * unchanged and so is the quality.
  */
 public class CompressStartClickListener implements View.OnClickListener {
 
@@ -35,7 +35,8 @@ public class CompressStartClickListener implements View.OnClickListener {
 
         // Width and height must both match the original to skip work. Changing only one still
         // compresses.
-        if (activity.gifWidth == activity.scaleWidth && activity.gifHeight == activity.scaleHeight) {
+        // A changed quality compresses too.
+        if (activity.gifWidth == activity.scaleWidth && activity.gifHeight == activity.scaleHeight && activity.quality == activity.dialogQuality) {
 
             dialog.dismiss();
 

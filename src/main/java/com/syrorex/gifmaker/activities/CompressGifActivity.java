@@ -100,6 +100,8 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
      * it.
      */
     public int quality = 70;
+    /** quality as the open dialog's bar first set it. */
+    public int dialogQuality;
     public String fileSize;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -236,6 +238,8 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 crystalSeekbarQuality.apply();
                 crystalSeekbarQuality.setOnSeekbarChangeListener(new CompressScaleFactorListener(this, textViewQuality
                 ));
+                // The quality the bar opened with, so the OK button can tell a quality change.
+                dialogQuality = quality;
                 okButton.setOnClickListener(new CompressStartClickListener(this, alertDialog
                 ));
                 cancelButton.setOnClickListener(new DialogDismissClickListener2(this, alertDialog));
@@ -308,7 +312,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
 
             // The branches follow the result code: 0 continues, 255 is logged as a user cancel,
             // and any other value is logged as a failure. On either non-zero path the working
-            // folders stay on disk and the dialog stays open.
+            // folders stay on disk and the dialog is closed.
             if (result == 0) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                 String outDir =
@@ -406,13 +410,17 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                             });
                 } else if (result1 == 255) {
                     Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                    progressDialog.dismiss();
                 } else {
                     Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", result1));
+                    progressDialog.dismiss();
                 }
             } else if (result == 255) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", result));
+                progressDialog.dismiss();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -433,10 +441,10 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 String[] timeCodes = progressTime.substring(progressTime.lastIndexOf('=') + 1).split(":");
                 timeInMilliseconds = (Float.valueOf(timeCodes[0]) * 3600) + (Float.valueOf(timeCodes[1]) * 60) + Float.valueOf(timeCodes[2]);
                 // Example: "time=00:00:02.50" gives 0*3600 + 0*60 + 2.50 = 2.5 (seconds, despite
-                // the variable name). gifDuration 5000 ms becomes 5 through integer division, so
-                // progress is 2.5 * 100 / 5 = 50. A 2500 ms gif counts as 2 s here. The divisor is
+                // the variable name). gifDuration 5000 ms becomes 5 s, so
+                // progress is 2.5 * 100 / 5 = 50. A 2500 ms gif counts as 2.5 s. The divisor is
                 // also kept in the progress field.
-                progress = (int) ((timeInMilliseconds * 100) / (this.progressScale = Integer.parseInt(String.valueOf(gifDuration / 1000))));
+                progress = (int) ((timeInMilliseconds * 100) / (this.progressScale = gifDuration / 1000f));
                 new Handler(Looper.getMainLooper()).post(new CompressProgressRunnable(this, timeInMilliseconds));
             }
             currentProgress = progress;
@@ -551,8 +559,10 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 new GifEncodeTask(command).execute();
             } else if (result == 255) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", result));
+                progressDialog.dismiss();
             }
             return null;
         }
@@ -598,8 +608,10 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                         new ScanCompletedPreviewListener(this));
             } else if (result == 255) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", result));
+                progressDialog.dismiss();
             }
             return null;
         }

@@ -434,7 +434,7 @@ public class CreateGifActivity extends AppCompatActivity implements View.OnClick
         setEnabledRecursive(fullLayout, true);
         this.fullLayout.setAlpha(0.0f);
         this.progressDialog = new ProgressDialog(this, R.style.AppDialogTheme);
-        this.progressDialog.setMessage("Cutting video... " + (String.format("%.0f", cutPercent)) + "%");
+        this.progressDialog.setMessage("Creating Gif... " + (String.format("%.0f", cutPercent)) + "%");
         // Back presses and outside touches cannot dismiss it while the command runs.
         progressDialog.setCancelable(false);
         this.progressDialog.show();
@@ -886,12 +886,25 @@ public class CreateGifActivity extends AppCompatActivity implements View.OnClick
 
             } else if (rc == 255) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                showScreenAgain();
             } else {
                 Log.println(Log.INFO, "mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
+                showScreenAgain();
 
             }
 
             return null;
+        }
+
+        /** Closes the dialog and shows the layout that startFFMPEG hid, so the screen is usable. */
+        public void showScreenAgain() {
+            progressDialog.dismiss();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fullLayout.setAlpha(1.0f);
+                }
+            });
         }
 
         @Override

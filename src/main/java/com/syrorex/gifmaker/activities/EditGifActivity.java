@@ -1160,9 +1160,11 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
             } else if (rc == 255) {
                 Log.i(Config.TAG, "Command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 Log.i(Config.TAG, String.format("Command execution failed with rc=%d and the output below.", rc));
                 Config.printLastCommandOutput(Log.INFO);
+                progressDialog.dismiss();
             }
 
             return null;
@@ -1436,9 +1438,11 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
             } else if (rc == 255) {
                 Log.i(Config.TAG, "Command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 Log.i(Config.TAG, String.format("Command execution failed with rc=%d and the output below.", rc));
                 Config.printLastCommandOutput(Log.INFO);
+                progressDialog.dismiss();
             }
 
             return null;
@@ -1503,9 +1507,11 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (rc == 255) {
                 Log.i(Config.TAG, "Command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 Log.i(Config.TAG, String.format("Command execution failed with rc=%d and the output below.", rc));
                 Config.printLastCommandOutput(Log.INFO);
+                progressDialog.dismiss();
             }
 
             return null;

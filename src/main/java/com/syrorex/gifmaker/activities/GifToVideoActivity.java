@@ -270,7 +270,7 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
         @Override
         public Void doInBackground(Void... voids) {
             // rc 0 is treated as success, 255 as a user cancel, and any other value as a failure
-            // that is only logged.
+            // that is logged and closes the dialog.
             int rc = FFmpeg.execute(arguments);
 
             if (rc == 0) {
@@ -283,9 +283,11 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
 
             } else if (rc == 255) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 String message = String.format("Command execution failed with rc=%d and the output below.", rc);
                 Log.i("mobile-ffmpeg", message);
+                progressDialog.dismiss();
             }
 
             return null;
@@ -338,9 +340,11 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
 
             } else if (rc == 255) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                dialogHelper.dialog.dismiss();
             } else {
                 GifHelper.logFormatted("Command execution failed with rc=%d and the output below.", new Object[]{rc},
                         "mobile-ffmpeg", 4);
+                dialogHelper.dialog.dismiss();
             }
 
             return null;
@@ -400,9 +404,9 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
                     float totalSeconds = Float.parseFloat(splitStrings[2]);
                     float totalCompletedSeconds = secondToInt + secondToFloat + totalSeconds;
                     int totalDurationMs = gifDuration;
-                    // Whole seconds of the gif, because the integer division drops the rest. For
-                    // example 2500 ms becomes 2.
-                    int durationSec = Integer.parseInt(String.valueOf(totalDurationMs / 1000));
+                    // Seconds of the gif, with the fraction kept. For
+                    // example 2500 ms becomes 2.5.
+                    float durationSec = totalDurationMs / 1000f;
                     durationSeconds = durationSec;
                     // For example, 1.5 seconds done of a 3 second gif gives 50.
                     progress = (int) (totalCompletedSeconds * 100f / durationSeconds);

@@ -558,6 +558,8 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                 // path without a guarantee that the file exists.
                 Intent intent = new Intent(this, CreateGifActivity.class);
                 intent.putExtra("INTENT_SELECTED_TEXT", text);
+                // Stored like a random sample, so coming back restores the text handed on.
+                FileUtils.basePath = text;
                 intent.putExtra("INTENT_FINAL_IMAGE_PATH", outputFile.getAbsolutePath());
                 // The source type is passed on so the next screen keeps the text or image mode.
                 intent.putExtra("INTENT_FROM", this.sourceType);

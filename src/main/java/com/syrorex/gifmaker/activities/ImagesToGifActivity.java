@@ -301,8 +301,10 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
 
             } else if (rc == 255) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 Log.println(Log.INFO, "mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", new Object[]{rc}));
+                progressDialog.dismiss();
             }
             return null;
         }
@@ -352,9 +354,10 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
                             // seconds.
                             double progressValue = (double) (((Float.valueOf(splitTime[0]) * 3600.0f) + (Float.valueOf(splitTime[1]) * 60.0f)) + Float.valueOf(splitTime[2]));
 
-                            progressScale = Integer.parseInt(String.valueOf(2));
+                            // The GIF's length: one frame per image at 5 frames per second.
+                            progressScale = framePaths.size() / 5f;
 
-                            // Percentage of progressScale seconds. With the scale of 2 set above,
+                            // Percentage of progressScale seconds. With 10 images (2 s),
                             // 1.0 s gives 50.
                             progress = (int) ((100.0f * ((float) progressValue)) / progressScale);
 

@@ -96,6 +96,37 @@ public class GifConversionFlowsTest {
     }
 
     @Test
+    public void failedCompressClosesDialogAndQualityOnlyRetryRuns() throws Exception {
+        File gif = ffmpegGif("testsrc=size=160x120:rate=10:duration=0.5", 1);
+        File blocker = new File(app, "Gif");
+        assertTrue(blocker.createNewFile());
+        CompressGifActivity activity = Robolectric.buildActivity(CompressGifActivity.class, new Intent()
+                .putExtra("INTENT_GIF_PATH", gif.getPath()).putExtra("INTENT_FILE_SIZE", "9 KB")).setup().get();
+        compressAtQuality(activity, 0);
+        // A file where the Gif folder should be makes the encode fail: the dialog must close.
+        for (int i = 0; i < 600 && activity.progressDialog.isShowing(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertFalse(activity.progressDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(blocker.delete());
+        compressAtQuality(activity, 1e5f);
+        awaitStarted(activity);
+        // Measured against the 0.5 s the GIF lasts, not against 0 whole seconds.
+        assertTrue(activity.currentProgress > 50 && activity.currentProgress <= 100);
+    }
+
+    private static void compressAtQuality(CompressGifActivity activity, float x) {
+        activity.findViewById(R.id.linear_compress).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        touch(dialog.findViewById(R.id.seek_bar_quality), x);
+        dialog.findViewById(R.id.txt_ok).performClick();
+    }
+
+    @Test
     public void gifToVideoWritesMp4WithEveryFrameAndOpensVideoPreview() throws Exception {
         File gif = ffmpegGif("testsrc=size=160x120:rate=5", 2);
         GifToVideoActivity activity = start(GifToVideoActivity.class, gif, "GifToVideo");
@@ -165,6 +196,8 @@ public class GifConversionFlowsTest {
         File out = new File(preview.getStringExtra("INTENT_PATH"));
         assertEquals(new File(app, "Gif"), out.getParentFile());
         assertEquals("3", probe(out, "stream=nb_read_frames"));
+        // The dialog's percent is measured against the 0.6 s that 3 images last.
+        assertTrue(activity.progressPercent > 60);
         assertEquals(0, new File(app, "Frames").list().length);
     }
 

@@ -3,6 +3,7 @@ package com.syrorex.gifmaker.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,6 +230,18 @@ public class TextToGifTest {
     }
 
     @Test
+    public void failedEncodeClosesDialogAndShowsScreenAgain() throws Exception {
+        CreateGifActivity activity = textToCreate("Word");
+        // A file where the Gif folder should be makes ffmpeg fail.
+        assertTrue(root("Gif").createNewFile());
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        waitFor(() -> activity.progressDialog != null && activity.fullLayout.getAlpha() == 1f);
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals("Creating Gif... 0%", shadowOf(activity.progressDialog).getMessage().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void backOffersDiscardAndReturns() {
         CreateGifActivity activity = textToCreate("Word");
         activity.onBackPressed();
@@ -241,6 +254,7 @@ public class TextToGifTest {
         assertTrue(activity.isFinishing());
 
         ImageToGifActivity image = Robolectric.buildActivity(ImageToGifActivity.class, intent).setup().get();
+        assertEquals("Word", ((EditText) image.findViewById(R.id.edit_text)).getText().toString());
         assertNotNull(((android.widget.ImageView) image.findViewById(R.id.iv_background)).getDrawable());
         image.onBackPressed();
         next(image, OptionActivity.class);
