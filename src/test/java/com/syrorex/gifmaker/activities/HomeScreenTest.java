@@ -2,6 +2,7 @@ package com.syrorex.gifmaker.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,16 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 
 import com.syrorex.gifmaker.R;
 
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -110,6 +117,23 @@ public class HomeScreenTest {
         assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(exit.isShowing());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void exitDialogButtonsAreReadableButtons() {
+        home().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.btn_cancel, R.id.btn_exit}) {
+            Button button = exit.findViewById(id);
+            Bitmap shot = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+            button.draw(new Canvas(shot));
+            // beside the centred word, inside the button's fill
+            int fill = shot.getPixel(button.getPaddingLeft() / 2 + 8, button.getHeight() / 2);
+            assertNotEquals(Color.WHITE, fill | 0xff000000);
+            assertTrue(ColorUtils.calculateContrast(button.getCurrentTextColor(), fill | 0xff000000) >= 4.5);
+        }
     }
 
     @Test
