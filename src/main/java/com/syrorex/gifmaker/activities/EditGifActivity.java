@@ -118,8 +118,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
      * The three flags are static and always change together: exactly one is false, and that one
      * names the active mode. Normal mode is normalEnable false, reverse mode is reverseEnable
      * false and boomerang mode is boomerangEnable false. A true flag means its button still has
-     * work to do when tapped, and because the fields are static the mode outlives this activity
-     * instance.
+     * work to do when tapped. onCreate sets normal mode, so each new editor starts there.
      */
     public static boolean boomerangEnable = true, normalEnable = false, reverseEnable = true;
     public View bottomSheetView;
@@ -157,11 +156,11 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 tempFolderGi.mkdir();
             }
             // This image2 output pattern writes one file per GIF frame: GE_001.jpg, GE_002.jpg and
-            // so on.
+            // so on; -vsync 0 keeps ffmpeg from repeating frames to fill the GIF's nominal rate.
             final File file = new File(tempFolderGi, "GE_%03d.jpg");
             gifFolderPath = file.getAbsolutePath();
 
-            String[] strGifFrames = {"-i", picturePath, gifFolderPath};
+            String[] strGifFrames = {"-i", picturePath, "-vsync", "0", gifFolderPath};
             progressDialog = new ProgressDialog(this, R.style.AppDialogTheme);
             progressDialog.setMessage("Processing frames... ");
             progressDialog.setCancelable(false);
@@ -791,6 +790,8 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
         uriList = getIntent().getParcelableArrayListExtra("INTENT_IMAGES_URI_LIST");
         boomerangUris = getIntent().getParcelableArrayListExtra("INTENT_IMAGES_URI_LIST");
         sourceFrom = getIntent().getStringExtra("INTENT_FROM");
+        reverseEnable = boomerangEnable = true;
+        normalEnable = false;
         StringBuilder imageAdd = new StringBuilder();
         if (uriList == null || uriList.size() < 0) {
             imageAdd.append(" image path is null -------> ");
@@ -1063,9 +1064,10 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                          Log.e("action_done", " pts----------if-------- ::: " + value);
                          // -start_number selects the first file of the trim range, and -frames:v
                          // caps how many frames are encoded. For range 1..10 this gives "001" and
-                         // "010", ten frames read from GE_001.jpg onward.
+                         // "010", ten frames read from GE_001.jpg onward. -vsync 0 passes each one
+                         // through, even where setpts puts two on the same tick.
                          cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
-                                 String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", gifFile.getAbsolutePath()};
+                                 String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", "-vsync", "0", gifFile.getAbsolutePath()};
 
                      } else {
                          // At progress 100 and above the factor is (2+progress)/100 times 2.5,
@@ -1074,7 +1076,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                          String value = String.format("%.02f", ((float) ((100 * (2 + fpsSeekBar.getProgress())) / 10000.0)) * 2.5);
                          Log.e("action_done", " pts----------else------- ::: " + value);
                          cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
-                                 String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", gifFile.getAbsolutePath()};
+                                 String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", "-vsync", "0", gifFile.getAbsolutePath()};
 
                      }
 
@@ -2156,13 +2158,13 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 // finishes. Because the files were just renumbered from GE_001, list position p
                 // maps to file number p.
                 cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
-                        String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", gifFile.getAbsolutePath()};
+                        String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", "-vsync", "0", gifFile.getAbsolutePath()};
 
             } else {
                 String value = String.format("%.02f", ((float) ((100 * (2 + fpsSeekBar.getProgress())) / 10000.0)) * 2.5);
                 Log.e("rename", " pts----------else------- ::: " + value);
                 cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
-                        String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", gifFile.getAbsolutePath()};
+                        String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", "-vsync", "0", gifFile.getAbsolutePath()};
 
             }
 

@@ -48,8 +48,9 @@ import testsupport.ShadowMediaStoreImages;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowMediaScanner.class, ShadowMediaStoreImages.class})
 public class EditGifFlowTest {
-    private static final String[] COLOURS = {"red", "lime", "blue", "yellow", "magenta", "cyan"};
-    private static final int[][] RGB = {{255, 0, 0}, {0, 255, 0}, {0, 0, 255}, {255, 255, 0}, {255, 0, 255}, {0, 255, 255}};
+    private static final String[] COLOURS = {"red", "lime", "blue", "yellow", "magenta", "cyan", "white", "black"};
+    private static final int[][] RGB = {{255, 0, 0}, {0, 255, 0}, {0, 0, 255}, {255, 255, 0}, {255, 0, 255}, {0, 255, 255},
+            {255, 255, 255}, {0, 0, 0}};
     private final Context context = RuntimeEnvironment.getApplication();
     private File app;
 
@@ -57,8 +58,6 @@ public class EditGifFlowTest {
     public void setUp() {
         shadowOf((android.app.Application) context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        EditGifActivity.normalEnable = false;
-        EditGifActivity.reverseEnable = EditGifActivity.boomerangEnable = true;
         FileUtils.enabled = false;
         app = new File(Environment.getExternalStorageDirectory(), "GifMaker");
     }
@@ -73,6 +72,12 @@ public class EditGifFlowTest {
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(newestGif().getAbsolutePath(), preview.getStringExtra("INTENT_PATH"));
         assertFalse(new File(app, "Frames").exists());
+    }
+
+    @Test
+    public void untouchedSpeedKeepsEveryFrameInOrder() throws Exception {
+        EditGifActivity editor = open(gifAsFrames(8));
+        assertEquals("12345678", order(save(editor, editor.fpsSeekBar.getProgress())));
     }
 
     @Test
@@ -91,6 +96,10 @@ public class EditGifFlowTest {
         editor.findViewById(R.id.img_reverse).performClick();
         settle(editor);
         assertEquals("321", order(save(editor, 98)));
+
+        // the next editor starts in normal mode, reading the frames it was handed
+        setUp();
+        assertEquals("123", order(save(open(gifAsFrames(3)), 98)));
 
         setUp();
         editor = open(gifAsFrames(3));
@@ -156,6 +165,19 @@ public class EditGifFlowTest {
     }
 
     @Test
+    public void anAddedGifAddsOneFramePerGifFrame() throws Exception {
+        EditGifActivity editor = open(gifAsFrames(3));
+        editor.findViewById(R.id.linear_gif).performClick();
+        settle(editor);
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("FromEditActivity", pick.getStringExtra("fromEdit"));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("gifPath", gif(3, 2).getPath()));
+        settle(editor);
+        assertEquals("5 frames", editor.nestFramesText.getText().toString());
+        assertEquals("12345", order(save(editor, 98)));
+    }
+
+    @Test
     public void playPausesAndBackDiscardsTheFrames() throws Exception {
         EditGifActivity editor = open(gifAsFrames(3));
         editor.playButton.performClick();
@@ -175,16 +197,22 @@ public class EditGifFlowTest {
 
     /** A GIF of n coloured frames, split into Frames/GE_001.. as the picker hands it to the editor. */
     private ArrayList<Uri> gifAsFrames(int n) throws Exception {
-        File work = new File(context.getCacheDir(), "gif");
-        work.mkdirs();
-        for (int i = 0; i < n; i++) {
-            ffmpeg("-f", "lavfi", "-i", "color=c=" + COLOURS[i] + ":s=32x32", "-frames:v", "1", new File(work, i + ".png").getPath());
-        }
-        File gif = new File(work, "in.gif");
-        ffmpeg("-i", work + "/%d.png", gif.getPath());
+        File gif = gif(0, n);
         new File(app, "Frames").mkdirs();
         ffmpeg("-i", gif.getPath(), new File(app, "Frames/GE_%03d.jpg").getPath());
         return FileUtils.getFrames(context);
+    }
+
+    /** A GIF of n frames coloured COLOURS[first], COLOURS[first + 1] and so on. */
+    private File gif(int first, int n) throws Exception {
+        File work = new File(context.getCacheDir(), "gif" + first);
+        work.mkdirs();
+        for (int i = 0; i < n; i++) {
+            ffmpeg("-f", "lavfi", "-i", "color=c=" + COLOURS[first + i] + ":s=32x32", "-frames:v", "1", new File(work, i + ".png").getPath());
+        }
+        File gif = new File(work, "in.gif");
+        ffmpeg("-i", work + "/%d.png", gif.getPath());
+        return gif;
     }
 
     private EditGifActivity open(ArrayList<Uri> frames) {
@@ -229,7 +257,7 @@ public class EditGifFlowTest {
 
     /** The colours of the GIF's frames, in order, as 1-based indexes into COLOURS. */
     private static String order(File gif) throws Exception {
-        byte[] rgb = run("ffmpeg", "-v", "error", "-i", gif.getPath(), "-vf", "crop=2:2,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
+        byte[] rgb = run("ffmpeg", "-v", "error", "-i", gif.getPath(), "-vsync", "0", "-vf", "crop=2:2,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
         StringBuilder out = new StringBuilder();
         for (int f = 0; f + 2 < rgb.length; f += 3) {
             int best = 0;
