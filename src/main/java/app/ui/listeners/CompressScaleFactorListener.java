@@ -24,6 +24,7 @@ public class CompressScaleFactorListener implements OnSeekbarChangeListener {
     public void valueChanged(Number i) {
 
         view.setText(GifHelper.startBuilder("").append(i.intValue()).toString());
+        activity.qualityBarValue = i.intValue();
 
         // Values 1 and 2 are kept as they are.
         if (i.intValue() == 1 || i.intValue() == 2) {

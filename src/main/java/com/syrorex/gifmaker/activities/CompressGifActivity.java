@@ -96,10 +96,11 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
     public String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
     public double progressPercent = 0.0;
     /**
-     * JPEG quality passed to Bitmap.compress when frames are rewritten. The dialog bar seeds from
-     * it.
+     * JPEG quality passed to Bitmap.compress when frames are rewritten.
      */
     public int quality = 70;
+    /** The value the quality bar last showed; the next dialog's bar seeds from it. */
+    public int qualityBarValue = 70;
     /** quality as the open dialog's bar first set it. */
     public int dialogQuality;
     public String fileSize;
@@ -229,12 +230,12 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 crystalSeekbar.setOnSeekbarChangeListener(new CompressScaleListener(this, textView,differenceHeight
                 ));
 
-                textViewQuality.setText(quality+"");
-                // The quality bar is set with 100, 100, 1, 1 and starts at the current quality
-                // field, which is 70 until changed.
+                textViewQuality.setText(qualityBarValue+"");
+                // The quality bar is set with 100, 100, 1, 1 and starts where it last stood,
+                // which is 70 until changed.
                 crystalSeekbarQuality.setMaxValue(100);
                 crystalSeekbarQuality.setMinValue(1);
-                crystalSeekbarQuality.setMinStartValue(quality);
+                crystalSeekbarQuality.setMinStartValue(qualityBarValue);
                 crystalSeekbarQuality.apply();
                 crystalSeekbarQuality.setOnSeekbarChangeListener(new CompressScaleFactorListener(this, textViewQuality
                 ));

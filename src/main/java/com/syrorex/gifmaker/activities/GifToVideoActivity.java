@@ -199,11 +199,11 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
                     File dst = new File(rootPath, fileName);
                     outputPath = dst.getAbsolutePath();
 
-                    // "-r 10" reads the gif at 10 frames per second, and yuv420p with faststart
-                    // gives a widely playable mp4. The scale filter rounds width and height down
+                    // Each frame keeps the gif's own delay, and yuv420p with faststart gives a
+                    // widely playable mp4. The scale filter rounds width and height down
                     // to even numbers, for example 301x199 becomes 300x198, because yuv420p needs
                     // even sizes.
-                    String[] arguments = new String[]{"-r", "10", "-i", gifPath, "-movflags", "faststart", "-pix_fmt", "yuv420p", "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", outputPath};
+                    String[] arguments = new String[]{"-i", gifPath, "-movflags", "faststart", "-pix_fmt", "yuv420p", "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", outputPath};
                     progressDialog = new ProgressDialog(GifToVideoActivity.this, R.style.AppDialogTheme);
                     progressDialog.setMessage("Creating video... ");
                     progressDialog.setCancelable(false);

@@ -103,6 +103,21 @@ public class GifConversionFlowsTest {
         assertTrue(activity.currentProgress > 50 && activity.currentProgress <= 100);
     }
 
+    @Test
+    public void reopenedCompressDialogShowsAndStoresTheSameQuality() throws Exception {
+        CompressGifActivity activity = start(CompressGifActivity.class, ffmpegGif("testsrc=size=160x120:rate=10", 1), "CompressGif");
+        String[] seen = new String[2];
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.linear_compress).performClick();
+            idle();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            seen[i] = ((TextView) dialog.findViewById(R.id.txt_selected_quality)).getText() + " stores " + activity.quality;
+            dialog.findViewById(R.id.txt_cancel).performClick();
+        }
+        assertEquals("70 stores 35", seen[0]);
+        assertEquals(seen[0], seen[1]);
+    }
+
     private static void compressAtQuality(CompressGifActivity activity, float x) {
         activity.findViewById(R.id.linear_compress).performClick();
         idle();
@@ -124,6 +139,8 @@ public class GifConversionFlowsTest {
         assertEquals(new File(app, "GifToVideo"), video.getParentFile());
         assertTrue(video.getName().endsWith(".mp4"));
         assertEquals("10", probe(video, "stream=codec_type,nb_read_frames").replace("video,", ""));
+        // the 5 fps GIF plays for 2 s, and so does its video
+        assertEquals(2.0, Double.parseDouble(probe(video, "format=duration")), 0.05);
     }
 
     @Test
