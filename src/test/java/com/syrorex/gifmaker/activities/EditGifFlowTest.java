@@ -144,9 +144,7 @@ public class EditGifFlowTest {
     @Test
     public void addedImagesJoinTheList() throws Exception {
         EditGifActivity editor = open(gifAsFrames(3));
-        editor.findViewById(R.id.linear_images).performClick();
-        settle(editor);
-        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent pick = openPicker(editor, R.id.linear_images);
         assertEquals(AlbumListActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("ImagesToGif", pick.getStringExtra("from"));
 
@@ -167,12 +165,11 @@ public class EditGifFlowTest {
     @Test
     public void anAddedGifAddsOneFramePerGifFrame() throws Exception {
         EditGifActivity editor = open(gifAsFrames(3));
-        editor.findViewById(R.id.linear_gif).performClick();
-        settle(editor);
-        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent pick = openPicker(editor, R.id.linear_gif);
         assertEquals("FromEditActivity", pick.getStringExtra("fromEdit"));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("gifPath", gif(3, 2).getPath()));
         settle(editor);
+        settle(editor);  // extraction's dialog closes just before the frame loader opens its own
         assertEquals("5 frames", editor.nestFramesText.getText().toString());
         assertEquals("12345", order(save(editor, 98)));
     }
@@ -219,6 +216,13 @@ public class EditGifFlowTest {
         Intent intent = new Intent(context, EditGifActivity.class)
                 .putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", frames).putExtra("INTENT_FROM", "OptionActivity");
         return Robolectric.buildActivity(EditGifActivity.class, intent).setup().get();
+    }
+
+    /** Taps an add-frames tab and returns the picker it starts for a result. */
+    private Intent openPicker(EditGifActivity editor, int tab) throws Exception {
+        editor.findViewById(tab).performClick();
+        settle(editor);
+        return shadowOf(editor).getNextStartedActivityForResult().intent;
     }
 
     /** Sets the speed bar, taps Done and waits for the encode; returns the saved GIF. */

@@ -62,9 +62,7 @@ public class GifConversionFlowsTest {
                 .putExtra("INTENT_FROM", "CompressGif")).setup().get();
         assertEquals("240 x 400", text(activity, R.id.txt_resolution));
 
-        activity.findViewById(R.id.linear_compress).performClick();
-        idle();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = openCompressDialog(activity);
         TextView size = dialog.findViewById(R.id.txt_selected_size);
         assertEquals("240x400", size.getText().toString());
         touch(dialog.findViewById(R.id.seek_bar), 0);
@@ -108,9 +106,7 @@ public class GifConversionFlowsTest {
         CompressGifActivity activity = start(CompressGifActivity.class, ffmpegGif("testsrc=size=160x120:rate=10", 1), "CompressGif");
         String[] seen = new String[2];
         for (int i = 0; i < 2; i++) {
-            activity.findViewById(R.id.linear_compress).performClick();
-            idle();
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            AlertDialog dialog = openCompressDialog(activity);
             seen[i] = ((TextView) dialog.findViewById(R.id.txt_selected_quality)).getText() + " stores " + activity.quality;
             dialog.findViewById(R.id.txt_cancel).performClick();
         }
@@ -118,10 +114,14 @@ public class GifConversionFlowsTest {
         assertEquals(seen[0], seen[1]);
     }
 
-    private static void compressAtQuality(CompressGifActivity activity, float x) {
+    private static AlertDialog openCompressDialog(CompressGifActivity activity) {
         activity.findViewById(R.id.linear_compress).performClick();
         idle();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private static void compressAtQuality(CompressGifActivity activity, float x) {
+        AlertDialog dialog = openCompressDialog(activity);
         touch(dialog.findViewById(R.id.seek_bar_quality), x);
         dialog.findViewById(R.id.txt_ok).performClick();
     }
