@@ -65,6 +65,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -152,10 +153,20 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
             fileInputStream=new FileInputStream(gifPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // A missing or unreadable gif has no size to compress, so the screen goes back to
+            // the album list as its back button does.
+            Toast.makeText(context, "Unable to read the gif.", Toast.LENGTH_SHORT).show();
+            onBackPressed();
+            return;
         }
         // Movie supplies the duration in milliseconds and the pixel size. The size gates the
         // compress dialog, and the duration is the divisor in updateProgress.
         Movie movie = Movie.decodeStream(fileInputStream);
+        try {
+            fileInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         gifDuration = movie.duration();
         gifWidth = movie.width();
         gifHeight = movie.height();
@@ -345,11 +356,9 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                         fileName += ".jpg";
                         file1 = new File(dir, fileName);
                         Log.e("directory", " create folder....file.." + file1.getAbsolutePath());
-                        try {
-                            FileOutputStream out = new FileOutputStream(file1);
+                        try (FileOutputStream out = new FileOutputStream(file1)) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                             out.flush();
-                            out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -526,11 +535,9 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                         fileName += ".jpg";
                         file1 = new File(dir, fileName);
                         Log.e("directory", " create folder....file.." + file1.getAbsolutePath());
-                        try {
-                            FileOutputStream out = new FileOutputStream(file1);
+                        try (FileOutputStream out = new FileOutputStream(file1)) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                             out.flush();
-                            out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrorex.gifmaker.R;
+import com.syrorex.gifmaker.gelle.AlbumListActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -174,6 +175,16 @@ public class GifConversionFlowsTest {
             assertEquals("mjpeg", probe(new File(uri.getPath()), "stream=codec_name"));
         }
         assertFalse(new File(app, "Frames").exists());
+    }
+
+    @Test
+    public void compressOfMissingGifSaysSoAndGoesBackToAlbums() {
+        CompressGifActivity activity = start(CompressGifActivity.class, new File(app, "gone.gif"), "CompressGif");
+        assertEquals("Unable to read the gif.", ShadowToast.getTextOfLatestToast());
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumListActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("CompressGif", back.getStringExtra("from"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
