@@ -191,8 +191,10 @@ public class ImageSelectionActivity extends AppCompatActivity {
                     FileOutputStream out;
                     out = new FileOutputStream(new File(dest.getAbsolutePath()), true);
                     // Saved as JPEG at quality 70. If one frame fails to read or write, the error
-                    // is printed and the loop moves on to the next.
+                    // is printed, the loop moves on to the next and onPostExecute tells the user.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                    out.flush();
+                    out.close();
 
                     savedUris.add(Uri.fromFile(new File(dest.getAbsolutePath())));
 
@@ -211,6 +213,14 @@ public class ImageSelectionActivity extends AppCompatActivity {
             super.onPostExecute(unused);
 
             System.gc();
+            if (savedUris.size() < selectedUris.size()) {
+                Toast.makeText(ImageSelectionActivity.this, "Some images could not be saved", Toast.LENGTH_SHORT).show();
+                if (savedUris.isEmpty()) {
+                    // Nothing was saved, so no scan will report: the frames stay for another try.
+                    progressDialog.dismiss();
+                    return;
+                }
+            }
             String framePath = "/" + getResources().getString(R.string.folder_name) + "/Frames";
             // The frames are deleted only after every copy is written, because the copies are
             // decoded from them.
