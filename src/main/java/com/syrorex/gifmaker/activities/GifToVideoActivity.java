@@ -141,6 +141,7 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
             // Movie is used only to read the duration that parseProgress compares against. The
             // preview image is loaded separately above.
             movie = Movie.decodeStream(fis);
+            fis.close();
             gifDuration = movie.duration();
             Log.e("giftovideo", " gif duration  -------> " + gifDuration);
         } catch (Exception e) {
@@ -391,7 +392,7 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
         Matcher timeMatcher = timePattern.matcher(message);
         if (!TextUtils.isEmpty(message)) {
             if (message.contains("time=")) {
-                int progress = 0;
+                int progress = progressPercent;
                 // If one message holds several stamps, the last one wins. For example
                 // "time=00:01:05.50" gives 0*3600 + 1*60 + 5.5 = 65.5 seconds.
                 while (timeMatcher.find()) {
@@ -408,6 +409,10 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
                     // example 2500 ms becomes 2.5.
                     float durationSec = totalDurationMs / 1000f;
                     durationSeconds = durationSec;
+                    if (durationSeconds <= 0) {
+                        // A gif whose length reads as 0 gives no percentage, so the stored one stays.
+                        continue;
+                    }
                     // For example, 1.5 seconds done of a 3 second gif gives 50.
                     progress = (int) (totalCompletedSeconds * 100f / durationSeconds);
                     Handler mainHandler = new Handler(Looper.getMainLooper());
