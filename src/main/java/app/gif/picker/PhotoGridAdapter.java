@@ -126,7 +126,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int maxPosition = 0;
     /**
      * Single-pick modes clear this on the first accepted tap, and nothing in this class sets it
-     * back after that; a rejected file gives it back.
+     * back after that; a rejected file, or one that cannot be opened, gives it back.
      */
     public boolean clickAllowed = true;
 
@@ -160,6 +160,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             fileDescriptor = context.getContentResolver().openAssetFileDescriptor(PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri, "r");
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            clickAllowed = true;
+                            return;
                         }
                         size = fileDescriptor.getLength();
                         try {

@@ -74,11 +74,11 @@ public class GifHelper {
     }
 
     public static String concatIntStringInt(int i, String select_frame, int i2) {
-        return new StringBuilder(i).append(select_frame).append(i2).toString();
+        return new StringBuilder().append(i).append(select_frame).append(i2).toString();
     }
 
     public static String concatMixed(int i, String add_text, int i2, String view, int i3) {
-        return new StringBuilder(i).append(add_text).append(i2).append(view).append(i3).toString();
+        return new StringBuilder().append(i).append(add_text).append(i2).append(view).append(i3).toString();
     }
 
     public static String appendRecyclerInfo(RecyclerView recyclerView, StringBuilder append) {

@@ -124,8 +124,8 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
 
     /**
      * Loads the page at onlineUrl, and each element matching "og:url" at 130 starts its own
-     * download, all to the same name Online.gif in the OnlineGif folder. IOException is only
-     * logged, and onPostExecute does nothing. The flow continues through DownloadCallback.
+     * download, all to the same name Online.gif in the OnlineGif folder. An IOException closes
+     * the dialog, and onPostExecute does nothing. The flow continues through DownloadCallback.
      */
     public class OnlineGifDownloadTask extends AsyncTask<Void, Void, Void> {
         public DownloadHelper downloadHelper = new DownloadHelper(AlbumListActivity.this);
@@ -170,6 +170,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                loadingDialog.dialog.dismiss();
             }
             return null;
         }
@@ -263,12 +264,19 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                 };
                 Config.enableLogCallback(logCallback);
                 FileInputStream fis = null;
+                Movie mMovie = null;
                 try {
                     fis = new FileInputStream(Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
-                } catch (FileNotFoundException e) {
+                    mMovie = Movie.decodeStream(fis);
+                    fis.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Movie mMovie = Movie.decodeStream(fis);
+                // A missing or unreadable GIF gives no movie; the dialog closes and the picker stays.
+                if (mMovie == null) {
+                    loadingDialog.dialog.dismiss();
+                    return;
+                }
                 // gifDuration has to be set before the command at 240 runs, because the log parser
                 // above divides by it.
                 gifDuration = mMovie.duration();
@@ -349,8 +357,16 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
             } catch (FileNotFoundException e)
             {
                 e.printStackTrace();
+                return;
             }
             long mFileSize = fileDescriptor.getLength();
+            try
+            {
+                fileDescriptor.close();
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
 
             Intent i = new Intent(AlbumListActivity.this, CompressGifActivity.class);
             i.putExtra("INTENT_GIF_PATH", Environment.getExternalStorageDirectory().getPath() + "/" +getString(R.string.folder_name) + "/OnlineGif" + File.separator + temp);
@@ -805,9 +821,8 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Integer.toString(albumId));
                         String Source = mCursor.getString(mCursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
-                        // DATA must contain a '.'. Without one, lastIndexOf gives -1 and substring
-                        // throws, which ends the scan.
-                        String suffix = Source.substring(Source.lastIndexOf("."));
+                        // A DATA without a '.' gives the whole path as its suffix.
+                        String suffix = Source.substring(Math.max(0, Source.lastIndexOf(".")));
                         Log.e("directory", "extension...........:" + suffix);
                         File sourceFile = new File(Source);
                         if (sourceFile.exists()) {
@@ -926,7 +941,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                         Uri photoUri = Uri.withAppendedPath(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(albumId));
                         String Source = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                        String suffix = Source.substring(Source.lastIndexOf("."));
+                        String suffix = Source.substring(Math.max(0, Source.lastIndexOf(".")));
                         Log.e("directory", "extension...........:" + suffix);
 
                         // The GIF flows list only files ending in .gif, in any letter case.
@@ -1054,7 +1069,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
 
                         String Source = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
-                        String suffix = Source.substring(Source.lastIndexOf("."));
+                        String suffix = Source.substring(Math.max(0, Source.lastIndexOf(".")));
                         Log.e("directory", "extension...........:" + suffix);
 
                         // GIFs are left out when picking still images.
@@ -1205,7 +1220,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                                 , Integer.toString(albumId));
 
                         String Source = mCursorImage.getString(mCursorImage.getColumnIndex(MediaStore.Images.Media.DATA));
-                        String suffix = Source.substring(Source.lastIndexOf("."));
+                        String suffix = Source.substring(Math.max(0, Source.lastIndexOf(".")));
                         File sourceFile = new File(Source);
                         if (sourceFile.exists()) {
                             try {
@@ -1316,7 +1331,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
 
                             String Source = mCursor.getString(mCursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
-                            String suffix = Source.substring(Source.lastIndexOf("."));
+                            String suffix = Source.substring(Math.max(0, Source.lastIndexOf(".")));
                             File sourceFile = new File(Source);
                             if (sourceFile.exists()) {
                                 try {
@@ -1502,6 +1517,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                     // flattens the image onto white before JPEG encoding at quality 70, so each
                     // frame keeps its source's dimensions.
                     fitBitmapToSquare(bitmap, bitmap.getWidth(), bitmap.getHeight()).compress(Bitmap.CompressFormat.JPEG, 70, outStream);
+                    outStream.close();
 
                 } catch (IOException e)
                 {

@@ -153,6 +153,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
 
             try {
                 Movie movie = Movie.decodeStream(mIs);
+                mIs.close();
                 // Movie.duration() is in milliseconds.
                 this.gifDuration = movie.duration();
                 int calculatedWidth = movie.width();
@@ -332,7 +333,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                     String path = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketId).entries.get(i).uri);
                     // The extension is taken from the last dot of the resolved path and compared
                     // ignoring case, so ".GIF" is kept too.
-                    if (path.substring(path.lastIndexOf(".")).equalsIgnoreCase(".gif")) {
+                    if (path.substring(Math.max(0, path.lastIndexOf("."))).equalsIgnoreCase(".gif")) {
                         paths1.add(path);
                         pos1.add(Integer.valueOf(i));
                     }
@@ -344,7 +345,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                 ArrayList<Integer> pos2 = new ArrayList<>();
                 for (int i2 = 0; i2 < PickerState.buckets.get(this.bucketId).entries.size(); i2++) {
                     String path2 = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketId).entries.get(i2).uri);
-                    String format = path2.substring(path2.lastIndexOf("."));
+                    String format = path2.substring(Math.max(0, path2.lastIndexOf(".")));
                     if (!format.equalsIgnoreCase(".gif")) {
                         paths2.add(path2);
                         pos2.add(Integer.valueOf(i2));
@@ -558,7 +559,9 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                     // The image is only drawn over opaque white, which fills any transparent
                     // pixels before the JPEG is written at quality 70.
                     Bitmap image = DisplayAlbumActivity.this.fitBitmap(original, original.getWidth(), original.getHeight());
-                    image.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(new File(file.getAbsolutePath())));
+                    FileOutputStream out = new FileOutputStream(new File(file.getAbsolutePath()));
+                    image.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

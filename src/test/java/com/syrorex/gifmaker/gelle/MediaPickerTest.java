@@ -389,4 +389,53 @@ public class MediaPickerTest {
         await(() -> !grid.loader.dialog.isShowing());
         assertNull(shadowOf(grid).getNextStartedActivity());
     }
+
+    static boolean open(File file) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) if (fd.getCanonicalFile().equals(file.getCanonicalFile())) return true;
+        return false;
+    }
+
+    @Test
+    public void framesWrittenFromPicksAreClosed() throws Exception {
+        AlbumListActivity list = albums("ImagesToGif", null);
+        DisplayAlbumActivity grid = grid(list, "Pics");
+        for (int i = 0; i < 3; i++) tap(grid, i);
+        shadowOf(list).clickMenuItem(R.id.action_done);
+        for (File frame : frames(next(list))) assertTrue(!open(frame));
+        PickerState.selectedUris.clear();
+        grid = grid(albums("ImagesToGif", null), "Pics");
+        for (int i = 0; i < 3; i++) tap(grid, i);
+        shadowOf(grid).clickMenuItem(R.id.action_done);
+        for (File frame : frames(next(grid))) assertTrue(!open(frame));
+    }
+
+    @Test
+    public void anOnlineGifMissingOrUnreadableClosesTheDialogAndStays() throws Exception {
+        AlbumListActivity list = albums("EditGif", null);
+        list.new OnlineGifDownloadTask().onPreExecute(); // the dialog the download's end closes
+        File saved = new File(ext, "GifMaker/OnlineGif/Online.gif");
+        list.handleSelectedGif(saved.getName(), 0);
+        assertTrue(!list.loadingDialog.dialog.isShowing());
+        saved.getParentFile().mkdirs();
+        Files.copy(jpgA.toPath(), saved.toPath());
+        list.loadingDialog.dialog.show();
+        list.handleSelectedGif(saved.getName(), saved.length());
+        assertTrue(!list.loadingDialog.dialog.isShowing() && !list.isFinishing());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFileWithoutAnExtensionIsListedAsNoGif() throws Exception {
+        File plain = new File(jpgA.getParentFile(), "f");
+        Files.copy(jpgA.toPath(), plain.toPath());
+        images.add(1, new Object[]{8, plain.getPath(), "10", "Pics", "40", "30"});
+        assertEquals(List.of(gifC.getPath()), gridPaths(grid(albums("EditGif", null), "Pics")));
+        assertEquals(plain.getPath(), gridPaths(grid(albums("ImagesToGif", null), "Pics")).get(0));
+    }
+
+    @Test
+    public void helperTextsStartWithTheirFirstNumber() {
+        assertEquals("-1 of 4", app.gif.util.GifHelper.concatIntStringInt(-1, " of ", 4));
+        assertEquals("1x2y3", app.gif.util.GifHelper.concatMixed(1, "x", 2, "y", 3));
+    }
 }
