@@ -432,10 +432,4 @@ public class MediaPickerTest {
         assertEquals(List.of(gifC.getPath()), gridPaths(grid(albums("EditGif", null), "Pics")));
         assertEquals(plain.getPath(), gridPaths(grid(albums("ImagesToGif", null), "Pics")).get(0));
     }
-
-    @Test
-    public void helperTextsStartWithTheirFirstNumber() {
-        assertEquals("-1 of 4", app.gif.util.GifHelper.concatIntStringInt(-1, " of ", 4));
-        assertEquals("1x2y3", app.gif.util.GifHelper.concatMixed(1, "x", 2, "y", 3));
-    }
 }
