@@ -81,6 +81,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -136,7 +137,8 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             normalButton.performClick();
             }
             // Any tag other than "save" tells the encode tasks that an ffmpeg run produced frames,
-            // not the final GIF. FfmpegFramesTask sets it back to "save".
+            // not the final GIF. FfmpegFramesTask sets it back to "save", whether its run succeeds
+            // or not.
             ffmpegCommandTag = "gifToFrames";
             // This callback only logs, and it replaces the progress-parsing callback set in
             // onOptionsItemSelected.
@@ -1056,7 +1058,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                      // raised to 0.30, and progress 50 gives 0.52. Any progress below 28 hits the
                      // floor.
                      if ((fpsSeekBar.getProgress()< 100)) {
-                         String value = String.format("%.02f", (float) (100 * (2 + fpsSeekBar.getProgress())) / 10000.0);
+                         String value = String.format(Locale.US, "%.02f", (float) (100 * (2 + fpsSeekBar.getProgress())) / 10000.0);
 
                          if ((float) (100 * (2 + fpsSeekBar.getProgress())) / 10000.0 < 0.30) {
                              value = "0.30";
@@ -1073,7 +1075,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                          // At progress 100 and above the factor is (2+progress)/100 times 2.5,
                          // e.g. 100 gives 2.55 and 198 gives 5.00. Factors above 1 stretch the
                          // timestamps, so the GIF plays slower.
-                         String value = String.format("%.02f", ((float) ((100 * (2 + fpsSeekBar.getProgress())) / 10000.0)) * 2.5);
+                         String value = String.format(Locale.US, "%.02f", ((float) ((100 * (2 + fpsSeekBar.getProgress())) / 10000.0)) * 2.5);
                          Log.e("action_done", " pts----------else------- ::: " + value);
                          cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
                                  String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", "-vsync", "0", gifFile.getAbsolutePath()};
@@ -1288,12 +1290,15 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                         maxHeight = bitmap.getHeight();
                     }
                     // EXIF is read only for files whose parent folder is named Camera, in any
-                    // case. Only ROTATE_90 changes pixels; 180 and 270 are only logged.
+                    // case. ROTATE_90, ROTATE_180 and ROTATE_270 turn the pixels upright.
                     if (reduceFolder.equalsIgnoreCase("Camera")) {
                         ExifInterface exifInterface = new ExifInterface(folderPath);
                         int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                             Log.e("addimage", " ORIENTATION_ROTATE_180 ::: " + orientation);
+                            Matrix matrix = new Matrix();
+                            matrix.postRotate(180);
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                         } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                          Log.e("addimage", " ORIENTATION_ROTATE_90 ::: " + orientation);
                             Matrix matrix = new Matrix();
@@ -1305,6 +1310,9 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
                         } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                             Log.e("addimage", " ORIENTATION_ROTATE_270 ::: " + orientation);
+                            Matrix matrix = new Matrix();
+                            matrix.postRotate(270);
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                         }
                     }
 
@@ -1319,9 +1327,13 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                         FileOutputStream outputStream = new FileOutputStream(new File(imageFile.getAbsolutePath()));
 
                         resizeImage2.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                        outputStream.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A frame that was not saved leaves a gap in the numbers, so Done renumbers
+                    // the files before encoding, as after a deletion.
+                    FileUtils.enabled = true;
                 }
             }
             Log.e("addimage", " save all ::: ");
@@ -1441,10 +1453,12 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             } else if (rc == 255) {
                 Log.i(Config.TAG, "Command execution cancelled by user.");
                 progressDialog.dismiss();
+                ffmpegCommandTag = "save";
             } else {
                 Log.i(Config.TAG, String.format("Command execution failed with rc=%d and the output below.", rc));
                 Config.printLastCommandOutput(Log.INFO);
                 progressDialog.dismiss();
+                ffmpegCommandTag = "save";
             }
 
             return null;
@@ -1631,6 +1645,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                     FileOutputStream outputStream = new FileOutputStream(new File(imageFile.getAbsolutePath()), true);
 
                     resizeImage2.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                    outputStream.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1764,6 +1779,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                         FileOutputStream outputStream = new FileOutputStream(new File(imageFile.getAbsolutePath()), true);
 
                         resizeImage2.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                        outputStream.close();
                         // After the last forward frame, the loop restarts at index 0 on the
                         // reversed list, and the i++ below moves it to index 1. The reversal is
                         // done on the static uriList itself, so the list is left in reversed order
@@ -1904,6 +1920,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                         FileOutputStream outputStream = new FileOutputStream(new File(imageFile.getAbsolutePath()), true);
 
                         resizeImage2.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                        outputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -2148,7 +2165,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             // This is the same speed-to-setpts mapping as in onOptionsItemSelected. Change both
             // together, or the two save paths will produce GIFs at different speeds.
             if ((fpsSeekBar.getProgress()< 100)) {
-                String value = String.format("%.02f", (float) (100 * (2 + fpsSeekBar.getProgress())) / 10000.0);
+                String value = String.format(Locale.US, "%.02f", (float) (100 * (2 + fpsSeekBar.getProgress())) / 10000.0);
 
                 if ((float) (100 * (2 + fpsSeekBar.getProgress())) / 10000.0 < 0.30) {
                     value = "0.30";
@@ -2161,7 +2178,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                         String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", "-vsync", "0", gifFile.getAbsolutePath()};
 
             } else {
-                String value = String.format("%.02f", ((float) ((100 * (2 + fpsSeekBar.getProgress())) / 10000.0)) * 2.5);
+                String value = String.format(Locale.US, "%.02f", ((float) ((100 * (2 + fpsSeekBar.getProgress())) / 10000.0)) * 2.5);
                 Log.e("rename", " pts----------else------- ::: " + value);
                 cmd = new String[]{"-y", "-start_number", String.format("%03d", startFrame), "-i", frameFile.getAbsolutePath(), "-vf", "setpts=" + value + "*PTS", "-frames:v",
                         String.format("%03d", endFrame - startFrame + 1), "-preset", "ultrafast", "-vsync", "0", gifFile.getAbsolutePath()};

@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.syrorex.gifmaker.R;
@@ -33,9 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.TreeSet;
 
 import app.ads.FileUtils;
@@ -192,6 +201,87 @@ public class EditGifFlowTest {
         assertFalse(new File(app, "Frames").exists());
     }
 
+    @Test
+    public void cameraPhotosAreTurnedUprightAndNoFrameFileStaysOpen() throws Exception {
+        EditGifActivity editor = open(gifAsFrames(3));
+        Intent pick = openPicker(editor, R.id.linear_images);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        for (int orientation : new int[]{3, 6, 8}) {  // stored red side up; shown turned 180, 90 and 270 degrees
+            File photo = new File(camera, orientation + ".jpg");
+            ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=48x48", "-vf", "drawbox=w=48:h=24:c=red:t=fill", "-frames:v", "1", photo.getPath());
+            ExifInterface exif = new ExifInterface(photo.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + orientation);
+            exif.saveAttributes();
+            PickerState.selectedUris.add(Uri.fromFile(photo));
+        }
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        settle(editor);
+        editor.findViewById(R.id.img_reverse).performClick();
+        settle(editor);
+        editor.findViewById(R.id.img_boomerang).performClick();
+        settle(editor);
+        assertEquals(0, openAppFiles());
+        StringBuilder redSides = new StringBuilder();
+        for (int i = 4; i <= 6; i++) {
+            Bitmap frame = BitmapFactory.decodeFile(new File(app, "Frames/GE_00" + i + ".jpg").getPath());
+            int w = frame.getWidth(), h = frame.getHeight();
+            int[][] at = {{w / 2, 2}, {w - 3, h / 2}, {w / 2, h - 3}, {2, h / 2}};
+            for (int side = 0; side < 4; side++) {
+                int pixel = frame.getPixel(at[side][0], at[side][1]);
+                if (Color.red(pixel) > 200 && Color.blue(pixel) < 80) redSides.append("TRBL".charAt(side));
+            }
+        }
+        assertEquals("BRL", redSides.toString());
+    }
+
+    @Test
+    public void aCommaLocaleSavesAtAnySpeed() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("123", order(save(open(gifAsFrames(3)), 50)));
+            setUp();
+            EditGifActivity editor = open(gifAsFrames(4));
+            editor.findViewById(R.id.linear_edit).performClick();
+            settle(editor);
+            deleteRow(editor, 1);
+            assertEquals("134", order(save(editor, 150)));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aGifThatFailsToSplitLeavesTheFramesAndTheNextSaveWorks() throws Exception {
+        EditGifActivity editor = open(gifAsFrames(3));
+        Intent pick = openPicker(editor, R.id.linear_gif);
+        File bad = new File(context.getCacheDir(), "bad.gif");
+        Files.write(bad.toPath(), "not a gif".getBytes());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("gifPath", bad.getPath()));
+        settle(editor);
+        assertFalse(editor.progressDialog.isShowing());
+        assertEquals("3 frames", editor.nestFramesText.getText().toString());
+        assertEquals("123", order(save(editor, 98)));
+        assertFalse(new File(app, "Frames").exists());
+    }
+
+    @Test
+    public void framesFromAVideoAllReachTheGif() throws Exception {
+        File frames = new File(app, "VideoFrames");
+        frames.mkdirs();
+        ffmpeg("-i", gif(0, 4).getPath(), new File(frames, "GE_%03d.jpg").getPath());
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (File frame : new TreeSet<>(Arrays.asList(frames.listFiles()))) uris.add(Uri.fromFile(frame));
+        Intent intent = new Intent(context, EditGifActivity.class)
+                .putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", uris).putExtra("INTENT_FROM", "VideoTrim");
+        EditGifActivity editor = Robolectric.buildActivity(EditGifActivity.class, intent).setup().get();
+        settle(editor);
+        assertEquals(0, openAppFiles());
+        assertEquals("4 frames", editor.nestFramesText.getText().toString());
+        assertEquals("1234", order(save(editor, 98)));
+    }
+
     /** A GIF of n coloured frames, split into Frames/GE_001.. as the picker hands it to the editor. */
     private ArrayList<Uri> gifAsFrames(int n) throws Exception {
         File gif = gif(0, n);
@@ -257,6 +347,18 @@ public class EditGifFlowTest {
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1] == 0 ? from : to, bar.getHeight() / 2f, 0));
         }
+    }
+
+    /** How many files under the app's folder this process holds open. */
+    private static int openAppFiles() {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().contains("/GifMaker/")) open++;
+            } catch (IOException closed) {
+            }
+        }
+        return open;
     }
 
     /** The colours of the GIF's frames, in order, as 1-based indexes into COLOURS. */
