@@ -47,6 +47,10 @@ public class VideoFragment extends Fragment implements GifAdapter.GifItemListene
         if (new File(sb2).exists()) {
             Log.e("thum", "path : " + sb2);
             File[] listFiles = new File(sb2).listFiles();
+            // An unreadable folder lists as null and is shown like an empty one.
+            if (listFiles == null) {
+                return;
+            }
             Log.e("thum", GifHelper.startBuilder("files : ").append(listFiles.length).toString());
             if (listFiles.length > 1) {
                 // `Arrays.asList` writes through to the array, so this sorts `listFiles` itself,

@@ -92,4 +92,12 @@ public class MyGifTabsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anUnlistableGifFolderShowsTheEmptyView() throws Exception {
+        // Root reads any folder, so a file stands in its place: it also lists as null.
+        MyGifMedia.file("Gif").createNewFile();
+        View page = tab(open(null), 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_empty_view).getVisibility());
+    }
 }
