@@ -28,6 +28,11 @@ public class PagerFlingHelper extends RecyclerView.OnFlingListener {
         public void onScrollStateChanged(RecyclerView recyclerView, int state) {
             ViewPagerLayoutManager layoutManager = (ViewPagerLayoutManager) recyclerView.getLayoutManager();
             Objects.requireNonNull(layoutManager);
+            // A touch stops a running snap scroll, so its idle state never comes and the next one
+            // must snap again.
+            if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
+                snapPending = false;
+            }
             if (state == RecyclerView.SCROLL_STATE_IDLE && scrolled) {
                 scrolled = false;
                 // snapPending alternates because the snap scroll ends in another idle state. That

@@ -407,10 +407,11 @@ public class PreviewActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             try {
-                                // In "GifToImages" mode only the current page's file is deleted
-                                // and the pager stays open. Every other mode deletes filePath and
-                                // leaves.
-                                if (fromSource.equalsIgnoreCase("GifToImages")) {
+                                // In image pager mode (any source but the GIF and video ones,
+                                // as in onCreate) only the current page's file is deleted and the
+                                // pager stays open. The GIF and video modes delete filePath and
+                                // leave.
+                                if (!fromSource.equalsIgnoreCase("CreateGifActivity") && !fromSource.equalsIgnoreCase("GifToVideo")) {
 
                                     filePath = FileUtils.getPathFromUri(PreviewActivity.this, selectedUris.get(viewPagerManager.getCurrentPosition()));
                                     File file = new File(filePath);

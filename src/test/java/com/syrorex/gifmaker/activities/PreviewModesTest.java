@@ -157,6 +157,7 @@ public class PreviewModesTest {
         assertEquals(activity.recyclerView.getWidth() / 2, (page.getLeft() + page.getRight()) / 2);
 
         drag(activity.recyclerView, 0.8f, 0.2f);
+        idle(3000);
         assertEquals(2, activity.viewPagerManager.getCurrentPosition());
         assertEquals(2 * activity.viewPagerManager.interval, activity.viewPagerManager.offset, 0);
         Uri stream = share(activity, "image/*").getParcelableExtra(Intent.EXTRA_STREAM);
@@ -177,6 +178,27 @@ public class PreviewModesTest {
         assertEquals(activity.viewPagerManager.interval, activity.viewPagerManager.offset, 0);
     }
 
+    @Test
+    public void pagerFromAnotherSourceSnapsAfterATouchDuringTheSnapAndDeletesTheShownImage() throws Exception {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c"}) {
+            uris.add(Uri.fromFile(MyGifMedia.make("GifToImages/" + name + ".png", "color=green:s=16x16", "-frames:v", "1")));
+        }
+        PreviewActivity activity = open(new Intent().putExtra("INTENT_SELECTED_IMAGE_PATH_ARRAY", uris)
+                .putExtra("INTENT_FROM", "ImageToGif"));
+        // The second drag starts while the first one's snap is still running.
+        drag(activity.recyclerView, 0.8f, 0.5f);
+        drag(activity.recyclerView, 0.5f, 0.45f);
+        idle(3000);
+        int page = activity.viewPagerManager.getCurrentPosition();
+        assertEquals(page * activity.viewPagerManager.interval, activity.viewPagerManager.offset, 0);
+
+        File shown = new File(uris.get(page).getPath());
+        confirmDelete(activity);
+        assertFalse(shown.exists());
+        assertEquals(2, activity.adapter.uris.size());
+    }
+
     /** A finger drag from fromX to toX (fractions of the width), held still before it lifts. */
     private void drag(View view, float fromX, float toX) {
         long start = SystemClock.uptimeMillis();
@@ -188,6 +210,5 @@ public class PreviewModesTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 400, MotionEvent.ACTION_MOVE, toX * view.getWidth(), y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 410, MotionEvent.ACTION_UP, toX * view.getWidth(), y, 0));
-        idle(3000);
     }
 }
