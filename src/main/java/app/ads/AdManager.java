@@ -84,6 +84,8 @@ public class AdManager {
         @Override
         public void onError(Ad ad, AdError adError) {
             Log.d("AdsHandling", GifHelper.startBuilder("onErrorFB: ").append(adError.getErrorMessage()).toString());
+            // A failed ad never loads, so the next loadInterstitial creates and loads a new one.
+            interstitialAd = null;
         }
 
         @Override
@@ -125,7 +127,8 @@ public class AdManager {
 
     /**
      * context must be an Activity because of the cast below. This method and loadFacebookBanner
-     * hand off to each other on error, so failures alternate between the two.
+     * hand off to each other on the first error only, so a slot falls back to the other network
+     * once and then stays empty.
      */
     public void loadBanner(Context context, final FrameLayout frameLayout) {
         final com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(context);
@@ -143,7 +146,11 @@ public class AdManager {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 frameLayout.removeAllViews();
-                loadFacebookBanner(context, frameLayout);
+                // The slot falls back to the other network once; a marked slot stays empty.
+                if (frameLayout.getTag() == null) {
+                    frameLayout.setTag("banner fallback");
+                    loadFacebookBanner(context, frameLayout);
+                }
             }
 
             @Override
@@ -202,13 +209,17 @@ public class AdManager {
     }
 
     public void loadFacebookBanner(final Context context, final FrameLayout frameLayout) {
-        // Fixed 50 dp height. On error the layout is cleared and loadBanner is tried again.
+        // Fixed 50 dp height. On error the layout is cleared and loadBanner is tried, unless this
+        // load is itself a fallback.
         final AdView adView = new AdView(context, context.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 frameLayout.removeAllViews();
-                AdManager.this.loadBanner(context, frameLayout);
+                if (frameLayout.getTag() == null) {
+                    frameLayout.setTag("banner fallback");
+                    AdManager.this.loadBanner(context, frameLayout);
+                }
             }
 
             @Override
