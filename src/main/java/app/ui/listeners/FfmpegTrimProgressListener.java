@@ -28,7 +28,7 @@ public class FfmpegTrimProgressListener implements LogCallback {
         Pattern pattern = Pattern.compile(trimActivity.timePattern);
         Matcher matcher = pattern.matcher(message);
         if (!TextUtils.isEmpty(message) && message.contains("time=")) {
-            float increment = 0f;
+            float increment = trimActivity.progress;
             while (matcher.find()) {
                 String fulltimetxt = matcher.group();
                 // Text after the last '=' is read as h:m:s; 00:01:30.50 gives 90.5 seconds.
@@ -42,7 +42,7 @@ public class FfmpegTrimProgressListener implements LogCallback {
                 increment = (seconds) * 100 / (float) trimActivity.totalDuration;
                 new Handler(Looper.getMainLooper()).post(new VideoTrimProgressTask(trimActivity, seconds));
             }
-            // Only the last match counts; a line with no match sets progress to 0.
+            // Only the last match counts; a line with no match keeps the last progress.
             trimActivity.progress = (int) increment;
         }
     }

@@ -42,9 +42,11 @@ public class TrimScrollListener extends RecyclerView.OnScrollListener {
         }
         // the list is back at its start, so there is no scroll offset
         if (scrollX == -TrimVideoUtils.thumbListPadding) {
-           // Only scrollPos is reset here. The selected range and playback position keep their
-           // last values.
+           // With no offset the range is the bar's own selection again.
            trimmerView.scrollPos = 0;
+           trimmerView.leftProgressPos = trimmerView.rangeSeekBar.getSelectedMinValue();
+           trimmerView.rightProgressPos = trimmerView.rangeSeekBar.getSelectedMaxValue();
+           trimmerView.rangeSeekBar.setSelectedRange(trimmerView.leftProgressPos, trimmerView.rightProgressPos);
         } else {
             // For example, msPerPx 10 with scrollX 70 and padding 30 gives 1000 ms.
             trimmerView.scrollPos = (long) (trimmerView.msPerPx * (scrollX + TrimVideoUtils.thumbListPadding));
