@@ -152,7 +152,7 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
         }
 
         // Shows one frame every 100 ms and resets slideCursor to 0 once it passes the last frame,
-        // so the preview loops. It reposts itself until onClick removes it.
+        // so the preview loops. It reposts itself until onClick or onDestroy removes it.
         slideshowRunnable = new Runnable() {
             @Override
             public void run() {
@@ -174,9 +174,9 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_play) {
+        if (v.getId() == R.id.iv_play && !frames.isEmpty()) {
             // playing is true while the slideshow is stopped. The first tap starts it, and the
-            // next tap removes the pending callback.
+            // next tap removes the pending callback. With no frames there is nothing to play.
             if (playing) {
                 playing = false;
                 handler.postDelayed(slideshowRunnable, 100);
@@ -231,6 +231,7 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
                         String gif = String.format("%03d", frameIndex);
                         FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/" +  "GE_" + gif + ".jpg"));
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                        out.close();
 
                         // Records each written file so deleteFramesAndRescan removes exactly these
                         // frames after encoding.
@@ -253,7 +254,10 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
             progressDialog.dismiss();
             Log.e("ImgsToGif", " bitmap list size is ::: " + frames.size());
 
-            previewImage.setImageBitmap(frames.get(0));
+            // No frame when none of the picked images decoded; the preview then stays empty.
+            if (!frames.isEmpty()) {
+                previewImage.setImageBitmap(frames.get(0));
+            }
         }
     }
 
@@ -429,6 +433,12 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
         blurScript.forEach(alloc_shadow1);
         alloc_shadow1.copyTo(result_shadow);
 
+        // Each call creates its own context, script and allocations; they hold native resources
+        // until destroyed.
+        alloc_shadow.destroy();
+        alloc_shadow1.destroy();
+        blurScript.destroy();
+        rsScript.destroy();
         return result_shadow;
     }
 
@@ -485,5 +495,11 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(slideshowRunnable);
+        super.onDestroy();
     }
 }

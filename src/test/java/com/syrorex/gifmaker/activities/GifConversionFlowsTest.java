@@ -24,6 +24,7 @@ import com.syrorex.gifmaker.R;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -257,6 +259,38 @@ public class GifConversionFlowsTest {
             byte[] head = new byte[10];
             in.readFully(head);
             return Arrays.asList((head[6] & 0xff) | (head[7] & 0xff) << 8, (head[8] & 0xff) | (head[9] & 0xff) << 8);
+        }
+    }
+
+    @Test
+    public void slideshowWithoutFramesStaysUsableAndStopsPlayingWhenLeft() throws Exception {
+        ImagesToGifActivity empty = Robolectric.buildActivity(ImagesToGifActivity.class, new Intent()
+                .putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", new ArrayList<Uri>())).setup().get();
+        awaitClosed(empty.progressDialog);
+        empty.findViewById(R.id.iv_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // With no frames to encode the run fails, and its dialog closes.
+        shadowOf(empty).clickMenuItem(R.id.action_done);
+        awaitClosed(empty.progressDialog);
+        assertFalse(empty.progressDialog.isShowing());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
+        File jpg = new File(Environment.getExternalStorageDirectory(), "red.jpg");
+        ffmpeg("-f", "lavfi", "-i", "color=red:size=90x60", "-frames:v", "1", jpg.getPath());
+        ActivityController<ImagesToGifActivity> screen = Robolectric.buildActivity(ImagesToGifActivity.class, new Intent()
+                .putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", new ArrayList<>(Arrays.asList(Uri.fromFile(jpg))))).setup();
+        ImagesToGifActivity activity = screen.get();
+        awaitClosed(activity.progressDialog);
+        activity.findViewById(R.id.iv_play).performClick();
+        activity.onBackPressed();
+        screen.pause().stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.slideshowRunnable));
+    }
+
+    private static void awaitClosed(android.app.Dialog dialog) throws InterruptedException {
+        for (int i = 0; i < 600 && dialog.isShowing(); i++) {
+            idle();
+            Thread.sleep(50);
         }
     }
 }
