@@ -997,14 +997,16 @@ public class CreateGifActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onClick(View v) {
-                        text = userInput.getText().toString();
+                        String input = userInput.getText().toString();
                         userInput.setSelection(userInput.getText()
                                 .length());
-                        Log.e("edit"," selected text intent ::: "+text);
+                        Log.e("edit"," selected text intent ::: "+input);
                         Log.e("edit"," userInput.getText().length() ::: "+userInput.getText().length());
-                        // Empty input keeps the dialog open and shows a toast. Any other input
-                        // replaces words, and wordRunnable picks that up on its next tick.
-                        if(userInput.getText().length() != 0){
+                        // Empty or blank input keeps the dialog open, shows a toast and leaves text
+                        // as it was. Any other input replaces text and words, and wordRunnable
+                        // picks that up on its next tick.
+                        if(input.trim().length() != 0){
+                            text = input;
                             words = text.split("\\s+");
                             inputManager.hideSoftInputFromWindow(userInput.getWindowToken(), 0);
                             dialog.dismiss();
@@ -1420,6 +1422,13 @@ public class CreateGifActivity extends AppCompatActivity implements View.OnClick
                 Log.e("AndroidView", "closeKeyboard: " + e);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // wordRunnable re-posts itself, so it is removed here or it would outlive the activity.
+        wordHandler.removeCallbacks(wordRunnable);
+        super.onDestroy();
     }
 
 }

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -106,15 +107,15 @@ public class ImageCropActivity extends AppCompatActivity {
                 if (file.exists())
                     file.delete();
 
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    // Written as JPEG at quality 70. A write error is only printed, and the path
-                    // is still passed on below.
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    // Written as JPEG at quality 70. A write error is shown and this screen stays
+                    // open.
                     croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not save the image.", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 String fileSubFolderPath = file.getAbsolutePath();
 

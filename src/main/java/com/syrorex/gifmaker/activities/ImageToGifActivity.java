@@ -104,11 +104,14 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The EXIF Orientation tag defaults to 1 (normal) when it is missing. Only value 6,
-            // which means "rotate 90° clockwise to display", changes the bitmap.
+            // The EXIF Orientation tag defaults to 1 (normal) when it is missing. Values 6, 3 and 8
+            // mean "rotate 90°, 180° or 270° clockwise to display", and the bitmap is turned so.
             int orientation = exifInterface.getAttributeInt("Orientation", 1);
             if (orientation == 3) {
                 Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
+                Matrix matrix = new Matrix();
+                matrix.postRotate(180.0f);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             } else if (orientation == 6) {
                 Log.e("uri11111111", " ORIENTATION_ROTATE_90 ::: " + orientation);
                 Matrix matrix = new Matrix();
@@ -117,6 +120,9 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                 bitmap = Bitmap.createBitmap(scale, 0, 0, scale.getWidth(), scale.getHeight(), matrix, true);
             } else if (orientation == 8) {
                 Log.e("uri11111111", " ORIENTATION_ROTATE_270 ::: " + orientation);
+                Matrix matrix = new Matrix();
+                matrix.postRotate(270.0f);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
             // The output is always a square of the screen width, matching the square preview in
             // this activity.
@@ -133,13 +139,12 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
                 squareBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return outputFile.getAbsolutePath();
         }
@@ -148,6 +153,11 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         public void onPostExecute(String result) {
             ImageToGifActivity.this.progressDialog.dismiss();
             Log.e("uri11111111", "result::: " + result);
+            // A failed write gives no path, and this screen stays open.
+            if (result == null) {
+                Toast.makeText(ImageToGifActivity.this, "Could not save the image.", 0).show();
+                return;
+            }
             Intent intent = new Intent(ImageToGifActivity.this, ImageCropActivity.class);
             intent.putExtra("INTENT_IMAGE_PATH", result);
             ImageToGifActivity.this.startActivity(intent);
@@ -202,11 +212,14 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // The tag defaults to 1 when missing. Only value 6 rotates the bitmap, by 90°
-                // clockwise.
+                // The tag defaults to 1 when missing. Values 6, 3 and 8 rotate the bitmap by 90°,
+                // 180° and 270° clockwise.
                 int orientation = exifInterface.getAttributeInt("Orientation", 1);
                 if (orientation == 3) {
                     Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(180.0f);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 } else if (orientation == 6) {
                     Log.e("uri11111111", " ORIENTATION_ROTATE_90 ::: " + orientation);
                     Matrix matrix = new Matrix();
@@ -215,6 +228,9 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                     bitmap = Bitmap.createBitmap(scale, 0, 0, scale.getWidth(), scale.getHeight(), matrix, true);
                 } else if (orientation == 8) {
                     Log.e("uri11111111", " ORIENTATION_ROTATE_270 ::: " + orientation);
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(270.0f);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
             }
             Bitmap squareBitmap = fitBitmapToSquare(bitmap, FileUtils.getScreenWidth(), FileUtils.getScreenWidth());
@@ -230,13 +246,12 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
                 squareBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return outputFile.getAbsolutePath();
         }
@@ -245,6 +260,11 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         public void onPostExecute(String result) {
             ImageToGifActivity.this.progressDialog.dismiss();
             Log.e("uri11111111", "result::: " + result);
+            // A failed write gives no path, and this screen stays open.
+            if (result == null) {
+                Toast.makeText(ImageToGifActivity.this, "Could not save the image.", 0).show();
+                return;
+            }
             Intent intent = new Intent(ImageToGifActivity.this, ImageCropActivity.class);
             intent.putExtra("INTENT_IMAGE_PATH", result);
             ImageToGifActivity.this.startActivity(intent);
@@ -546,16 +566,15 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                 if (outputFile.exists()) {
                     outputFile.delete();
                 }
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                // A failed write keeps this screen open instead of handing on a missing file.
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
                     snapshot.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not save the image.", 0).show();
+                    return super.onOptionsItemSelected(menuItem);
                 }
-                // CreateGifActivity is started even if the write above failed, so it receives the
-                // path without a guarantee that the file exists.
                 Intent intent = new Intent(this, CreateGifActivity.class);
                 intent.putExtra("INTENT_SELECTED_TEXT", text);
                 // Stored like a random sample, so coming back restores the text handed on.

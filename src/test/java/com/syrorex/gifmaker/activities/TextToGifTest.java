@@ -22,6 +22,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.syrorex.gifmaker.R;
 import com.syrorex.gifmaker.gelle.AlbumListActivity;
 
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +213,15 @@ public class TextToGifTest {
         dialog.findViewById(R.id.done).performClick();
         assertTrue(dialog.isShowing());
         assertEquals("Enter some text to create gif.", ShadowToast.getTextOfLatestToast());
+        input.setText("   ");
+        dialog.findViewById(R.id.done).performClick();
+        assertTrue(dialog.isShowing());
+        // A refused text is not kept: the dialog opened again shows the last saved one.
+        dialog.findViewById(R.id.cancel).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_edit_text);
+        dialog = ShadowDialog.getLatestDialog();
+        input = dialog.findViewById(R.id.editTextDialogUserInput);
+        assertEquals("one two", input.getText().toString());
         input.setText("new  words here");
         dialog.findViewById(R.id.done).performClick();
         assertFalse(dialog.isShowing());
@@ -246,5 +258,46 @@ public class TextToGifTest {
         image.onBackPressed();
         next(image, OptionActivity.class);
         assertFalse(root("CropImage").exists());
+    }
+
+    @Test
+    public void wordTickerStopsWhenScreenIsDestroyed() {
+        ActivityController<CreateGifActivity> screen = Robolectric.buildActivity(CreateGifActivity.class, new Intent()
+                .putExtra("INTENT_SELECTED_TEXT", "one two").putExtra("INTENT_FROM", "TextToGif")).setup();
+        CreateGifActivity activity = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.wordHandler.hasCallbacks(activity.wordRunnable));
+        screen.pause().stop().destroy();
+        assertFalse(activity.wordHandler.hasCallbacks(activity.wordRunnable));
+    }
+
+    @Test
+    public void upsideDownAndReverseLandscapePhotosAreTurnedUpright() throws Exception {
+        // Red left half, blue right half; orientation 3 shows it turned 180°, 8 turned 270° clockwise.
+        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 100; y++) source.setPixel(x, y, x < 100 ? Color.RED : Color.BLUE);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(camera.mkdirs());
+        for (int orientation : new int[]{3, 8}) {
+            File file = new File(camera, orientation + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                source.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+            exif.saveAttributes();
+            ImageToGifActivity start = Robolectric.buildActivity(ImageToGifActivity.class,
+                    new Intent().putExtra("INTENT_FROM", "ImageToGif")).setup().get();
+            // 3 comes back from the camera, 8 is picked from the gallery's Camera album.
+            start.capturedPhotoPath = file.getPath();
+            start.onActivityResult(orientation == 3 ? 1 : 11, Activity.RESULT_OK, new Intent().putExtra("imagePath", file.getPath()));
+            waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+            Bitmap saved = BitmapFactory.decodeFile(next(start, ImageCropActivity.class).getStringExtra("INTENT_IMAGE_PATH"));
+            int side = saved.getWidth();
+            // Upright, blue is on the left (3) or at the top (8), red opposite.
+            int blue = orientation == 3 ? saved.getPixel(side / 4, side / 2) : saved.getPixel(side / 2, side / 4);
+            int red = orientation == 3 ? saved.getPixel(side * 3 / 4, side / 2) : saved.getPixel(side / 2, side * 3 / 4);
+            assertTrue(Color.blue(blue) > 200 && Color.red(blue) < 60 && Color.red(red) > 200 && Color.blue(red) < 60);
+        }
     }
 }
