@@ -1483,9 +1483,8 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                         int orientation = exifInterface.getAttributeInt("Orientation", 1);
 
 
-                        // EXIF orientation 6 means the stored pixels need a 90° clockwise turn.
-                        // Only that case changes the bitmap; 3 (180°) and 8 (270°) are logged, and
-                        // the frame is written as stored.
+                        // EXIF orientation 6 means the stored pixels need a 90° clockwise turn,
+                        // 3 a 180° turn and 8 a 270° turn.
                         switch (orientation) {
                             case 6: {
                                 Log.e("uri11111111", " ORIENTATION_ROTATE_90 ::: " + orientation);
@@ -1498,13 +1497,17 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
 
                             case 3: {
                                 Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
-
+                                Matrix matrix = new Matrix();
+                                matrix.postRotate(180);
+                                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                                 break;
                             }
 
                             case 8: {
                                 Log.e("uri11111111", " ORIENTATION_ROTATE_270 ::: " + orientation);
-
+                                Matrix matrix = new Matrix();
+                                matrix.postRotate(270);
+                                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                                 break;
                             }
                         }
@@ -1597,8 +1600,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                 int orientation = exifInterface.getAttributeInt("Orientation", 1);
 
 
-                // As in FramesToGifTask, only orientation 6 turns the bitmap; 3 and 8 are only
-                // logged.
+                // As in FramesToGifTask, orientations 6, 3 and 8 turn the bitmap upright.
                 switch (orientation) {
                     case 6: {
                         Log.e("uri11111111", " ORIENTATION_ROTATE_90 ::: " + orientation);
@@ -1611,13 +1613,17 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
 
                     case 3: {
                         Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
-
+                        Matrix matrix = new Matrix();
+                        matrix.postRotate(180);
+                        imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), matrix, true);
                         break;
                     }
 
                     case 8: {
                         Log.e("uri11111111", " ORIENTATION_ROTATE_270 ::: " + orientation);
-
+                        Matrix matrix = new Matrix();
+                        matrix.postRotate(270);
+                        imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), matrix, true);
                         break;
                     }
                 }

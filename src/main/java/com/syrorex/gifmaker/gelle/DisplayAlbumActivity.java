@@ -537,12 +537,15 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                     Log.e("uri11111111", " lastFoldr size ::: " + lastFoldr);
                     Log.e("uri11111111", " bitmap.getHeight() size ::: " + original.getHeight());
                     Log.e("uri11111111", "  bitmap.getWidth() size ::: " + original.getWidth());
-                    // Camera photos may carry an EXIF rotation; only 90 degrees is applied
+                    // Camera photos may carry an EXIF rotation of 90, 180 or 270 degrees
                     if (lastFoldr.equalsIgnoreCase("Camera")) {
                         int orientation = new ExifInterface(folderPath1).getAttributeInt("Orientation", 1);
                         if (orientation == 3) {
                             String str = "uri11111111";
                             Log.e(str, " ORIENTATION_ROTATE_180 ::: " + orientation);
+                            Matrix matrix = new Matrix();
+                            matrix.postRotate(180.0f);
+                            original = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
                         } else if (orientation == 6) {
                             String str2 = "uri11111111";
                             Log.e(str2, " ORIENTATION_ROTATE_90 ::: " + orientation);
@@ -553,6 +556,9 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                         } else if (orientation == 8) {
                             String str3 = "uri11111111";
                             Log.e(str3, " ORIENTATION_ROTATE_270 ::: " + orientation);
+                            Matrix matrix = new Matrix();
+                            matrix.postRotate(270.0f);
+                            original = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
                         }
                     }
                     // fitBitmap gets the image's own size, so ratio is 1 and both offsets are 0.

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -49,6 +47,7 @@ import java.util.TreeSet;
 
 import app.ads.FileUtils;
 import app.gif.picker.PickerState;
+import testsupport.RedSides;
 import testsupport.ShadowMediaScanner;
 import testsupport.ShadowMediaStoreImages;
 
@@ -224,13 +223,7 @@ public class EditGifFlowTest {
         assertEquals(0, openAppFiles());
         StringBuilder redSides = new StringBuilder();
         for (int i = 4; i <= 6; i++) {
-            Bitmap frame = BitmapFactory.decodeFile(new File(app, "Frames/GE_00" + i + ".jpg").getPath());
-            int w = frame.getWidth(), h = frame.getHeight();
-            int[][] at = {{w / 2, 2}, {w - 3, h / 2}, {w / 2, h - 3}, {2, h / 2}};
-            for (int side = 0; side < 4; side++) {
-                int pixel = frame.getPixel(at[side][0], at[side][1]);
-                if (Color.red(pixel) > 200 && Color.blue(pixel) < 80) redSides.append("TRBL".charAt(side));
-            }
+            redSides.append(RedSides.of(BitmapFactory.decodeFile(new File(app, "Frames/GE_00" + i + ".jpg").getPath())));
         }
         assertEquals("BRL", redSides.toString());
     }

@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -52,6 +53,7 @@ import app.gif.picker.AlbumItem;
 import app.gif.picker.AlbumListAdapter;
 import app.gif.picker.PhotoGridAdapter;
 import app.gif.picker.PickerState;
+import testsupport.RedSides;
 import testsupport.ShadowMovie;
 
 /** The media picker (AlbumListActivity, DisplayAlbumActivity) over media put in the host's MediaStore. */
@@ -431,5 +433,36 @@ public class MediaPickerTest {
         images.add(1, new Object[]{8, plain.getPath(), "10", "Pics", "40", "30"});
         assertEquals(List.of(gifC.getPath()), gridPaths(grid(albums("EditGif", null), "Pics")));
         assertEquals(plain.getPath(), gridPaths(grid(albums("ImagesToGif", null), "Pics")).get(0));
+    }
+
+    /** The red sides of each frame, in order. */
+    static String redSides(List<File> frames) {
+        StringBuilder sides = new StringBuilder();
+        for (File frame : frames) sides.append(RedSides.of(BitmapFactory.decodeFile(frame.getPath())));
+        return sides.toString();
+    }
+
+    @Test
+    @Config(shadows = testsupport.ShadowMediaStoreImages.class)
+    public void cameraPhotosAreTurnedUprightByEitherDone() throws Exception {
+        int id = 9;
+        for (int orientation : new int[]{3, 6, 8}) { // stored red side up; shown turned 180, 90 and 270 degrees
+            File photo = ffmpeg(new File(ext, "DCIM/Camera/" + orientation + ".jpg"), "-f", "lavfi", "-i", "color=c=blue:s=48x48",
+                    "-vf", "drawbox=w=48:h=24:c=red:t=fill", "-frames:v", "1");
+            ExifInterface exif = new ExifInterface(photo.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + orientation);
+            exif.saveAttributes();
+            images.add(0, new Object[]{id--, photo.getPath(), "40", "Camera", "48", "48"});
+        }
+        AlbumListActivity list = albums("ImagesToGif", null);
+        DisplayAlbumActivity grid = grid(list, "Camera");
+        for (int i = 0; i < 3; i++) tap(grid, 2 - i);
+        shadowOf(list).clickMenuItem(R.id.action_done);
+        assertEquals("BRL", redSides(frames(next(list))));
+        PickerState.selectedUris.clear();
+        grid = grid(albums("ImagesToGif", null), "Camera");
+        for (int i = 0; i < 3; i++) tap(grid, 2 - i);
+        shadowOf(grid).clickMenuItem(R.id.action_done);
+        assertEquals("BRL", redSides(frames(next(grid))));
     }
 }
