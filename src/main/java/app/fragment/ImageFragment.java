@@ -92,13 +92,13 @@ public class ImageFragment extends Fragment implements GifToImagesAdapter.GifToI
         GifToImagesAdapter gifToImagesAdapter = new GifToImagesAdapter(getActivity(), this.uris, this);
         this.adapter = gifToImagesAdapter;
         this.recyclerView.setAdapter(gifToImagesAdapter);
-        // `0` is VISIBLE and `8` is GONE. An empty list shows the empty view in place of the grid.
+        // An empty list shows the empty view in place of the grid.
         if (this.uris.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 }
