@@ -83,7 +83,7 @@ public class GifFragment extends Fragment implements GifListAdapter.GifListListe
         this.recyclerView = recyclerView2;
         recyclerView2.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        // This replaces the newest-first order from `N` with reverse lexicographic path order.
+        // This replaces the newest-first order from onCreate with reverse lexicographic path order.
         Collections.sort(this.paths);
         Collections.reverse(this.paths);
         GifListAdapter gifListAdapter = new GifListAdapter(getActivity(), this.paths, this);

@@ -83,7 +83,7 @@ public class VideoFragment extends Fragment implements GifAdapter.GifItemListene
         this.recyclerView = recyclerView2;
         recyclerView2.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        // This replaces the newest-first order from `N` with reverse lexicographic path order.
+        // This replaces the newest-first order from onCreate with reverse lexicographic path order.
         Collections.sort(this.paths);
         Collections.reverse(this.paths);
         // The adapter shares `this.paths`, and `PreviewClickListener` reads it by position, so

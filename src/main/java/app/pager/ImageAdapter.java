@@ -85,7 +85,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                             // find the adapter position of the clicked view
                             int i = 0;
                             // Linear search of viewCache for the clicked view. The matching key
-                            // replaces the value from f(). If there is no match, -1 is passed to
+                            // replaces the getAdapterPosition() value. If none matches, -1 is passed to
                             // the scroll.
                             while (true) {
                                 if (i < viewPagerLayoutManager.viewCache.size()) {
