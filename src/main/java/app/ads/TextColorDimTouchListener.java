@@ -19,8 +19,8 @@ public final class TextColorDimTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
                 return false;
             }
             this.textView.setTextColor(Color.parseColor("#242424"));
