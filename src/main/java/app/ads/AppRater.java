@@ -24,7 +24,7 @@ public class AppRater {
      */
     public static void trackLaunch(Activity activity, int layout, int neverId, int remindId, int rateId, String tag) {
         appContext = activity.getApplicationContext();
-        SharedPreferences pref = activity.getSharedPreferences("app_rater", 0);
+        SharedPreferences pref = activity.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         long now = System.currentTimeMillis();
         editor.putInt("total_launch_count", pref.getInt("total_launch_count", 0) + 1);

@@ -33,7 +33,7 @@ public final class RateClickListener implements View.OnClickListener {
             }
             // AppRater.appContext must be set before a click. Without an app handling market:
             // links, startActivity throws ActivityNotFoundException.
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GifHelper.startBuilder("market://details?id=").append(AppRater.appContext.getPackageName()).toString())));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GifHelper.startBuilder("market://details?id=").append(AppRater.appContext.getPackageName()).toString())));
         } else {
             SharedPreferences.Editor prefsEditor = this.editor;
             if (prefsEditor != null) {

@@ -25,8 +25,8 @@ public final class HomeButtonClickListener implements View.OnClickListener {
         // The dialog is closed before the activity finishes so its window is not left behind.
         dialog.dismiss();
         // Go to the home screen and close this activity
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();

@@ -81,7 +81,7 @@ public class PreviewActivity extends AppCompatActivity {
         SharedPreferences pref;
         int total_launch_count, never_count, rate_count;
         Long first_launch_date_time, launch_date_time;
-        pref = getSharedPreferences("app_rater", 0);
+        pref = getSharedPreferences("app_rater", MODE_PRIVATE);
         total_launch_count = pref.getInt("total_launch_count", 1);
         never_count = pref.getInt("never_count", 1);
         rate_count = pref.getInt("rate_count", 1);
