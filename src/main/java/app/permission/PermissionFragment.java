@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class PermissionFragment extends DialogFragment {
             // Any result other than 0 (PERMISSION_GRANTED) means not everything was granted. An
             // empty result array counts as all granted.
             for (int i : grantResults) {
-                if (i != 0) {
+                if (i != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                 }
             }
@@ -48,7 +49,7 @@ public class PermissionFragment extends DialogFragment {
                     listener.onGranted();
                     dismiss();
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Reset before each scan so that flags from an earlier round don't carry over.
                 permanentlyDenied = false;
                 showRationale = false;
@@ -58,7 +59,7 @@ public class PermissionFragment extends DialogFragment {
                 for (String str : this.permissions) {
                     if (shouldShowRequestPermissionRationale(str)) {
                         showRationale = true;
-                    } else if (ContextCompat.checkSelfPermission(context, str) != 0) {
+                    } else if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
                         permanentlyDenied = true;
                     }
                 }
@@ -98,7 +99,7 @@ public class PermissionFragment extends DialogFragment {
                 listener.onGranted();
                 dismiss();
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, 1);
         }
     }
@@ -116,13 +117,13 @@ public class PermissionFragment extends DialogFragment {
     }
 
     /**
-     * True only when every permission gives 0 from ContextCompat.checkSelfPermission. With no permissions set, it
+     * True only when every permission gives PERMISSION_GRANTED from ContextCompat.checkSelfPermission. With no permissions set, it
      * dismisses the fragment and still returns true.
      */
     public final boolean hasAllPermissions() {
         if (permissions != null) {
             for (String str : permissions) {
-                if (ContextCompat.checkSelfPermission(context, str) != 0) {
+                if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

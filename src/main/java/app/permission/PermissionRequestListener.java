@@ -22,7 +22,7 @@ public class PermissionRequestListener implements PermissionDialog.DialogListene
     public void onConfirm() {
         PermissionFragment p = fragment;
         Objects.requireNonNull(p);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 1 sends the result back to the fragment's onRequestPermissionsResult.
             // Runtime requests exist only from API 23.
             p.requestPermissions(p.permissions, 1);
