@@ -39,8 +39,8 @@ public class PermissionFragment extends DialogFragment {
             allGranted = true;
             // Any result other than 0 (PERMISSION_GRANTED) means not everything was granted. An
             // empty result array counts as all granted.
-            for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                 }
             }
@@ -56,10 +56,10 @@ public class PermissionFragment extends DialogFragment {
                 // An ungranted permission with no rationale to show counts as permanently denied.
                 // If any permission still allows a rationale, that prompt wins over the settings
                 // message.
-                for (String str : this.permissions) {
-                    if (shouldShowRequestPermissionRationale(str)) {
+                for (String permission : this.permissions) {
+                    if (shouldShowRequestPermissionRationale(permission)) {
                         showRationale = true;
-                    } else if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+                    } else if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         permanentlyDenied = true;
                     }
                 }
@@ -108,10 +108,10 @@ public class PermissionFragment extends DialogFragment {
      * Sets the permissions to ask for, the rationale text and the result listener. Returns this so
      * calls can be chained.
      */
-    public PermissionFragment configure(String[] hashArrayList, String rationale, PermissionListener parentListener) {
+    public PermissionFragment configure(String[] permissions, String rationale, PermissionListener parentListener) {
         listener = parentListener;
         settingsMessage = "Grant All the Permission Inside Your App setting.";
-        permissions = hashArrayList;
+        this.permissions = permissions;
         rationaleMessage = rationale;
         return this;
     }
@@ -122,8 +122,8 @@ public class PermissionFragment extends DialogFragment {
      */
     public final boolean hasAllPermissions() {
         if (permissions != null) {
-            for (String str : permissions) {
-                if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
