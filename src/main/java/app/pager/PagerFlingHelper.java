@@ -70,7 +70,7 @@ public class PagerFlingHelper extends RecyclerView.OnFlingListener {
         scroller.fling(0, 0, velocityX, velocityY,
                 Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
         // orientation: 1 = vertical, 0 = horizontal
-        if (layoutManager.orientation == 1) {
+        if (layoutManager.orientation == RecyclerView.VERTICAL) {
             if (Math.abs(velocityY) > minFlingVelocity) {
                 int pageNo = layoutManager.getCurrentPosition();
                 // Pages to move = distance / interval / distance ratio, truncated toward zero. For
@@ -82,7 +82,7 @@ public class PagerFlingHelper extends RecyclerView.OnFlingListener {
             // moving.
             return true;
         } else {
-            if (layoutManager.orientation == 0 && Math.abs(velocityX) > minFlingVelocity) {
+            if (layoutManager.orientation == RecyclerView.HORIZONTAL && Math.abs(velocityX) > minFlingVelocity) {
                 int pageNo = layoutManager.getCurrentPosition();
                 int pagesLeft = (int) (scroller.getFinalX() / layoutManager.interval / layoutManager.getDistanceRatio());
                 ScrollHelper.smoothScrollToPosition(recyclerView, layoutManager, layoutManager.shouldReverseLayout ? -pageNo - pagesLeft : pageNo + pagesLeft);
@@ -101,7 +101,7 @@ public class PagerFlingHelper extends RecyclerView.OnFlingListener {
         // Already aligned, and no scroll will end in a new idle state, so the flag is cleared
         // here.
         if (snapDistance == 0) snapPending = false;
-        else if (layoutManager.orientation == 1) {
+        else if (layoutManager.orientation == RecyclerView.VERTICAL) {
             recyclerView.smoothScrollBy(0, snapDistance);
         } else {
             recyclerView.smoothScrollBy(snapDistance, 0);

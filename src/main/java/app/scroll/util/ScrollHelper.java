@@ -15,7 +15,7 @@ public class ScrollHelper {
      */
     public static void smoothScrollToPosition(RecyclerView recyclerView, ViewPagerLayoutManager layoutManager, int position) {
         int distance = Math.round((position * layoutManager.interval - layoutManager.offset) * layoutManager.getDistanceRatio());
-        if (layoutManager.orientation == 1) {
+        if (layoutManager.orientation == RecyclerView.VERTICAL) {
             recyclerView.smoothScrollBy(0, distance);
         } else {
             recyclerView.smoothScrollBy(distance, 0);

@@ -22,7 +22,7 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
     }
 
     // 0 = horizontal, 1 = vertical
-    public int orientation = 0;
+    public int orientation = RecyclerView.HORIZONTAL;
     // Pages run in adapter order; nothing sets these, the fling helper reads them.
     public boolean shouldReverseLayout = false;
     public boolean reverseOffset = false;
@@ -50,12 +50,12 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
 
     @Override
     public boolean canScrollHorizontally() {
-        return orientation == 0;
+        return orientation == RecyclerView.HORIZONTAL;
     }
 
     @Override
     public boolean canScrollVertically() {
-        return orientation == 1;
+        return orientation == RecyclerView.VERTICAL;
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
         detachAndScrapAttachedViews(recycler);
         View first = recycler.getViewForPosition(0);
         measureChildWithMargins(first, 0, 0);
-        interval = intervalFor(orientation == 0 ? getDecoratedMeasuredWidth(first) : getDecoratedMeasuredHeight(first));
+        interval = intervalFor(orientation == RecyclerView.HORIZONTAL ? getDecoratedMeasuredWidth(first) : getDecoratedMeasuredHeight(first));
         recycler.recycleView(first);
         if (pendingPosition != RecyclerView.NO_POSITION) {
             offset = pendingPosition * interval;
@@ -85,7 +85,7 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
     public void fill(RecyclerView.Recycler recycler) {
         detachAndScrapAttachedViews(recycler);
         viewCache.clear();
-        float reach = ((orientation == 0 ? getWidth() : getHeight()) + interval) / 2;
+        float reach = ((orientation == RecyclerView.HORIZONTAL ? getWidth() : getHeight()) + interval) / 2;
         int from = Math.max(0, (int) Math.floor((offset - reach) / interval));
         int to = Math.min(getItemCount() - 1, (int) Math.ceil((offset + reach) / interval));
         for (int i = from; i <= to; i++) {
@@ -95,8 +95,8 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
             measureChildWithMargins(page, 0, 0);
             int width = getDecoratedMeasuredWidth(page);
             int height = getDecoratedMeasuredHeight(page);
-            int left = (getWidth() - width) / 2 + (orientation == 0 ? Math.round(distance) : 0);
-            int top = (getHeight() - height) / 2 + (orientation == 1 ? Math.round(distance) : 0);
+            int left = (getWidth() - width) / 2 + (orientation == RecyclerView.HORIZONTAL ? Math.round(distance) : 0);
+            int top = (getHeight() - height) / 2 + (orientation == RecyclerView.VERTICAL ? Math.round(distance) : 0);
             layoutDecoratedWithMargins(page, left, top, left + width, top + height);
             setItemViewProperty(page, distance);
             viewCache.put(i, page);
