@@ -32,7 +32,7 @@ public class GifAdapter extends RecyclerView.Adapter {
     public int screenWidth;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GifViewHolder(GifHelper.inflateLayout(viewGroup, R.layout.gif_list_row, viewGroup, false));
     }
 
@@ -46,7 +46,7 @@ public class GifAdapter extends RecyclerView.Adapter {
         public GifViewHolder(View view) {
             super(view);
             this.imageView = (ImageView) view.findViewById(R.id.image);
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_delete);
+            ImageView imgDelete = (ImageView) view.findViewById(R.id.img_delete);
             this.frameLayout = (FrameLayout) view.findViewById(R.id.frame_main);
         }
     }
@@ -57,9 +57,9 @@ public class GifAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GifViewHolder gifViewHolder = (GifViewHolder) holder;
-        Glide.with(this.context).load(this.paths.get(i)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(gifViewHolder.imageView);
+        Glide.with(this.context).load(this.paths.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(gifViewHolder.imageView);
         ViewGroup.LayoutParams layoutParams = gifViewHolder.frameLayout.getLayoutParams();
         // Cell height is a third of the screen width minus `dpToPx(10)`. For a 1080 px screen
         // where that call yields 30, the height is 360 − 30 = 330 px.
@@ -67,7 +67,7 @@ public class GifAdapter extends RecyclerView.Adapter {
         gifViewHolder.frameLayout.setLayoutParams(layoutParams);
         // `PreviewClickListener` indexes the fragment's `paths` with this position, so it relies
         // on that list being the same one as `this.paths`.
-        gifViewHolder.imageView.setOnClickListener(new PreviewClickListener(this, i));
+        gifViewHolder.imageView.setOnClickListener(new PreviewClickListener(this, position));
     }
 
     public GifAdapter(Context context, ArrayList<String> arrayList, GifItemListener gifItemListener) {

@@ -18,7 +18,6 @@ public class PreviewClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         GifAdapter.GifItemListener listener = this.owner.listener;
-        int position = this.position;
         VideoFragment fragment = (VideoFragment) listener;
         System.gc();
         Intent intent = new Intent(fragment.getActivity(), PreviewActivity.class);
@@ -30,8 +29,8 @@ public class PreviewClickListener implements View.OnClickListener {
         fragment.getActivity().finish();
     }
 
-    public PreviewClickListener(GifAdapter gifAdapter, int i) {
-        this.owner = gifAdapter;
-        this.position = i;
+    public PreviewClickListener(GifAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 }

@@ -37,18 +37,18 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new ImageViewHolder(GifHelper.inflateLayout(viewGroup, R.layout.item_image, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ImageViewHolder vh = (ImageViewHolder) holder;
-        vh.imageView.setImageURI(uris.get(i));
+        vh.imageView.setImageURI(uris.get(position));
         // Set on every bind because holders are reused for other positions.
-        vh.imageView.setTag(i);
+        vh.imageView.setTag(position);
     }
 
     public interface ItemClickListener {
