@@ -9,14 +9,14 @@ import app.fragment.ImageFragment;
 import app.fragment.VideoFragment;
 
 public class PagerFragmentItem extends FragmentPagerAdapter {
-    public int index;
+    public int tabCount;
 
     /**
-     * `str` is not stored; only the index is kept.
+     * `str` is not stored; only the tab count is kept.
      */
-    public PagerFragmentItem(FragmentManager manager, int i, String str) {
+    public PagerFragmentItem(FragmentManager manager, int tabCount, String str) {
         super(manager);
-        this.index = i;
+        this.tabCount = tabCount;
     }
 
     /**
@@ -33,10 +33,10 @@ public class PagerFragmentItem extends FragmentPagerAdapter {
     }
 
     /**
-     * The index holds the tab count.
+     * One page per tab.
      */
     @Override
     public int getCount() {
-        return index;
+        return tabCount;
     }
 }
