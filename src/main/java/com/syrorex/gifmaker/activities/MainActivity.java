@@ -59,11 +59,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         exit.setContentView(R.layout.custom_exit_dialog);
         exit.setCancelable(true);
 
-        Button canceButton = exit.findViewById(R.id.btn_cancel);
+        Button cancelButton = exit.findViewById(R.id.btn_cancel);
         Button exitButton = exit.findViewById(R.id.btn_exit);
         AdManager.getInstance().loadNativeAd(this, (FrameLayout) exit.findViewById(R.id.adView));
         exit.setOnDismissListener(MainDismissListener.instance);
-        canceButton.setOnClickListener(new DialogDismissClickListener(exit));
+        cancelButton.setOnClickListener(new DialogDismissClickListener(exit));
         exitButton.setOnClickListener(new HomeButtonClickListener(this, exit));
         exit.show();
     }
