@@ -1,6 +1,5 @@
 package app.pager;
 
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +24,7 @@ public abstract class PageOrientationHelper {
     /**
      * Both subclasses pass null as the second argument.
      */
-    public PageOrientationHelper(RecyclerView.LayoutManager layoutManager2, HorizontalHelper horizontalHelper) {
-        new Rect();
-        layoutManager = layoutManager2;
+    public PageOrientationHelper(RecyclerView.LayoutManager layoutManager, HorizontalHelper horizontalHelper) {
+        this.layoutManager = layoutManager;
     }
 }
