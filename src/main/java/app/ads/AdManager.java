@@ -164,9 +164,9 @@ public class AdManager {
 
     public void loadNativeAd(Context context, FrameLayout frameLayout) {
         AdLoader adLoader;
-        String str = context.getString(R.string.native_ad);
+        String adUnitId = context.getString(R.string.native_ad);
         AdLayoutHolder adLayoutHolder = new AdLayoutHolder(this, context, frameLayout);
-        adLoader = new AdLoader.Builder(context, str).forNativeAd(adLayoutHolder).withAdListener(new com.google.android.gms.ads.AdListener() {
+        adLoader = new AdLoader.Builder(context, adUnitId).forNativeAd(adLayoutHolder).withAdListener(new com.google.android.gms.ads.AdListener() {
         }).build();
         adLoader.loadAd(getAdRequest());
     }
