@@ -205,7 +205,7 @@ public class AdManager {
     public static AdManager getInstance() {
         AdManager adManager = instance;
         // Created on the first call and returned on every later one.
-        return adManager != null ? adManager : (AdManager) (instance = new AdManager());
+        return adManager != null ? adManager : (instance = new AdManager());
     }
 
     public void loadFacebookBanner(final Context context, final FrameLayout frameLayout) {
