@@ -299,9 +299,9 @@ public class OptionActivity extends AppCompatActivity implements View.OnClickLis
                         // Text-to-gif skips the album list and opens ImageToGifActivity directly,
                         // under the key "INTENT_FROM" rather than "from". fromTag is left
                         // unchanged.
-                        Intent intent1 = new Intent(OptionActivity.this, ImageToGifActivity.class);
-                        intent1.putExtra("INTENT_FROM", "TextToGif");
-                        startActivity(intent1);
+                        Intent intent = new Intent(OptionActivity.this, ImageToGifActivity.class);
+                        intent.putExtra("INTENT_FROM", "TextToGif");
+                        startActivity(intent);
                         finish();
 
                         new Handler().postDelayed(new Runnable()
