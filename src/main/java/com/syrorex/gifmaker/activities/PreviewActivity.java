@@ -122,8 +122,8 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         AdManager.getInstance().loadBanner(this, (FrameLayout) findViewById(R.id.adView1));
         // The image list and position are read only in pager mode. The path is read only in GIF
@@ -386,14 +386,14 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.preview_menu, paramMenu);
-        return super.onCreateOptionsMenu(paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.preview_menu, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        if (paramMenuItem.getItemId() == R.id.action_delete) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_delete) {
 
             // Playback is paused before the dialog opens, so it does not keep running behind it.
             if (videoView != null && videoView.isPlaying()) {
@@ -405,7 +405,7 @@ public class PreviewActivity extends AppCompatActivity {
             alertDialogBuilder.setPositiveButton("YES",
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             try {
                                 // In image pager mode (any source but the GIF and video ones,
                                 // as in onCreate) only the current page's file is deleted and the
@@ -472,7 +472,7 @@ public class PreviewActivity extends AppCompatActivity {
 
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
-        } else if (paramMenuItem.getItemId() == R.id.action_share) {
+        } else if (item.getItemId() == R.id.action_share) {
             if (videoView != null && videoView.isPlaying()) {
                 videoView.pause();
                 playPauseButton.setImageResource(R.drawable.ic_play_icon);
@@ -523,7 +523,7 @@ public class PreviewActivity extends AppCompatActivity {
             }
         }
         // Always defers to super, so items not handled here still reach the default handling.
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
 
