@@ -23,9 +23,9 @@ public class AppOpenCallback extends FullScreenContentCallback {
         AppOpenManager.isShowingAd = true;
     }
 
-    public AppOpenCallback(AppOpenManager mAppOpenManager) {
+    public AppOpenCallback(AppOpenManager appOpenManager) {
         super();
-        this.appOpenManager = mAppOpenManager;
+        this.appOpenManager = appOpenManager;
     }
 
     @Override
