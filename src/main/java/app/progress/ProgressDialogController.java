@@ -55,9 +55,9 @@ public class ProgressDialogController {
      * Max is 100, so the value is a percentage: 37 fills 37% of the bar and shows "37%".
      * ProgressBar clamps out-of-range values, but the text prints them unchanged.
      */
-    public void setProgress(int i) {
-        progressBar.setProgress(i);
-        percentView.setText(i + "%");
+    public void setProgress(int percent) {
+        progressBar.setProgress(percent);
+        percentView.setText(percent + "%");
     }
 
     public interface CancelListener {
