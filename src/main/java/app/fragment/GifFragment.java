@@ -83,19 +83,19 @@ public class GifFragment extends Fragment implements GifListAdapter.GifListListe
         this.recyclerView = recyclerView2;
         recyclerView2.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        // This replaces the newest-first order from `N` with reverse lexicographic path order.
+        // This replaces the newest-first order from onCreate with reverse lexicographic path order.
         Collections.sort(this.paths);
         Collections.reverse(this.paths);
         GifListAdapter gifListAdapter = new GifListAdapter(getActivity(), this.paths, this);
         this.adapter = gifListAdapter;
         this.recyclerView.setAdapter(gifListAdapter);
-        // `0` is VISIBLE and `8` is GONE. An empty list shows the empty view in place of the grid.
+        // An empty list shows the empty view in place of the grid.
         if (this.paths.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -37,18 +37,18 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new ImageViewHolder(GifHelper.inflateLayout(viewGroup, R.layout.item_image, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ImageViewHolder vh = (ImageViewHolder) holder;
-        vh.imageView.setImageURI(uris.get(i));
+        vh.imageView.setImageURI(uris.get(position));
         // Set on every bind because holders are reused for other positions.
-        vh.imageView.setTag(i);
+        vh.imageView.setTag(position);
     }
 
     public interface ItemClickListener {
@@ -85,7 +85,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                             // find the adapter position of the clicked view
                             int i = 0;
                             // Linear search of viewCache for the clicked view. The matching key
-                            // replaces the value from f(). If there is no match, -1 is passed to
+                            // replaces the getAdapterPosition() value. If none matches, -1 is passed to
                             // the scroll.
                             while (true) {
                                 if (i < viewPagerLayoutManager.viewCache.size()) {

@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,8 +39,8 @@ public class PermissionFragment extends DialogFragment {
             allGranted = true;
             // Any result other than 0 (PERMISSION_GRANTED) means not everything was granted. An
             // empty result array counts as all granted.
-            for (int i : grantResults) {
-                if (i != 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                 }
             }
@@ -48,17 +49,17 @@ public class PermissionFragment extends DialogFragment {
                     listener.onGranted();
                     dismiss();
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Reset before each scan so that flags from an earlier round don't carry over.
                 permanentlyDenied = false;
                 showRationale = false;
                 // An ungranted permission with no rationale to show counts as permanently denied.
                 // If any permission still allows a rationale, that prompt wins over the settings
                 // message.
-                for (String str : this.permissions) {
-                    if (shouldShowRequestPermissionRationale(str)) {
+                for (String permission : this.permissions) {
+                    if (shouldShowRequestPermissionRationale(permission)) {
                         showRationale = true;
-                    } else if (ContextCompat.checkSelfPermission(context, str) != 0) {
+                    } else if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         permanentlyDenied = true;
                     }
                 }
@@ -98,7 +99,7 @@ public class PermissionFragment extends DialogFragment {
                 listener.onGranted();
                 dismiss();
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, 1);
         }
     }
@@ -107,22 +108,22 @@ public class PermissionFragment extends DialogFragment {
      * Sets the permissions to ask for, the rationale text and the result listener. Returns this so
      * calls can be chained.
      */
-    public PermissionFragment configure(String[] hashArrayList, String rationale, PermissionListener parentListener) {
+    public PermissionFragment configure(String[] permissions, String rationale, PermissionListener parentListener) {
         listener = parentListener;
         settingsMessage = "Grant All the Permission Inside Your App setting.";
-        permissions = hashArrayList;
+        this.permissions = permissions;
         rationaleMessage = rationale;
         return this;
     }
 
     /**
-     * True only when every permission gives 0 from ContextCompat.checkSelfPermission. With no permissions set, it
+     * True only when every permission gives PERMISSION_GRANTED from ContextCompat.checkSelfPermission. With no permissions set, it
      * dismisses the fragment and still returns true.
      */
     public final boolean hasAllPermissions() {
         if (permissions != null) {
-            for (String str : permissions) {
-                if (ContextCompat.checkSelfPermission(context, str) != 0) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
