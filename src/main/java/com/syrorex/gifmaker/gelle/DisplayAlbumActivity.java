@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Movie;
 import android.graphics.Paint;
@@ -20,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -125,7 +127,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
             intent.putExtra("INTENT_FROM", from);
             startActivity(intent);
             // "goBack" lets the album list finish too, as it does when it hands on a pick itself.
-            setResult(-1, new Intent().putExtra("results", "goBack"));
+            setResult(RESULT_OK, new Intent().putExtra("results", "goBack"));
         } else if (from.equalsIgnoreCase("EditGif")) {
             // fromEdit is never null here, because onCreate replaces a missing extra with
             // "option".
@@ -135,7 +137,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                 intent.putExtra("gifPath", path);
                 // Every result sent back uses code -1; the "results" extra tells the caller which
                 // path was taken.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
@@ -189,13 +191,13 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
             intent.putExtra("INTENT_FILE_SIZE", formatFileSize(fileSize));
             intent.putExtra("INTENT_FROM", from);
             startActivity(intent);
-            setResult(-1, new Intent().putExtra("results", "goBack"));
+            setResult(RESULT_OK, new Intent().putExtra("results", "goBack"));
         } else if (from.equalsIgnoreCase("ImageToGif")){
             if (fromEdit.equalsIgnoreCase("FromImageToGif")) {
                 Intent intent = new Intent();
                 intent.putExtra("results", "goBackToImage");
                 intent.putExtra("imagePath", path);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             } else {
@@ -204,14 +206,14 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("results", "stayButNot");
                 resultIntent.putExtra("imagePath", path);
-                setResult(-1, resultIntent);
+                setResult(RESULT_OK, resultIntent);
             }
         } else if (from.equalsIgnoreCase("VideoToGif")){
             if (fromEdit.equalsIgnoreCase("FromEditActivity")) {
                 Intent intent = new Intent();
                 intent.putExtra("results", "goBackToVideo");
                 intent.putExtra("videoPath", path);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             } else {
@@ -219,7 +221,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                 i.putExtra("INTENT_VIDEO_PATH", path);
                 i.putExtra("INTENT_FROM", "EditActivity");
                 startActivity(i);
-                setResult(-1, new Intent().putExtra("results", "goBack"));
+                setResult(RESULT_OK, new Intent().putExtra("results", "goBack"));
             }
         } else {
             return;
@@ -261,7 +263,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
             }
             Intent intent = new Intent();
             intent.putExtra("results", "stay");
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,8 +274,8 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The window flag added here is cleared again in onDestroy, so keep both values the same.
-        getWindow().addFlags(128);
-        setContentView((int) R.layout.temp_activity_display_album);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.temp_activity_display_album);
         AdManager.getInstance().loadBanner(this, (FrameLayout) findViewById(R.id.adView1));
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -363,7 +365,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate((int) R.menu.add_text_menu, menu);
+        getMenuInflater().inflate(R.menu.add_text_menu, menu);
         Drawable mDrawable = getResources().getDrawable(R.drawable.ic_done, null);
         MenuItem shareItem = menu.findItem(R.id.action_done);
         mDrawable.mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
@@ -431,7 +433,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
         public Void doInBackground(Void... unused) {
             int rc = FFmpegExecutor.execute(commandArray);
 
-            if (rc == 0) {
+            if (rc == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
 
                 ArrayList<Uri> imagesList = FileUtils.getFrames(DisplayAlbumActivity.this.context);
@@ -452,13 +454,13 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                     intent.putExtra("INTENT_FROM", fromType);
                 }
                 startActivity(intent);
-                setResult(-1, new Intent().putExtra("results", "goBack"));
+                setResult(RESULT_OK, new Intent().putExtra("results", "goBack"));
                 finish();
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 DisplayAlbumActivity.this.loader.dialog.dismiss();
             } else {
-                GifHelper.logFormatted("Command execution failed with rc=%d and the output below.", new Object[]{Integer.valueOf(rc)}, "mobile-ffmpeg", 4);
+                GifHelper.logFormatted("Command execution failed with rc=%d and the output below.", new Object[]{Integer.valueOf(rc)}, "mobile-ffmpeg", Log.INFO);
                 DisplayAlbumActivity.this.loader.dialog.dismiss();
             }
             return null;
@@ -476,7 +478,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
     public void onDestroy() {
         super.onDestroy();
         // Clears the window flag that onCreate added.
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ImageLoader imLoader = this.imageLoader;
         if (imLoader != null) {
             imLoader.clearMemoryCache();
@@ -587,7 +589,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
             intent.putParcelableArrayListExtra("INTENT_IMAGES_URI_LIST", FileUtils.getFrames(DisplayAlbumActivity.this.context));
             intent.putExtra("INTENT_FROM","OptionActivity");
             DisplayAlbumActivity.this.startActivity(intent);
-            DisplayAlbumActivity.this.setResult(-1, new Intent().putExtra("results", "goBack"));
+            DisplayAlbumActivity.this.setResult(RESULT_OK, new Intent().putExtra("results", "goBack"));
             DisplayAlbumActivity.this.finish();
         }
     }
@@ -596,7 +598,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
     // Draws the bitmap scaled to fit the given size, centered on a white background
     public Bitmap fitBitmap(Bitmap unscaledBitmap, int dstWidth, int dstHeight) {
         Bitmap wallpaper = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
-        wallpaper.eraseColor(-1);
+        wallpaper.eraseColor(Color.WHITE);
         float srcWidth = (float) unscaledBitmap.getWidth();
         float srcHeight = (float) unscaledBitmap.getHeight();
         // For example, a 1000x500 source into 800x800 gives ratio 0.8 and dy (800 - 400) / 2 =
@@ -643,15 +645,15 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                     PickerState.totalCount = 0;
                     Intent backIntent = new Intent();
                     backIntent.putExtra("results", "goBack");
-                    setResult(-1, backIntent);
+                    setResult(RESULT_OK, backIntent);
                     finish();
                 } else {
-                    Toast.makeText(this, "Select at list one image.", 0).show();
+                    Toast.makeText(this, "Select at list one image.", Toast.LENGTH_SHORT).show();
                 }
             } else if (PickerState.selectedUris.size() >= 3) {
                 new SaveFramesTask((BackPressClickListener) null).execute(new String[0]);
             } else {
-                Toast.makeText(this, "3 images required to create gif.", 0).show();
+                Toast.makeText(this, "3 images required to create gif.", Toast.LENGTH_SHORT).show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -670,7 +672,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
             }
         } catch (Exception e) {
             Intent intent = new Intent(this.context, AlbumListActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("from", this.from);
             intent.putExtra("fromEdit", this.fromEdit);
             startActivity(intent);
