@@ -118,7 +118,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public AlbumListAdapter(Context context, ImageLoader imageLoader, ArrayList<AlbumItem> albums) {
         this.context = context;
         this.albums = albums;
-        context.getSharedPreferences("MyPreference", 0);
+        context.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
     }
 
     @Override

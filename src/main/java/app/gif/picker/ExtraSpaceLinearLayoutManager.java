@@ -10,7 +10,7 @@ import com.syrorex.gifmaker.gelle.AlbumListActivity;
 public class ExtraSpaceLinearLayoutManager extends LinearLayoutManager {
     public ExtraSpaceLinearLayoutManager(AlbumListActivity albumListActivity, Context context) {
         // Orientation 1 is vertical, with items not reversed.
-        super(context, 1, false);
+        super(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override

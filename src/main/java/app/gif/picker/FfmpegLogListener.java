@@ -40,7 +40,7 @@ public final class FfmpegLogListener implements LogCallback {
             while (matcher.find()) {
                 String group = matcher.group();
                 // hh:mm:ss after '=' converted to seconds
-                String[] split = group.substring(group.lastIndexOf(61) + 1).split(":");
+                String[] split = group.substring(group.lastIndexOf('=') + 1).split(":");
                 // Example: 00:01:30.5 gives 0*3600 + 1*60 + 30.5 = 90.5 seconds.
                 float floatValue = (Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f) + Float.valueOf(split[2]).floatValue();
                 // Seconds of gifDuration, with the fraction kept: 4500 gives 4.5.

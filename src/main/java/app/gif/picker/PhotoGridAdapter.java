@@ -100,7 +100,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             photoViewHolder.selectionIcon.setImageBitmap(null);
             imageView = photoViewHolder.selectionOverlay;
-            color = 0;
+            color = Color.TRANSPARENT;
         }
         imageView.setBackgroundColor(color);
     }
@@ -113,7 +113,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         photoViewHolder.photoView = (ImageView) inflate.findViewById(R.id.ivPhoto);
         int count = PickerState.totalCount;
         // square cells, three per row
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, Resources.getSystem().getDisplayMetrics().widthPixels / 3);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Resources.getSystem().getDisplayMetrics().widthPixels / 3);
         photoViewHolder.photoView.setLayoutParams(layoutParams);
         photoViewHolder.selectionOverlay = (ImageView) inflate.findViewById(R.id.ivSelection);
         photoViewHolder.selectionOverlay.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Log.e("abc", " adapter ... imgPos is ::: " + imgPos);
                         PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).position = -1;
                         holder.selectionIcon.setImageBitmap(null);
-                        holder.selectionOverlay.setBackgroundColor(0);
+                        holder.selectionOverlay.setBackgroundColor(Color.TRANSPARENT);
                         // Removal by Uri drops the first equal entry in the list.
                         PickerState.selectedUris.remove(PickerState.buckets.get(albumIndex).entries.get(indices.get(holder.getAdapterPosition())).uri);
                         // Called after each change so the title follows the selection count.

@@ -311,7 +311,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                         Environment.getExternalStorageDirectory().getPath()+"/"+getString(R.string.folder_name)+"/OnlineGif"+File.separator + temp
                         , "-vf", "scale=" + dimensions[0] + ":" + dimensions[1] + ",fps=14.2",
                         framePattern});
-                if (rc == 0) {
+                if (rc == Config.RETURN_CODE_SUCCESS) {
                     Log.e("online", "RETURN_CODE_SUCCESS");
                     Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                     // This runs only after the command has succeeded, because the command reads
@@ -326,7 +326,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                     finish();
                     return;
                 }
-                else if (rc == 255) {
+                else if (rc == Config.RETURN_CODE_CANCEL) {
                     Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                     loadingDialog.dialog.dismiss();
                     return;
