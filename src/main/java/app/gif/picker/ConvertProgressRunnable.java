@@ -14,12 +14,10 @@ public class ConvertProgressRunnable implements Runnable {
     @Override
     public void run() {
         AlbumListActivity albumListActivity = this.activity;
-        double d = (double) this.progress;
-        double d2 = (double) albumListActivity.totalDuration;
-        Double.isNaN(d);
-        Double.isNaN(d2);
+        double doneSeconds = this.progress;
+        double totalSeconds = albumListActivity.totalDuration;
         // Percent of totalDuration done, then raised by 15 and capped at 100.
-        albumListActivity.progressPercent = (d * 100.0d) / d2;
+        albumListActivity.progressPercent = (doneSeconds * 100.0d) / totalSeconds;
         AlbumListActivity albumListActivity2 = this.activity;
         // Example: progress 5 of 10 gives 50, then 65, and the bar shows 30 + 65*70/100 = 75.
         if (albumListActivity2.progressPercent + 15.0d > 100.0d) {

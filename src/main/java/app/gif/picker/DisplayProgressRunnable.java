@@ -14,12 +14,10 @@ public class DisplayProgressRunnable implements Runnable {
     @Override
     public void run() {
         DisplayAlbumActivity displayAlbumActivity = this.activity;
-        double d = (double) this.progress;
-        double d2 = (double) displayAlbumActivity.frameScale;
-        Double.isNaN(d);
-        Double.isNaN(d2);
+        double doneSeconds = this.progress;
+        double totalSeconds = displayAlbumActivity.frameScale;
         // Seconds done over frameScale as a percent, plus 15 capped at 100; e.g. 2 of 4 gives 65.
-        displayAlbumActivity.progressValue = (d * 100.0d) / d2;
+        displayAlbumActivity.progressValue = (doneSeconds * 100.0d) / totalSeconds;
         DisplayAlbumActivity displayAlbumActivity2 = this.activity;
         if (displayAlbumActivity2.progressValue + 15.0d > 100.0d) {
             displayAlbumActivity2.progressValue = 100.0d;
