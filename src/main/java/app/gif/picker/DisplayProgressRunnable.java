@@ -15,8 +15,8 @@ public class DisplayProgressRunnable implements Runnable {
     public void run() {
         DisplayAlbumActivity displayAlbumActivity = this.activity;
         double doneSeconds = this.progress;
-        double totalSeconds = displayAlbumActivity.frameScale;
-        // Seconds done over frameScale as a percent, plus 15 capped at 100; e.g. 2 of 4 gives 65.
+        double totalSeconds = displayAlbumActivity.totalDuration;
+        // Seconds done over totalDuration as a percent, plus 15 capped at 100; e.g. 2 of 4 gives 65.
         displayAlbumActivity.progressValue = (doneSeconds * 100.0d) / totalSeconds;
         DisplayAlbumActivity displayAlbumActivity2 = this.activity;
         if (displayAlbumActivity2.progressValue + 15.0d > 100.0d) {

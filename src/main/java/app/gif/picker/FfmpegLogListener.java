@@ -36,23 +36,23 @@ public final class FfmpegLogListener implements LogCallback {
         // colon-separated parts after the last '='.
         Matcher matcher = Pattern.compile(displayActivity.timeRegex).matcher(str);
         if (!TextUtils.isEmpty(str) && str.contains("time=")) {
-            int i = 0;
+            int percent = 0;
             while (matcher.find()) {
                 String group = matcher.group();
                 // hh:mm:ss after '=' converted to seconds
                 String[] split = group.substring(group.lastIndexOf('=') + 1).split(":");
                 // Example: 00:01:30.5 gives 0*3600 + 1*60 + 30.5 = 90.5 seconds.
-                float floatValue = (Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f) + Float.valueOf(split[2]).floatValue();
+                float seconds = (Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f) + Float.valueOf(split[2]).floatValue();
                 // Seconds of gifDuration, with the fraction kept: 4500 gives 4.5.
-                displayActivity.frameScale = displayActivity.gifDuration / 1000f;
-                // With frameScale 0 the float division gives Infinity or NaN, which the int cast
+                displayActivity.totalDuration = displayActivity.gifDuration / 1000f;
+                // With totalDuration 0 the float division gives Infinity or NaN, which the int cast
                 // turns into max int or 0.
-                i = (int) ((100.0f * floatValue) / displayActivity.frameScale);
-                new Handler(Looper.getMainLooper()).post(new DisplayProgressRunnable(displayActivity, floatValue));
+                percent = (int) ((100.0f * seconds) / displayActivity.totalDuration);
+                new Handler(Looper.getMainLooper()).post(new DisplayProgressRunnable(displayActivity, seconds));
             }
             // Only the last match's percent is kept, and a line with "time=" but no match stores
             // 0.
-            displayActivity.bucketPosition = i;
+            displayActivity.conversionProgress = percent;
         }
     }
 }

@@ -80,7 +80,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
     public RecyclerView recyclerView;
     public PhotoGridAdapter adapter;
     
-    public int bucketId;
+    public int bucketIndex;
     public int screenWidth;
 
     public String gifPath;
@@ -89,7 +89,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
 
     public String from, fromEdit;
     
-    public int bucketPosition = 0;
+    public int conversionProgress = 0;
     
     public String sourceType;
     public String fromType = "ImageToGif";
@@ -101,7 +101,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
      */
     public String timeRegex = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
 
-    public float frameScale;
+    public float totalDuration;
     public String framePattern;
 
     static {
@@ -250,12 +250,12 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
     @Override
     public void onBackPressed() {
         try {
-            int length = PickerState.buckets.get(this.bucketId).entries.size();
+            int length = PickerState.buckets.get(this.bucketIndex).entries.size();
             Log.e("abc", " length is ;:: " + length);
             for (int i = 0; i < length; i++) {
-                Log.e("abc", " imgPos is ;:: " + PickerState.buckets.get(this.bucketId).entries.get(i).position);
+                Log.e("abc", " imgPos is ;:: " + PickerState.buckets.get(this.bucketIndex).entries.get(i).position);
             }
-            Objects.requireNonNull(PickerState.buckets.get(this.bucketId));
+            Objects.requireNonNull(PickerState.buckets.get(this.bucketIndex));
             ImageLoader imLoader = this.imageLoader;
             if (imLoader != null) {
                 imLoader.clearMemoryCache();
@@ -283,9 +283,9 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
         screenWidth = metrics.widthPixels;
 
         this.context = this;
-        // bucketId defaults to 0 when the extra is absent. The bucket lookups below throw if
+        // bucketIndex defaults to 0 when the extra is absent. The bucket lookups below throw if
         // PickerState holds no such bucket.
-        this.bucketId = getIntent().getIntExtra("bucketid", 0);
+        this.bucketIndex = getIntent().getIntExtra("bucketid", 0);
         this.from = getIntent().getStringExtra("from");
         this.fromEdit = getIntent().getStringExtra("fromEdit");
         if (this.fromEdit == null) {
@@ -324,15 +324,15 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 3));
         // The grid gets an adapter only when the bucket has items; an empty bucket leaves the
         // RecyclerView without one.
-        if (this.context != null && PickerState.buckets.get(this.bucketId).entries.size() > 0) {
+        if (this.context != null && PickerState.buckets.get(this.bucketIndex).entries.size() > 0) {
             if (this.from.equalsIgnoreCase("EditGif") || this.from.equalsIgnoreCase("GifToVideo") || this.from.equalsIgnoreCase("GifToImage") || this.from.equalsIgnoreCase("CompressGif")) {
                 // Gif flows only list .gif files of the bucket
                 ArrayList<String> paths1 = new ArrayList<>();
                 // pos1 records each kept file's index within the whole bucket. Once files are
                 // filtered out, that index differs from the grid index.
                 ArrayList<Integer> pos1 = new ArrayList<>();
-                for (int i = 0; i < PickerState.buckets.get(this.bucketId).entries.size(); i++) {
-                    String path = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketId).entries.get(i).uri);
+                for (int i = 0; i < PickerState.buckets.get(this.bucketIndex).entries.size(); i++) {
+                    String path = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketIndex).entries.get(i).uri);
                     // The extension is taken from the last dot of the resolved path and compared
                     // ignoring case, so ".GIF" is kept too.
                     if (path.substring(Math.max(0, path.lastIndexOf("."))).equalsIgnoreCase(".gif")) {
@@ -340,23 +340,23 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
                         pos1.add(Integer.valueOf(i));
                     }
                 }
-                this.adapter = new PhotoGridAdapter(this.context, this.imageLoader, this.bucketId, this.from, paths1, pos1);
+                this.adapter = new PhotoGridAdapter(this.context, this.imageLoader, this.bucketIndex, this.from, paths1, pos1);
             } else if (this.from.equalsIgnoreCase("ImageToGif") || this.from.equalsIgnoreCase("ImagesToGif")) {
                 // Image flows list everything except .gif files
                 ArrayList<String> paths2 = new ArrayList<>();
                 ArrayList<Integer> pos2 = new ArrayList<>();
-                for (int i2 = 0; i2 < PickerState.buckets.get(this.bucketId).entries.size(); i2++) {
-                    String path2 = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketId).entries.get(i2).uri);
+                for (int i2 = 0; i2 < PickerState.buckets.get(this.bucketIndex).entries.size(); i2++) {
+                    String path2 = FileUtils.getPathFromUri(this.context, PickerState.buckets.get(this.bucketIndex).entries.get(i2).uri);
                     String format = path2.substring(Math.max(0, path2.lastIndexOf(".")));
                     if (!format.equalsIgnoreCase(".gif")) {
                         paths2.add(path2);
                         pos2.add(Integer.valueOf(i2));
                     }
                 }
-                this.adapter = new PhotoGridAdapter(this.context, this.imageLoader, this.bucketId, this.from, paths2, pos2);
+                this.adapter = new PhotoGridAdapter(this.context, this.imageLoader, this.bucketIndex, this.from, paths2, pos2);
             } else {
                 // Any other flow, including VideoToGif, gets an empty grid.
-                this.adapter = new PhotoGridAdapter(this.context, this.imageLoader, this.bucketId, this.from, new ArrayList<>(), new ArrayList<>());
+                this.adapter = new PhotoGridAdapter(this.context, this.imageLoader, this.bucketIndex, this.from, new ArrayList<>(), new ArrayList<>());
             }
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
@@ -666,7 +666,7 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
         try {
             // If the bucket can no longer be read, for example after picker state was cleared, the
             // album list is reopened as a new task and this screen closes.
-            String bucketName = PickerState.buckets.get(this.bucketId).bucketId;
+            String bucketName = PickerState.buckets.get(this.bucketIndex).bucketId;
             if (this.imageLoader == null) {
                 initImageLoader();
             }
