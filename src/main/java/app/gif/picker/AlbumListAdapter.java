@@ -74,17 +74,18 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onClick(View view) {
         if (view.getId() == R.id.llGridCell && clickEnabled) {
             clickEnabled = false;
-            // Parsing succeeds only for tags set by j, which always writes the bound position.
-            int parseInt = Integer.parseInt(GifHelper.startBuilder("").append(view.getTag()).toString());
+            // Parsing succeeds only for tags set by onBindViewHolder, which always writes the bound
+            // position.
+            int position = Integer.parseInt(GifHelper.startBuilder("").append(view.getTag()).toString());
             AlbumListActivity activity = (AlbumListActivity) context;
-            String bucketId = albums.get(parseInt).bucketId;
+            String bucketId = albums.get(position).bucketId;
             Objects.requireNonNull(activity);
-            Log.e("test", " bucket id is ::: " + bucketId + "--- position :: " + parseInt);
+            Log.e("test", " bucket id is ::: " + bucketId + "--- position :: " + position);
             Log.e("test", " position is ::: " + String.valueOf(PickerState.positionByKey.get(bucketId)));
             boolean isVideo = activity.fromScreen.equalsIgnoreCase("VideoToGif");
             // buckets are keyed by their id plus the media kind
             String key = GifHelper.startBuilder(bucketId).append(isVideo ? "vid" : "img").toString();
-            Log.e("test", " bucket id is ::: " + key + "--- position :: " + parseInt);
+            Log.e("test", " bucket id is ::: " + key + "--- position :: " + position);
             // An unknown key opens nothing, but the click guard still resets after 500 ms.
             if (PickerState.positionByKey.containsKey(key)) {
                 Log.e("test", GifHelper.startBuilder(" position is ::: ").append(PickerState.positionByKey.get(key)).toString());

@@ -268,13 +268,13 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return fullname.substring(fullname.lastIndexOf(".") + 1,fullname.length());
     }
 
-    public PhotoGridAdapter(Context context, ImageLoader imageLoader, int i,
-            String str, ArrayList<String> arrayList, ArrayList<Integer> arrayList2) {
+    public PhotoGridAdapter(Context context, ImageLoader imageLoader, int albumIndex,
+            String mode, ArrayList<String> paths, ArrayList<Integer> indices) {
         this.context = context;
-        this.albumIndex = i;
-        this.mode = str;
-        this.paths = arrayList;
-        this.indices = arrayList2;
+        this.albumIndex = albumIndex;
+        this.mode = mode;
+        this.paths = paths;
+        this.indices = indices;
     }
 
     @Override
