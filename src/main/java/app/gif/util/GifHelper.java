@@ -42,8 +42,8 @@ public class GifHelper {
      * The drawable is resolved through the application context, so it uses the application theme
      * rather than the activity's. An unknown id throws Resources.NotFoundException.
      */
-    public static void setBackgroundResource(CreateGifActivity createGifActivity, int phoneSymbols_service, RelativeLayout bottomEntriesLayout) {
-        bottomEntriesLayout.setBackground(createGifActivity.getApplicationContext().getDrawable(phoneSymbols_service));
+    public static void setBackgroundResource(CreateGifActivity createGifActivity, int drawableId, RelativeLayout bottomEntriesLayout) {
+        bottomEntriesLayout.setBackground(createGifActivity.getApplicationContext().getDrawable(drawableId));
     }
 
     /**
@@ -73,12 +73,12 @@ public class GifHelper {
         return service;
     }
 
-    public static String concatIntStringInt(int i, String select_frame, int i2) {
-        return new StringBuilder().append(i).append(select_frame).append(i2).toString();
+    public static String concatIntStringInt(int first, String separator, int second) {
+        return new StringBuilder().append(first).append(separator).append(second).toString();
     }
 
-    public static String concatMixed(int i, String add_text, int i2, String view, int i3) {
-        return new StringBuilder().append(i).append(add_text).append(i2).append(view).append(i3).toString();
+    public static String concatMixed(int first, String separator1, int second, String separator2, int third) {
+        return new StringBuilder().append(first).append(separator1).append(second).append(separator2).append(third).toString();
     }
 
     public static String appendRecyclerInfo(RecyclerView recyclerView, StringBuilder append) {
@@ -106,8 +106,8 @@ public class GifHelper {
         return (offset / (value - left)) * scale;
     }
 
-    public static String concatTwoPairs(String get_seekbar, int i, String to_destroy, int i2) {
-        return get_seekbar + i + to_destroy + i2;
+    public static String concatTwoPairs(String label1, int value1, String label2, int value2) {
+        return label1 + value1 + label2 + value2;
     }
 
     public static String concatLong(String reason, long finishTime) {
@@ -173,8 +173,8 @@ public class GifHelper {
      * gifOutFile. The returned builder is new and holds only filename, while `append` keeps the
      * joined path.
      */
-    public static StringBuilder appendResourceAndLog(EditGifActivity editGifActivity, int choose_image, StringBuilder append, String gifOutFile, String filename) {
-        append.append(editGifActivity.getResources().getString(choose_image));
+    public static StringBuilder appendResourceAndLog(EditGifActivity editGifActivity, int stringId, StringBuilder append, String gifOutFile, String filename) {
+        append.append(editGifActivity.getResources().getString(stringId));
         append.append(gifOutFile);
         FileUtils.deleteDirectory(append.toString());
         return new StringBuilder().append(filename);
@@ -196,8 +196,8 @@ public class GifHelper {
         editStartTime2.setText(editStartTime.append(editSeekBar.getSelectedMinValue()).toString());
     }
 
-    public static void setBackgroundDrawable(CreateGifActivity phoneAnimSlideDown, int key, RelativeLayout bottomEntriesLayout) {
-        Drawable drawable = phoneAnimSlideDown.getApplicationContext().getDrawable(key);
+    public static void setBackgroundDrawable(CreateGifActivity createGifActivity, int drawableId, RelativeLayout bottomEntriesLayout) {
+        Drawable drawable = createGifActivity.getApplicationContext().getDrawable(drawableId);
         bottomEntriesLayout.setBackground(drawable);
     }
 
