@@ -15,7 +15,7 @@ public class GiphySelectionListener implements GiphyDialogFragment.GifSelectionL
     }
 
     @Override
-    public void onGifSelected(Media media, String str, GPHContentType type) {
+    public void onGifSelected(Media media, String searchTerm, GPHContentType type) {
         Log.e("online", "onGifSelected");
         Log.e("online", "onGifSelected media.getUrl() :: " + media.getUrl());
         // Stored on the activity before the download starts, because the task is given no
@@ -33,6 +33,6 @@ public class GiphySelectionListener implements GiphyDialogFragment.GifSelectionL
      * Left empty, so this callback has no effect.
      */
     @Override
-    public void didSearchTerm(String str) {
+    public void didSearchTerm(String term) {
     }
 }

@@ -1183,7 +1183,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
         // that found nothing. It indexes all images and then all videos synchronously in onResume,
         // before MediaScanTask builds the list actually shown.
         if (albumItems.size() <= 0) {
-            Uri videoUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // Find all image files on the phone.
             String[] projection11 = {MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DATA,
@@ -1191,7 +1191,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT};
 
             final ArrayList<String> imageTOId = new ArrayList<>();
-            Cursor mCursorImage = getContentResolver().query(videoUri, projection11, null, null,
+            Cursor mCursorImage = getContentResolver().query(imagesUri, projection11, null, null,
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " ASC," + MediaStore.Images.Media._ID + " DESC");
             if (mCursorImage.getCount() >= 0) {
                 if (mCursorImage.moveToFirst()) {
