@@ -22,7 +22,7 @@ public class GiphyDialogClickListener implements View.OnClickListener {
         // Disabled before the dialog opens so a second tap can't add another one until the 500 ms
         // re-enable.
         activity.fabOnlineGif.setClickable(false);
-        GPHSettings settings = activity.adConfig;
+        GPHSettings settings = activity.giphySettings;
         Boolean verificationMode = Boolean.TRUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settings, "settings");
         GiphyDialogFragment dialog = new GiphyDialogFragment();

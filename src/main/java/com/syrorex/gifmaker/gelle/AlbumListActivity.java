@@ -110,7 +110,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
     public int screenWidth;
     public String fromScreen, editSource, onlineUrl;
 
-    public GPHSettings adConfig;
+    public GPHSettings giphySettings;
     public ProgressDialogController loadingDialog;
     public ProgressDialog progressDialog;
     public String framePattern;
@@ -511,7 +511,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
-        adConfig=new GPHSettings();
+        giphySettings=new GPHSettings();
 
         Giphy.INSTANCE.configure
                 (AlbumListActivity.this,
