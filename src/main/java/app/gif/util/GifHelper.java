@@ -209,9 +209,9 @@ public class GifHelper {
      * String.format throws IllegalFormatException when the arguments do not fit the pattern, and
      * then printLastCommandOutput is never reached.
      */
-    public static void logFormatted(String text, Object[] formatted, String setEncodingProgressListener, int commandLineArgs) {
-        Log.i(setEncodingProgressListener, String.format(text, formatted));
-        Config.printLastCommandOutput(commandLineArgs);
+    public static void logFormatted(String format, Object[] args, String tag, int priority) {
+        Log.i(tag, String.format(format, args));
+        Config.printLastCommandOutput(priority);
     }
 
     /**
