@@ -110,7 +110,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
     public int screenWidth;
     public String fromScreen, editSource, onlineUrl;
 
-    public GPHSettings adConfig;
+    public GPHSettings giphySettings;
     public ProgressDialogController loadingDialog;
     public ProgressDialog progressDialog;
     public String framePattern;
@@ -311,7 +311,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                         Environment.getExternalStorageDirectory().getPath()+"/"+getString(R.string.folder_name)+"/OnlineGif"+File.separator + temp
                         , "-vf", "scale=" + dimensions[0] + ":" + dimensions[1] + ",fps=14.2",
                         framePattern});
-                if (rc == 0) {
+                if (rc == Config.RETURN_CODE_SUCCESS) {
                     Log.e("online", "RETURN_CODE_SUCCESS");
                     Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                     // This runs only after the command has succeeded, because the command reads
@@ -326,7 +326,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                     finish();
                     return;
                 }
-                else if (rc == 255) {
+                else if (rc == Config.RETURN_CODE_CANCEL) {
                     Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                     loadingDialog.dialog.dismiss();
                     return;
@@ -511,7 +511,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
-        adConfig=new GPHSettings();
+        giphySettings=new GPHSettings();
 
         Giphy.INSTANCE.configure
                 (AlbumListActivity.this,
@@ -1183,7 +1183,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
         // that found nothing. It indexes all images and then all videos synchronously in onResume,
         // before MediaScanTask builds the list actually shown.
         if (albumItems.size() <= 0) {
-            Uri videoUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // Find all image files on the phone.
             String[] projection11 = {MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DATA,
@@ -1191,7 +1191,7 @@ public class AlbumListActivity extends AppCompatActivity implements DownloadHelp
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT};
 
             final ArrayList<String> imageTOId = new ArrayList<>();
-            Cursor mCursorImage = getContentResolver().query(videoUri, projection11, null, null,
+            Cursor mCursorImage = getContentResolver().query(imagesUri, projection11, null, null,
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " ASC," + MediaStore.Images.Media._ID + " DESC");
             if (mCursorImage.getCount() >= 0) {
                 if (mCursorImage.moveToFirst()) {
