@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 import com.syrorex.gifmaker.R;
@@ -23,7 +24,7 @@ public class CreateGifEvaporateListener implements View.OnClickListener {
     /**
      * setBackground requires API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onClick(View v) {
         // This style draws only through animatedText, so the plain text is hidden and the animated

@@ -19,9 +19,9 @@ public class DialogButtonColorListener implements DialogInterface.OnShowListener
 
 	@Override
 	public void onShow(DialogInterface shownDialog) {
-		// -2 and -1 are AlertDialog's negative and positive buttons. They only exist once the
+		// AlertDialog's negative and positive buttons only exist once the
 		// dialog is shown, which is why they are colored in onShow.
-		dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.yellow));
-		dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.yellow));
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.yellow));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.yellow));
 	}
 }

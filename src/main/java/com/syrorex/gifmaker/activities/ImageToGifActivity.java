@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -17,6 +18,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Display;
 import android.view.Menu;
@@ -106,19 +108,19 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
             }
             // The EXIF Orientation tag defaults to 1 (normal) when it is missing. Values 6, 3 and 8
             // mean "rotate 90°, 180° or 270° clockwise to display", and the bitmap is turned so.
-            int orientation = exifInterface.getAttributeInt("Orientation", 1);
-            if (orientation == 3) {
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(180.0f);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 Log.e("uri11111111", " ORIENTATION_ROTATE_90 ::: " + orientation);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90.0f);
                 Bitmap scale = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
                 bitmap = Bitmap.createBitmap(scale, 0, 0, scale.getWidth(), scale.getHeight(), matrix, true);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 Log.e("uri11111111", " ORIENTATION_ROTATE_270 ::: " + orientation);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270.0f);
@@ -155,7 +157,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
             Log.e("uri11111111", "result::: " + result);
             // A failed write gives no path, and this screen stays open.
             if (result == null) {
-                Toast.makeText(ImageToGifActivity.this, "Could not save the image.", 0).show();
+                Toast.makeText(ImageToGifActivity.this, "Could not save the image.", Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent = new Intent(ImageToGifActivity.this, ImageCropActivity.class);
@@ -214,19 +216,19 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                 }
                 // The tag defaults to 1 when missing. Values 6, 3 and 8 rotate the bitmap by 90°,
                 // 180° and 270° clockwise.
-                int orientation = exifInterface.getAttributeInt("Orientation", 1);
-                if (orientation == 3) {
+                int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     Log.e("uri11111111", " ORIENTATION_ROTATE_180 ::: " + orientation);
                     Matrix matrix = new Matrix();
                     matrix.postRotate(180.0f);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                } else if (orientation == 6) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     Log.e("uri11111111", " ORIENTATION_ROTATE_90 ::: " + orientation);
                     Matrix matrix = new Matrix();
                     matrix.postRotate(90.0f);
                     Bitmap scale = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
                     bitmap = Bitmap.createBitmap(scale, 0, 0, scale.getWidth(), scale.getHeight(), matrix, true);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     Log.e("uri11111111", " ORIENTATION_ROTATE_270 ::: " + orientation);
                     Matrix matrix = new Matrix();
                     matrix.postRotate(270.0f);
@@ -262,7 +264,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
             Log.e("uri11111111", "result::: " + result);
             // A failed write gives no path, and this screen stays open.
             if (result == null) {
-                Toast.makeText(ImageToGifActivity.this, "Could not save the image.", 0).show();
+                Toast.makeText(ImageToGifActivity.this, "Could not save the image.", Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent = new Intent(ImageToGifActivity.this, ImageCropActivity.class);
@@ -295,7 +297,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         AdManager.getInstance().loadBanner(this, (FrameLayout) findViewById(R.id.adView1));
         AdManager.getInstance().loadInterstitial(this);
 
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         this.screenWidth = point.x;
@@ -344,7 +346,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         this.changeTextLayout.setOnClickListener(this);
         this.deleteImageLayout.setOnClickListener(this);
         this.addTextEditor.addTextChangedListener(new CharCountTextWatcher(this));
-        this.addTextEditor.setInputType(131217);
+        this.addTextEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // Text mode has no picture source, so the camera, gallery and delete controls are hidden
         // and the backdrop is black.
         if (this.sourceType.equalsIgnoreCase(textToGif)) {
@@ -379,8 +381,8 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
     /** Scales the bitmap to fit inside a white width x height bitmap, centred. */
     public Bitmap fitBitmapToSquare(Bitmap bitmap, int width, int height) {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        // -1 is 0xFFFFFFFF, opaque white, so the bands the image does not cover stay white.
-        result.eraseColor(-1);
+        // The bands the image does not cover stay opaque white.
+        result.eraseColor(Color.WHITE);
         float bitmapWidth = (float) bitmap.getWidth();
         float bitmapHeight = (float) bitmap.getHeight();
         Canvas canvas = new Canvas(result);
@@ -434,12 +436,12 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Code 1 comes from the camera launch and uses the path saved before
+        // Code 1 comes from the camera launch and uses the path saved before
         // launching. Code 11 comes from the album picker, which returns the path in the
         // "imagePath" extra.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             new RotateAndSaveTask(this.capturedPhotoPath).execute(new String[0]);
-        } else if (requestCode == 11 && resultCode == -1 && intent != null) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK && intent != null) {
             new CameraRotateAndSaveTask(intent.getStringExtra("imagePath")).execute(new String[0]);
         }
     }
@@ -497,7 +499,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                             File file1 = new File(file, "profilePic.jpg");
 
                             Uri uri = null;
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // On API 23 and later the camera app gets a content URI. The
                                 // authority "<package>.provider" must match the FileProvider
                                 // declared for this package, or getUriForFile throws.
@@ -533,11 +535,11 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         }
         ImageView imageView = this.backgroundImageView;
         if (imageView == null) {
-            Toast.makeText(this, getResources().getString(R.string.img_to_gif_no_image_found), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.img_to_gif_no_image_found), Toast.LENGTH_SHORT).show();
         } else if (imageView.getDrawable() != null) {
             this.backgroundImageView.setImageDrawable(null);
         } else if (this.backgroundImageView.getDrawable() == null) {
-            Toast.makeText(this, getResources().getString(R.string.img_to_gif_no_image_found), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.img_to_gif_no_image_found), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -547,7 +549,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
             String text = this.addTextEditor.getText().toString();
             // Text that is empty or only whitespace is rejected, and the screen stays open.
             if (text.trim().equalsIgnoreCase("")) {
-                Toast.makeText(this, "Enter some text to create gif.", 0).show();
+                Toast.makeText(this, "Enter some text to create gif.", Toast.LENGTH_SHORT).show();
             } else {
                 String separator = File.separator;
                 File file = new File(Environment.getExternalStorageDirectory().toString() + separator
@@ -572,7 +574,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                     fileOutputStream.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this, "Could not save the image.", 0).show();
+                    Toast.makeText(this, "Could not save the image.", Toast.LENGTH_SHORT).show();
                     return super.onOptionsItemSelected(menuItem);
                 }
                 Intent intent = new Intent(this, CreateGifActivity.class);
