@@ -22,8 +22,8 @@ public class CharCountTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Counts the whole editor content, not just the changed range, so deletions are covered
         // and an empty field shows 0.
-        String char1 = String.valueOf(activity.addTextEditor.length());
-        activity.charCountView.setText("" + char1);
+        String charCount = String.valueOf(activity.addTextEditor.length());
+        activity.charCountView.setText("" + charCount);
     }
 
     @Override

@@ -97,12 +97,12 @@ public class ImageCropActivity extends AppCompatActivity {
 
                 // The output goes to <external storage>/<folder_name>/<crop_folder_name>. mkdirs
                 // also creates any missing parent folders.
-                File create_sub_folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.folder_name) + File.separator + getResources().getString(R.string.crop_folder_name) + File.separator);
-                create_sub_folder.mkdirs();
+                File cropFolder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.folder_name) + File.separator + getResources().getString(R.string.crop_folder_name) + File.separator);
+                cropFolder.mkdirs();
 
                 // The file name is always the same, so each crop replaces the previous one. The
                 // old file is deleted first.
-                File file = new File(create_sub_folder, "profile.jpg");
+                File file = new File(cropFolder, "profile.jpg");
 
                 if (file.exists())
                     file.delete();
@@ -117,10 +117,10 @@ public class ImageCropActivity extends AppCompatActivity {
                     Toast.makeText(this, "Could not save the image.", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                String fileSubFolderPath = file.getAbsolutePath();
+                String croppedPath = file.getAbsolutePath();
 
                 Intent intent = new Intent(ImageCropActivity.this, ImageToGifActivity.class);
-                intent.putExtra("INTENT_CROP_IMAGE_PATH", fileSubFolderPath);
+                intent.putExtra("INTENT_CROP_IMAGE_PATH", croppedPath);
                 intent.putExtra("INTENT_FROM", "ImageToGif");
                 startActivity(intent);
                 finish();

@@ -322,9 +322,9 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        Drawable d = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
-        d.setTint(getResources().getColor(R.color.white));
-        toolbar.setNavigationIcon(d);
+        Drawable backArrow = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_back_arrow, null));
+        backArrow.setTint(getResources().getColor(R.color.white));
+        toolbar.setNavigationIcon(backArrow);
         toolbar.setNavigationOnClickListener(new ImageToGifBackListener(this));
         this.charCountView = (TextView) findViewById(R.id.txt_temp);
         this.addTextLayout = (RelativeLayout) findViewById(R.id.relative_add_text);
@@ -357,8 +357,8 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         }
         // Utils.basePath carries the current text across screens. When it is null or empty a
         // random sample is used, otherwise the earlier text is restored.
-        String str = FileUtils.basePath;
-        if (str == null || str.equalsIgnoreCase("")) {
+        String savedText = FileUtils.basePath;
+        if (savedText == null || savedText.equalsIgnoreCase("")) {
             Log.e("ImgToGif", " Utils.selectedString is null -------> ");
             pickRandomText();
             return;
@@ -489,29 +489,29 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                         public void onGranted() {
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             String separator = File.separator;
-                            File file = new File(Environment.getExternalStorageDirectory().toString() + separator
+                            File captureFolder = new File(Environment.getExternalStorageDirectory().toString() + separator
                                     + ImageToGifActivity.this.getResources().getString(R.string.folder_name) + separator
                                     + ImageToGifActivity.this.getResources().getString(R.string.capture_folder_name) + separator);
-                            file.mkdirs();
+                            captureFolder.mkdirs();
 
                             // The capture file has a fixed name and is overwritten by each new
                             // photo.
-                            File file1 = new File(file, "profilePic.jpg");
+                            File photoFile = new File(captureFolder, "profilePic.jpg");
 
                             Uri uri = null;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // On API 23 and later the camera app gets a content URI. The
                                 // authority "<package>.provider" must match the FileProvider
                                 // declared for this package, or getUriForFile throws.
-                                uri = FileProvider.getUriForFile(ImageToGifActivity.this, ImageToGifActivity.this.getPackageName() + ".provider", file1);
+                                uri = FileProvider.getUriForFile(ImageToGifActivity.this, ImageToGifActivity.this.getPackageName() + ".provider", photoFile);
                             } else {
-                                uri = Uri.fromFile(file1);
+                                uri = Uri.fromFile(photoFile);
                             }
                             capturedPhotoUri = uri;
 
-                            capturedPhotoPath = file1.getAbsolutePath();
+                            capturedPhotoPath = photoFile.getAbsolutePath();
                             // "output" is the MediaStore.EXTRA_OUTPUT key, so the camera writes
-                            // the full image to file1. onActivityResult then reads it through
+                            // the full image to photoFile. onActivityResult then reads it through
                             // capturedPhotoPath instead of the returned intent.
                             intent.putExtra("output", uri);
                             // Request code 1 must match the camera branch in onActivityResult.
