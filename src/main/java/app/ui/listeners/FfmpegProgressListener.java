@@ -39,7 +39,7 @@ public class FfmpegProgressListener implements LogCallback {
                 // Converts HH:MM:SS into seconds. For example, 00:01:30.50 gives 90.5.
                 float current = Float.parseFloat(hourMinSec[0]) * 3600 +
                         Float.parseFloat(hourMinSec[1]) * 60 + Float.parseFloat(hourMinSec[2]);
-                activity.progressScale = Integer.parseInt(String.valueOf(2));
+                activity.progressScale = 2;
                 // The scale is always 2 here, so 90.5 s gives 9050 / 2 = 4525.
                 timeProgress = (int) (current * 100 / activity.progressScale);
                 // A separate UI update is posted for every match, each carrying its own time.

@@ -17,7 +17,7 @@ public class GifProgressUpdater implements Runnable {
 	public void run() {
 		// The percentage is offset by 15 and capped at 100. For example, progress 50 with
 		// progressScale 200 gives 25 + 15, shown as "40%".
-		activity.cutPercent = ((double) progress * 100.0) / (double) activity.progressScale;
+		activity.cutPercent = (progress * 100.0) / activity.progressScale;
 		if (activity.cutPercent + 15 > 100) {
 			activity.cutPercent = 100;
 		} else {

@@ -301,7 +301,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         Point point = new Point();
         defaultDisplay.getSize(point);
         this.screenWidth = point.x;
-        this.backgroundImageView = (ImageView) findViewById(R.id.iv_background);
+        this.backgroundImageView = findViewById(R.id.iv_background);
         // Without a crop path the background starts empty, which is the state the delete button
         // also produces.
         this.cropImagePath = getIntent().getStringExtra("INTENT_CROP_IMAGE_PATH");
@@ -326,14 +326,14 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         backArrow.setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(backArrow);
         toolbar.setNavigationOnClickListener(new ImageToGifBackListener(this));
-        this.charCountView = (TextView) findViewById(R.id.txt_temp);
-        this.addTextLayout = (RelativeLayout) findViewById(R.id.relative_add_text);
-        this.cameraLayout = (LinearLayout) findViewById(R.id.linear_camera);
-        this.galleryLayout = (LinearLayout) findViewById(R.id.linear_gallery);
-        this.changeTextLayout = (LinearLayout) findViewById(R.id.linear_txt_change);
-        this.deleteImageLayout = (LinearLayout) findViewById(R.id.linear_delete_image);
-        this.addTextEditor = (EditText) findViewById(R.id.edit_text);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.relative_main);
+        this.charCountView = findViewById(R.id.txt_temp);
+        this.addTextLayout = findViewById(R.id.relative_add_text);
+        this.cameraLayout = findViewById(R.id.linear_camera);
+        this.galleryLayout = findViewById(R.id.linear_gallery);
+        this.changeTextLayout = findViewById(R.id.linear_txt_change);
+        this.deleteImageLayout = findViewById(R.id.linear_delete_image);
+        this.addTextEditor = findViewById(R.id.edit_text);
+        this.mainLayout = findViewById(R.id.relative_main);
         // The preview is sized screen width by screen width to match the square bitmaps saved by
         // the tasks.
         ViewGroup.LayoutParams layoutParams = this.backgroundImageView.getLayoutParams();
@@ -418,9 +418,9 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         // The index falls in [0, sampleTexts.length). A single retry makes repeating the previous
         // text less likely but not impossible. previousTextIndex starts at 0, so the first call
         // retries only on index 0.
-        this.textIndex = (int) (Math.random() * ((double) this.sampleTexts.length));
+        this.textIndex = (int) (Math.random() * this.sampleTexts.length);
         if (this.textIndex == this.previousTextIndex) {
-            this.textIndex = (int) (Math.random() * ((double) this.sampleTexts.length));
+            this.textIndex = (int) (Math.random() * this.sampleTexts.length);
         }
         this.addTextEditor.setText(this.sampleTexts[this.textIndex]);
         int length = this.sampleTexts[this.textIndex].length();
