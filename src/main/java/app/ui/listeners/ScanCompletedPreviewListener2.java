@@ -25,7 +25,7 @@ public class ScanCompletedPreviewListener2 implements MediaScannerConnection.OnS
         preview.putExtra("INTENT_PATH", this.listener.activity.gifFile.getAbsolutePath());
         preview.putExtra("INTENT_FROM", "CreateGifActivity");
         // Clear activities above the preview in the back stack
-        preview.addFlags(67108864);
+        preview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.listener.activity.startActivity(preview);
         // The editor is finished so that going back from the preview does not return to it.
         this.listener.activity.finish();

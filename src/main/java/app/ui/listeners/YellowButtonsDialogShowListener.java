@@ -21,7 +21,7 @@ public class YellowButtonsDialogShowListener implements DialogInterface.OnShowLi
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        this.dialog.getButton(-2).setTextColor(this.activity.getResources().getColor(R.color.yellow));
-        this.dialog.getButton(-1).setTextColor(this.activity.getResources().getColor(R.color.yellow));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(this.activity.getResources().getColor(R.color.yellow));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.activity.getResources().getColor(R.color.yellow));
     }
 }

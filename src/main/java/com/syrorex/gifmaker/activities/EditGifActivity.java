@@ -593,7 +593,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onGranted() {
                         // Request code 101 is resolved through MediaStore in onActivityResult.
-                        startActivityForResult(new Intent("android.media.action.VIDEO_CAPTURE"), 101);
+                        startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), 101);
 
                     }
 
