@@ -127,9 +127,9 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
     public Runnable playRunnable;
 
     @Override
-    public void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        if (i2 == 13 && i3 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 13 && resultCode == RESULT_OK) {
             // Frames added while in boomerang mode are first moved to normal mode through the
             // normal button's own handler. That way LoadImagesTask writes them to Frames, because
             // normalEnable is then false.
@@ -170,7 +170,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             FfmpegFramesTask runnableCommandFrames = new FfmpegFramesTask(strGifFrames);
             runnableCommandFrames.execute();
         }
-        if (i2 == 11 && i3 == -1) {
+        if (requestCode == 11 && resultCode == RESULT_OK) {
 
             if (reverseEnable==true&& boomerangEnable==false){
                 normalButton.performClick();
@@ -194,7 +194,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             PickerState.selectedUris.clear();
             new LoadImagesTask().execute();
         }
-        if (i2 == 12 && i3 == -1) {
+        if (requestCode == 12 && resultCode == RESULT_OK) {
 
             if (reverseEnable==true&& boomerangEnable==false){
                 normalButton.performClick();
@@ -212,7 +212,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             startActivity(intent2);
             finish();
         }
-        if (i2 == 101 && i3 == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             if (reverseEnable==true&& boomerangEnable==false){
                 normalButton.performClick();
             }
