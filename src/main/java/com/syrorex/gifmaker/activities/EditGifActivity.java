@@ -69,7 +69,7 @@ import app.ui.listeners.GifSeekBarListener;
 import app.ui.listeners.PreviewLauncher;
 import app.ui.listeners.ProgressUpdateRunnable;
 import app.ui.listeners.RangeSliderListener;
-import app.ui.listeners.ScanCompletedPreviewListener2;
+import app.ui.listeners.SavedGifPreviewListener;
 import app.ui.listeners.VideoCaptureClickListener;
 import app.ui.listeners.VideoToGifClickListener;
 import app.ui.listeners.YellowButtonsDialogShowListener;
@@ -1087,7 +1087,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                  progressDialog.setCancelable(false);
                  progressDialog.show();
 
-                 EditGifScanListener executeFfmpeg = new EditGifScanListener(cmd);
+                 SaveGifTask executeFfmpeg = new SaveGifTask(cmd);
                  executeFfmpeg.execute();
 
              }
@@ -1101,11 +1101,11 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
      * Runs the GIF encode started from onOptionsItemSelected, or a frame extraction when
      * ffmpegCommandTag is not "save".
      */
-    public class EditGifScanListener extends AsyncTask<Void, Void, Void> {
+    public class SaveGifTask extends AsyncTask<Void, Void, Void> {
         public final EditGifActivity activity = EditGifActivity.this;
         public String[] ffmpegArgs;
 
-        public EditGifScanListener(String[] ffmpegArgs) {
+        public SaveGifTask(String[] ffmpegArgs) {
             this.ffmpegArgs = ffmpegArgs;
         }
 
@@ -1144,7 +1144,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                         System.gc();
                         // The new GIF is scanned into the media store, and the listener takes over
                         // once the scan completes.
-                        MediaScannerConnection.scanFile(EditGifActivity.this, new String[]{gifFile.getAbsolutePath()}, null, new  ScanCompletedPreviewListener2(this));
+                        MediaScannerConnection.scanFile(EditGifActivity.this, new String[]{gifFile.getAbsolutePath()}, null, new  SavedGifPreviewListener(this));
 
                     }
 
@@ -1472,7 +1472,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Encodes the GIF after RenameFramesTask. Unlike EditGifScanListener, it also clears
+     * Encodes the GIF after RenameFramesTask. Unlike SaveGifTask, it also clears
      * FileUtils.enabled and uses PreviewLauncher once the scan completes.
      */
     public class FfmpegGifTask extends AsyncTask<Void, Void, Void> {
