@@ -14,9 +14,6 @@ public final class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditGifActivity activity = this.activity;
-        float progress = this.progress;
-
         // Example: progress 30 with totalDuration 60 gives 50, plus the 15 offset gives 65. At
         // progress 0 the dialog already shows 15.
         activity.percentDone = (progress * 100.0) / activity.totalDuration;

@@ -270,13 +270,12 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 final int index = val.lastIndexOf('=') + 1;
                 String time = val.substring(index);
                 String[] parts = time.split(":");
-                float lengthInMillis = (Float.parseFloat(parts[0]) * 60 * 60) + (Float.parseFloat(parts[1]) * 60) + Float.parseFloat(parts[2]);
-                totalDuration = Integer.parseInt(String.valueOf(2));
-                final float realMillis = lengthInMillis;
-                progress = (int) (100 * realMillis / totalDuration);
+                float seconds = (Float.parseFloat(parts[0]) * 60 * 60) + (Float.parseFloat(parts[1]) * 60) + Float.parseFloat(parts[2]);
+                totalDuration = 2;
+                progress = (int) (100 * seconds / totalDuration);
                 // The log callback runs on the thread that runs FFmpeg, here an AsyncTask worker,
                 // so UI updates are posted to the main looper.
-                new Handler(Looper.getMainLooper()).post(new ProgressUpdateRunnable(this, realMillis));
+                new Handler(Looper.getMainLooper()).post(new ProgressUpdateRunnable(this, seconds));
             }
             // When a line holds several timestamps, only the last one counts.
             progressPercent = progress;
