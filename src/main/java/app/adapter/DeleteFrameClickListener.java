@@ -16,7 +16,7 @@ import java.util.Objects;
 
 /**
  * Handles a tap on a frame's delete icon. It works on whichever static list
- * `EditGifActivity.useAlternateFrames` selects, so the two branches below must stay in step.
+ * `EditGifActivity.boomerangEnable` selects, so the two branches below must stay in step.
  */
 public class DeleteFrameClickListener implements View.OnClickListener {
     public final FrameAdapter adapter;
@@ -25,7 +25,6 @@ public class DeleteFrameClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         FrameAdapter frameAdapter = this.adapter;
-        int i = this.position;
         EditGifActivity editGifActivity = (EditGifActivity) frameAdapter.context;
         Objects.requireNonNull(editGifActivity);
         // Deletion is refused while the active list holds 3 or fewer frames, so a list never drops
@@ -36,12 +35,12 @@ public class DeleteFrameClickListener implements View.OnClickListener {
             return;
         }
         if (EditGifActivity.boomerangEnable) {
-            // `i` is the position captured when the row was bound. The file on disk is removed
+            // `position` is the one captured when the row was bound. The file on disk is removed
             // before the list entry is.
-            FileUtils.deleteFile(FileUtils.getPathFromUri(editGifActivity.context, EditGifActivity.uriList.get(i)));
-            ArrayList<Uri> arrayList = EditGifActivity.uriList;
-            if (arrayList != null && i < arrayList.size()) {
-                EditGifActivity.uriList.remove(i);
+            FileUtils.deleteFile(FileUtils.getPathFromUri(editGifActivity.context, EditGifActivity.uriList.get(position)));
+            ArrayList<Uri> frameUris = EditGifActivity.uriList;
+            if (frameUris != null && position < frameUris.size()) {
+                EditGifActivity.uriList.remove(position);
                 editGifActivity.frameAdapter.notifyDataSetChanged();
                 // This flag is set only when an entry was actually removed from the list.
                 FileUtils.enabled = true;
@@ -66,20 +65,20 @@ public class DeleteFrameClickListener implements View.OnClickListener {
             editGifActivity.frameSeekBar.setMax(EditGifActivity.uriList.size());
             return;
         }
-        // These are the same steps as above, applied to `alternateFrameUris`.
-        FileUtils.deleteFile(FileUtils.getPathFromUri(editGifActivity.context, EditGifActivity.boomerangUris.get(i)));
-        ArrayList<Uri> arrayList2 = EditGifActivity.boomerangUris;
-        if (arrayList2 != null && i < arrayList2.size()) {
-            EditGifActivity.boomerangUris.remove(i);
+        // These are the same steps as above, applied to `boomerangUris`.
+        FileUtils.deleteFile(FileUtils.getPathFromUri(editGifActivity.context, EditGifActivity.boomerangUris.get(position)));
+        ArrayList<Uri> frameUris = EditGifActivity.boomerangUris;
+        if (frameUris != null && position < frameUris.size()) {
+            EditGifActivity.boomerangUris.remove(position);
             editGifActivity.frameAdapter.notifyDataSetChanged();
             FileUtils.enabled = true;
             Log.e("delete123", GifHelper.startBuilder(" deleteSelectedFrames ::: Utils.ifDelete :::: ").append(FileUtils.enabled).toString());
         }
         GifHelper.appendListSizeAndSetText(EditGifActivity.boomerangUris, new StringBuilder(), " frames", editGifActivity.nestFramesText);
-        CrystalRangeSeekbar crystalRangeSeekbar2 = editGifActivity.rangeSeekBar;
-        crystalRangeSeekbar2.setMinStartValue(1.0f);
-        crystalRangeSeekbar2.setMinValue(1.0f);
-        crystalRangeSeekbar2.setMaxValue(EditGifActivity.boomerangUris.size()).setMaxStartValue(EditGifActivity.boomerangUris.size());
+        CrystalRangeSeekbar crystalRangeSeekbar = editGifActivity.rangeSeekBar;
+        crystalRangeSeekbar.setMinStartValue(1.0f);
+        crystalRangeSeekbar.setMinValue(1.0f);
+        crystalRangeSeekbar.setMaxValue(EditGifActivity.boomerangUris.size()).setMaxStartValue(EditGifActivity.boomerangUris.size());
         editGifActivity.rangeSeekBar.apply();
         GifHelper.appendSeekbarLeft(editGifActivity.rangeSeekBar, GifHelper.startBuilder(""), editGifActivity.startFrameNoText);
         editGifActivity.endFrameText.setText(GifHelper.startBuilder("").append(editGifActivity.rangeSeekBar.getSelectedMaxValue()).toString());
@@ -89,8 +88,8 @@ public class DeleteFrameClickListener implements View.OnClickListener {
         editGifActivity.frameSeekBar.setMax(EditGifActivity.boomerangUris.size());
     }
 
-    public DeleteFrameClickListener(FrameAdapter frameAdapter, int i) {
+    public DeleteFrameClickListener(FrameAdapter frameAdapter, int position) {
         this.adapter = frameAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -21,14 +21,14 @@ import com.syrorex.gifmaker.activities.EditGifActivity;
 
 /**
  * This adapter has no list of its own. It shows `EditGifActivity`'s static frame lists, so item
- * count and binding must both read the list that `useAlternateFrames` picks.
+ * count and binding must both read the list that `boomerangEnable` picks.
  */
 public class FrameAdapter extends RecyclerView.Adapter {
     public Context context;
     public int screenWidth;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FrameViewHolder(GifHelper.inflateLayout(viewGroup, R.layout.manage_image_list_row, viewGroup, false));
     }
 
@@ -46,12 +46,12 @@ public class FrameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
         if (EditGifActivity.boomerangEnable) {
-            Glide.with(this.context).load(FileUtils.getPathFromUri(this.context, EditGifActivity.uriList.get(i))).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameViewHolder.imageView);
+            Glide.with(this.context).load(FileUtils.getPathFromUri(this.context, EditGifActivity.uriList.get(position))).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameViewHolder.imageView);
         } else {
-            Glide.with(this.context).load(FileUtils.getPathFromUri(this.context, EditGifActivity.boomerangUris.get(i))).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameViewHolder.imageView);
+            Glide.with(this.context).load(FileUtils.getPathFromUri(this.context, EditGifActivity.boomerangUris.get(position))).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameViewHolder.imageView);
         }
         ViewGroup.LayoutParams layoutParams = frameViewHolder.frameLayout.getLayoutParams();
         // Row height is a fifth of the screen width minus `dpToPx(5)`. For a 1080 px screen where
@@ -59,7 +59,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         layoutParams.height = (this.screenWidth / 5) - ((int) FileUtils.dpToPx(5.0f, this.context));
         frameViewHolder.frameLayout.setLayoutParams(layoutParams);
         // The listener keeps the position from bind time, not the row's current position.
-        frameViewHolder.deleteView.setOnClickListener(new DeleteFrameClickListener(this, i));
+        frameViewHolder.deleteView.setOnClickListener(new DeleteFrameClickListener(this, position));
     }
 
     public FrameAdapter(Context context) {

@@ -16,11 +16,11 @@ public class GifSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress 0 updates nothing. Labels are 1-based and frames 0-based, so progress 1 shows
-		// frameUris index 0.
+		// index 0 of the current list.
 		if (progress > 0) {
 			activity.startFrameLabel.setText("" + progress);
 		}
-		// The frame image changes here only while seeking is true; at other times only the label
+		// The frame image changes here only while paused is true; at other times only the label
 		// follows the bar.
 		if (activity.paused) {
 			if (progress > 0) {
@@ -41,7 +41,7 @@ public class GifSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// Shows the frame for the final thumb position, so progress 5 displays frameUris index 4.
+		// Shows the frame for the final thumb position, so progress 5 displays index 4.
 		int progress = seekBar.getProgress();
 		if (progress > 0) {
 			activity.startFrameLabel.setText("" + progress);
