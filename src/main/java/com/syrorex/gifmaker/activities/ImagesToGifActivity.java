@@ -69,7 +69,7 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
     public int screenWidth;
 
     public Context context;
-    public boolean playing;
+    public boolean paused;
     public Handler handler;
     public ArrayList<Bitmap> frames;
 
@@ -84,7 +84,7 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
     public ArrayList<String> framePaths;
 
     public ImagesToGifActivity() {
-        playing = true;
+        paused = true;
         // Starts at -1 because the load task increments it before formatting, so the first frame
         // is written as GE_000.jpg.
         frameIndex = -1;
@@ -175,13 +175,13 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
 
     public void onClick(View v) {
         if (v.getId() == R.id.iv_play && !frames.isEmpty()) {
-            // playing is true while the slideshow is stopped. The first tap starts it, and the
+            // paused starts true, so the first tap starts the slideshow, and the
             // next tap removes the pending callback. With no frames there is nothing to play.
-            if (playing) {
-                playing = false;
+            if (paused) {
+                paused = false;
                 handler.postDelayed(slideshowRunnable, 100);
             } else {
-                playing = true;
+                paused = true;
                 handler.removeCallbacks(slideshowRunnable);
             }
         }
