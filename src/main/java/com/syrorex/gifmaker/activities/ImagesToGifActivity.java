@@ -228,14 +228,14 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
                         frameIndex++;
                         // Three-digit zero padding (GE_000, GE_001, ...) matches the GE_%03d.jpg
                         // input pattern used for encoding.
-                        String gif = String.format("%03d", frameIndex);
-                        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/" +  "GE_" + gif + ".jpg"));
+                        String frameNumber = String.format("%03d", frameIndex);
+                        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/" +  "GE_" + frameNumber + ".jpg"));
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                         out.close();
 
                         // Records each written file so deleteFramesAndRescan removes exactly these
                         // frames after encoding.
-                        framePaths.add(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/" + "GE_" + gif + ".jpg");
+                        framePaths.add(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/" + "GE_" + frameNumber + ".jpg");
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -269,8 +269,8 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
 
         public String[] commands;
 
-        public FfmpegTask(String[] commands1) {
-            commands = commands1;
+        public FfmpegTask(String[] commands) {
+            this.commands = commands;
         }
 
         @Override
@@ -321,12 +321,12 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
     public void deleteFramesAndRescan() {
         for (int i = 0; i < framePaths.size(); ++i) {
             try {
-                File fdelete = new File(framePaths.get(i));
-                fdelete.delete();
-                Intent i1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri b = Uri.fromFile(fdelete);
-                i1.setData(b);
-                sendBroadcast(i1);
+                File frameFile = new File(framePaths.get(i));
+                frameFile.delete();
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri frameUri = Uri.fromFile(frameFile);
+                scanIntent.setData(frameUri);
+                sendBroadcast(scanIntent);
             } catch (Exception e) {
             }
         }
@@ -380,11 +380,11 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
             // writes.
             framePattern = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Frames/", "GE_%03d.jpg");
 
-            String getExternalStoragePath = Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Gif";
+            String gifFolder = Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/Gif";
 
-            gifFolderPath = getExternalStoragePath;
+            gifFolderPath = gifFolder;
 
-            File direc = new File(getExternalStoragePath);
+            File direc = new File(gifFolder);
             if (!direc.exists()) {
                 direc.mkdirs();
             }
@@ -418,8 +418,8 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
      * The intrinsic reads one allocation and writes a separate one, so the result is copied back
      * afterwards.
      */
-    public Bitmap scaleAndBlur(Context context, Bitmap image1, int newHeight, int newWidth) {
-        Bitmap image_shadow = Bitmap.createScaledBitmap(image1, newHeight, newWidth, false);
+    public Bitmap scaleAndBlur(Context context, Bitmap image, int newWidth, int newHeight) {
+        Bitmap image_shadow = Bitmap.createScaledBitmap(image, newWidth, newHeight, false);
         Bitmap result_shadow = Bitmap.createBitmap(image_shadow);
 
         RenderScript rsScript = RenderScript.create(context);
@@ -454,23 +454,23 @@ public class ImagesToGifActivity extends AppCompatActivity implements View.OnCli
         Canvas canvas = new Canvas(newBmp);
         float scale;
         float tmpScale = ((float) dstWidth) / srcWidth;
-        float translation_x = 0.0f;
-        float xBottomTranslation = 0.0f;
+        float xTranslation = 0.0f;
+        float yTranslation = 0.0f;
         // Fits the whole image inside the square. If width-fit would overflow the height, it
         // scales to height and centres horizontally. Example with a 1080 square: 1000×2000 scales
         // by 0.54 and sits at x=270, and 2000×1000 scales by 0.54 and sits at y=270.
         if (((((float) dstHeight) - (srcHeight * tmpScale)) / 2.0f) < 0.0f) {
             scale = ((float) dstHeight) / srcHeight;
-            translation_x = (((float) dstWidth) - (srcWidth * scale)) / 2.0f;
+            xTranslation = (((float) dstWidth) - (srcWidth * scale)) / 2.0f;
         } else {
             scale = ((float) dstWidth) / srcWidth;
-            xBottomTranslation = (((float) dstHeight) - (srcHeight * scale)) / 2.0f;
+            yTranslation = (((float) dstHeight) - (srcHeight * scale)) / 2.0f;
         }
 
         Matrix matrix = new Matrix();
 
-        matrix.postTranslate(translation_x, xBottomTranslation);
-        Log.d("translation", "xTranslation :" + translation_x + " yTranslation :" + xBottomTranslation);
+        matrix.postTranslate(xTranslation, yTranslation);
+        Log.d("translation", "xTranslation :" + xTranslation + " yTranslation :" + yTranslation);
         // preScale after postTranslate scales first and then translates, so the offsets are in
         // destination pixels.
         matrix.preScale(scale, scale);
