@@ -153,13 +153,13 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             Log.e("delete123", " picturePath :::- :::: " + picturePath);
             File folder = new File(Environment.getExternalStorageDirectory()
                     + File.separator + getResources().getString(R.string.folder_name));
-            File tempFolderGi = new File(folder, "GifFrames");
-            if (!tempFolderGi.exists()) {
-                tempFolderGi.mkdir();
+            File gifFramesFolder = new File(folder, "GifFrames");
+            if (!gifFramesFolder.exists()) {
+                gifFramesFolder.mkdir();
             }
             // This image2 output pattern writes one file per GIF frame: GE_001.jpg, GE_002.jpg and
             // so on; -vsync 0 keeps ffmpeg from repeating frames to fill the GIF's nominal rate.
-            final File file = new File(tempFolderGi, "GE_%03d.jpg");
+            final File file = new File(gifFramesFolder, "GE_%03d.jpg");
             gifFolderPath = file.getAbsolutePath();
 
             String[] strGifFrames = {"-i", picturePath, "-vsync", "0", gifFolderPath};
@@ -167,8 +167,8 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             progressDialog.setMessage("Processing frames... ");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            FfmpegFramesTask runnableCommandFrames = new FfmpegFramesTask(strGifFrames);
-            runnableCommandFrames.execute();
+            FfmpegFramesTask framesTask = new FfmpegFramesTask(strGifFrames);
+            framesTask.execute();
         }
         if (requestCode == 11 && resultCode == RESULT_OK) {
 
@@ -300,12 +300,12 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
                 LinearLayout imagesLayout = editDialog.findViewById(R.id.linear_image);
                 LinearLayout videoLayout = editDialog.findViewById(R.id.linear_video);
-                LinearLayout reverseGifLayout = editDialog.findViewById(R.id.linear_video_camera);
+                LinearLayout cameraLayout = editDialog.findViewById(R.id.linear_video_camera);
                 LinearLayout editGifLayout = editDialog.findViewById(R.id.linear_gif);
                 imagesLayout.setOnClickListener(new AlbumPickClickListener(this, dialog));
                 videoLayout.setOnClickListener(new VideoToGifClickListener(this, dialog));
                 editGifLayout.setOnClickListener(new EditGifClickListener(this, dialog));
-                reverseGifLayout.setOnClickListener(new VideoCaptureClickListener(this, dialog));
+                cameraLayout.setOnClickListener(new VideoCaptureClickListener(this, dialog));
                 break;
             }
             case R.id.iv_play:
@@ -625,8 +625,8 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 playButton.setImageResource(R.drawable.ic_play_icon);
                 handler.removeCallbacks(playRunnable);
                 videoLayout.setClickable(false);
-                PermissionFragment permissionFragment2 = new PermissionFragment();
-                permissionFragment2.configure(storagePermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
+                PermissionFragment videoPermissionFragment = new PermissionFragment();
+                videoPermissionFragment.configure(storagePermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
                     @Override
                     public void onGranted() {
                         // Picker state is static, so it is reset before each picker opens.
@@ -656,7 +656,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                 });
-                permissionFragment2.show(getFragmentManager(), "dialog_fragment");
+                videoPermissionFragment.show(getFragmentManager(), "dialog_fragment");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         videoLayout.setClickable(true);
@@ -730,8 +730,8 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 playButton.setImageResource(R.drawable.ic_play_icon);
                 handler.removeCallbacks(playRunnable);
                 gifLayout.setClickable(false);
-                PermissionFragment permissionFragment1 = new PermissionFragment();
-                permissionFragment1.configure(cameraPermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
+                PermissionFragment gifPermissionFragment = new PermissionFragment();
+                gifPermissionFragment.configure(cameraPermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
                     @Override
                     public void onGranted() {
                         PickerState.positionByKey.clear();
@@ -760,7 +760,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                 });
-                permissionFragment1.show(getFragmentManager(), "dialog_fragment");
+                gifPermissionFragment.show(getFragmentManager(), "dialog_fragment");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         gifLayout.setClickable(true);
