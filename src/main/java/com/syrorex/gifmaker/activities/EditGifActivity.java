@@ -69,7 +69,7 @@ import app.ui.listeners.GifSeekBarListener;
 import app.ui.listeners.PreviewLauncher;
 import app.ui.listeners.ProgressUpdateRunnable;
 import app.ui.listeners.RangeSliderListener;
-import app.ui.listeners.ScanCompletedPreviewListener2;
+import app.ui.listeners.SavedGifPreviewListener;
 import app.ui.listeners.VideoCaptureClickListener;
 import app.ui.listeners.VideoToGifClickListener;
 import app.ui.listeners.YellowButtonsDialogShowListener;
@@ -127,9 +127,9 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
     public Runnable playRunnable;
 
     @Override
-    public void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        if (i2 == 13 && i3 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 13 && resultCode == RESULT_OK) {
             // Frames added while in boomerang mode are first moved to normal mode through the
             // normal button's own handler. That way LoadImagesTask writes them to Frames, because
             // normalEnable is then false.
@@ -153,13 +153,13 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             Log.e("delete123", " picturePath :::- :::: " + picturePath);
             File folder = new File(Environment.getExternalStorageDirectory()
                     + File.separator + getResources().getString(R.string.folder_name));
-            File tempFolderGi = new File(folder, "GifFrames");
-            if (!tempFolderGi.exists()) {
-                tempFolderGi.mkdir();
+            File gifFramesFolder = new File(folder, "GifFrames");
+            if (!gifFramesFolder.exists()) {
+                gifFramesFolder.mkdir();
             }
             // This image2 output pattern writes one file per GIF frame: GE_001.jpg, GE_002.jpg and
             // so on; -vsync 0 keeps ffmpeg from repeating frames to fill the GIF's nominal rate.
-            final File file = new File(tempFolderGi, "GE_%03d.jpg");
+            final File file = new File(gifFramesFolder, "GE_%03d.jpg");
             gifFolderPath = file.getAbsolutePath();
 
             String[] strGifFrames = {"-i", picturePath, "-vsync", "0", gifFolderPath};
@@ -167,10 +167,10 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             progressDialog.setMessage("Processing frames... ");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            FfmpegFramesTask runnableCommandFrames = new FfmpegFramesTask(strGifFrames);
-            runnableCommandFrames.execute();
+            FfmpegFramesTask framesTask = new FfmpegFramesTask(strGifFrames);
+            framesTask.execute();
         }
-        if (i2 == 11 && i3 == -1) {
+        if (requestCode == 11 && resultCode == RESULT_OK) {
 
             if (reverseEnable==true&& boomerangEnable==false){
                 normalButton.performClick();
@@ -194,7 +194,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             PickerState.selectedUris.clear();
             new LoadImagesTask().execute();
         }
-        if (i2 == 12 && i3 == -1) {
+        if (requestCode == 12 && resultCode == RESULT_OK) {
 
             if (reverseEnable==true&& boomerangEnable==false){
                 normalButton.performClick();
@@ -212,7 +212,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
             startActivity(intent2);
             finish();
         }
-        if (i2 == 101 && i3 == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             if (reverseEnable==true&& boomerangEnable==false){
                 normalButton.performClick();
             }
@@ -270,13 +270,12 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 final int index = val.lastIndexOf('=') + 1;
                 String time = val.substring(index);
                 String[] parts = time.split(":");
-                float lengthInMillis = (Float.parseFloat(parts[0]) * 60 * 60) + (Float.parseFloat(parts[1]) * 60) + Float.parseFloat(parts[2]);
-                totalDuration = Integer.parseInt(String.valueOf(2));
-                final float realMillis = lengthInMillis;
-                progress = (int) (100 * realMillis / totalDuration);
+                float seconds = (Float.parseFloat(parts[0]) * 60 * 60) + (Float.parseFloat(parts[1]) * 60) + Float.parseFloat(parts[2]);
+                totalDuration = 2;
+                progress = (int) (100 * seconds / totalDuration);
                 // The log callback runs on the thread that runs FFmpeg, here an AsyncTask worker,
                 // so UI updates are posted to the main looper.
-                new Handler(Looper.getMainLooper()).post(new ProgressUpdateRunnable(this, realMillis));
+                new Handler(Looper.getMainLooper()).post(new ProgressUpdateRunnable(this, seconds));
             }
             // When a line holds several timestamps, only the last one counts.
             progressPercent = progress;
@@ -301,12 +300,12 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
                 LinearLayout imagesLayout = editDialog.findViewById(R.id.linear_image);
                 LinearLayout videoLayout = editDialog.findViewById(R.id.linear_video);
-                LinearLayout reverseGifLayout = editDialog.findViewById(R.id.linear_video_camera);
+                LinearLayout cameraLayout = editDialog.findViewById(R.id.linear_video_camera);
                 LinearLayout editGifLayout = editDialog.findViewById(R.id.linear_gif);
                 imagesLayout.setOnClickListener(new AlbumPickClickListener(this, dialog));
                 videoLayout.setOnClickListener(new VideoToGifClickListener(this, dialog));
                 editGifLayout.setOnClickListener(new EditGifClickListener(this, dialog));
-                reverseGifLayout.setOnClickListener(new VideoCaptureClickListener(this, dialog));
+                cameraLayout.setOnClickListener(new VideoCaptureClickListener(this, dialog));
                 break;
             }
             case R.id.iv_play:
@@ -593,7 +592,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onGranted() {
                         // Request code 101 is resolved through MediaStore in onActivityResult.
-                        startActivityForResult(new Intent("android.media.action.VIDEO_CAPTURE"), 101);
+                        startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), 101);
 
                     }
 
@@ -626,8 +625,8 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 playButton.setImageResource(R.drawable.ic_play_icon);
                 handler.removeCallbacks(playRunnable);
                 videoLayout.setClickable(false);
-                PermissionFragment permissionFragment2 = new PermissionFragment();
-                permissionFragment2.configure(storagePermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
+                PermissionFragment videoPermissionFragment = new PermissionFragment();
+                videoPermissionFragment.configure(storagePermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
                     @Override
                     public void onGranted() {
                         // Picker state is static, so it is reset before each picker opens.
@@ -657,7 +656,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                 });
-                permissionFragment2.show(getFragmentManager(), "dialog_fragment");
+                videoPermissionFragment.show(getFragmentManager(), "dialog_fragment");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         videoLayout.setClickable(true);
@@ -731,8 +730,8 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 playButton.setImageResource(R.drawable.ic_play_icon);
                 handler.removeCallbacks(playRunnable);
                 gifLayout.setClickable(false);
-                PermissionFragment permissionFragment1 = new PermissionFragment();
-                permissionFragment1.configure(cameraPermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
+                PermissionFragment gifPermissionFragment = new PermissionFragment();
+                gifPermissionFragment.configure(cameraPermissions, getResources().getString(R.string.permission_msg_text), new PermissionFragment.PermissionListener() {
                     @Override
                     public void onGranted() {
                         PickerState.positionByKey.clear();
@@ -761,7 +760,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                 });
-                permissionFragment1.show(getFragmentManager(), "dialog_fragment");
+                gifPermissionFragment.show(getFragmentManager(), "dialog_fragment");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         gifLayout.setClickable(true);
@@ -1087,7 +1086,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                  progressDialog.setCancelable(false);
                  progressDialog.show();
 
-                 EditGifScanListener executeFfmpeg = new EditGifScanListener(cmd);
+                 SaveGifTask executeFfmpeg = new SaveGifTask(cmd);
                  executeFfmpeg.execute();
 
              }
@@ -1101,11 +1100,11 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
      * Runs the GIF encode started from onOptionsItemSelected, or a frame extraction when
      * ffmpegCommandTag is not "save".
      */
-    public class EditGifScanListener extends AsyncTask<Void, Void, Void> {
+    public class SaveGifTask extends AsyncTask<Void, Void, Void> {
         public final EditGifActivity activity = EditGifActivity.this;
         public String[] ffmpegArgs;
 
-        public EditGifScanListener(String[] ffmpegArgs) {
+        public SaveGifTask(String[] ffmpegArgs) {
             this.ffmpegArgs = ffmpegArgs;
         }
 
@@ -1144,7 +1143,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                         System.gc();
                         // The new GIF is scanned into the media store, and the listener takes over
                         // once the scan completes.
-                        MediaScannerConnection.scanFile(EditGifActivity.this, new String[]{gifFile.getAbsolutePath()}, null, new  ScanCompletedPreviewListener2(this));
+                        MediaScannerConnection.scanFile(EditGifActivity.this, new String[]{gifFile.getAbsolutePath()}, null, new  SavedGifPreviewListener(this));
 
                     }
 
@@ -1472,7 +1471,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Encodes the GIF after RenameFramesTask. Unlike EditGifScanListener, it also clears
+     * Encodes the GIF after RenameFramesTask. Unlike SaveGifTask, it also clears
      * FileUtils.enabled and uses PreviewLauncher once the scan completes.
      */
     public class FfmpegGifTask extends AsyncTask<Void, Void, Void> {
