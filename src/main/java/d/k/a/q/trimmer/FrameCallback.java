@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 
 import com.syrorex.gifmaker.activities.trimvideo.VideoTrimmerView;
 
+import iknow.android.utils.callback.SingleCallback;
+
 /**
  * AddFrameRunnable reads trimmerView from here to reach the frames adapter.
  */
-public class FrameCallback implements p.a.a.b.a<Bitmap, Integer> {
+public class FrameCallback implements SingleCallback<Bitmap, Integer> {
 
     public final VideoTrimmerView trimmerView;
 

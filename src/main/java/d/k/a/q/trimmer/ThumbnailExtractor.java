@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.util.Log;
 
+import iknow.android.utils.callback.SingleCallback;
+
 /**
  * Reads count frames of the video, one every intervalMs from 0, off the UI thread, scales each to
  * the strip's height and hands it to the callback with its time in ms (null where no frame could
@@ -15,9 +17,9 @@ public class ThumbnailExtractor implements Runnable {
     public final int count;
     public final long intervalMs;
     public final int height;
-    public final p.a.a.b.a<Bitmap, Integer> callback;
+    public final SingleCallback<Bitmap, Integer> callback;
 
-    public ThumbnailExtractor(String videoPath, int count, long intervalMs, int height, p.a.a.b.a<Bitmap, Integer> callback) {
+    public ThumbnailExtractor(String videoPath, int count, long intervalMs, int height, SingleCallback<Bitmap, Integer> callback) {
         this.videoPath = videoPath;
         this.count = count;
         this.intervalMs = intervalMs;
