@@ -49,7 +49,7 @@ import app.ui.listeners.CompressProgressRunnable;
 import app.ui.listeners.CompressScaleFactorListener;
 import app.ui.listeners.CompressScaleListener;
 import app.ui.listeners.CompressStartClickListener;
-import app.ui.listeners.DialogDismissClickListener2;
+import app.ui.listeners.CompressCancelClickListener;
 import app.ui.listeners.FfmpegCompressProgressListener;
 import app.ui.listeners.JpgFileFilter;
 import app.ui.listeners.ScanCompletedPreviewListener;
@@ -254,7 +254,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 dialogQuality = quality;
                 okButton.setOnClickListener(new CompressStartClickListener(this, alertDialog
                 ));
-                cancelButton.setOnClickListener(new DialogDismissClickListener2(this, alertDialog));
+                cancelButton.setOnClickListener(new CompressCancelClickListener(this, alertDialog));
             }
             else {
                 Toast.makeText(context, "File is very small to compress.", Toast.LENGTH_SHORT).show();

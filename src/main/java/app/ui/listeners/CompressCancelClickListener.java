@@ -8,11 +8,11 @@ import com.syrorex.gifmaker.activities.CompressGifActivity;
 /**
  * Closes the dialog it was built with. Nothing else happens on click.
  */
-public class DialogDismissClickListener2 implements View.OnClickListener {
+public class CompressCancelClickListener implements View.OnClickListener {
 
     public final AlertDialog dialog;
 
-    public DialogDismissClickListener2(CompressGifActivity activity, AlertDialog dialog) {
+    public CompressCancelClickListener(CompressGifActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 
