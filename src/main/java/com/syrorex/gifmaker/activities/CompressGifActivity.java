@@ -325,7 +325,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
             // The branches follow the result code: 0 continues, 255 is logged as a user cancel,
             // and any other value is logged as a failure. On either non-zero path the working
             // folders stay on disk and the dialog is closed.
-            if (result == 0) {
+            if (result == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                 String outDir =
                         Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/CompressFrames/";
@@ -392,7 +392,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 // ms whatever the source timing was. For example, 40 frames give an 8 second gif.
                 String[] command = {"-y", "-framerate", "5", "-i", frameFile.getAbsolutePath(), "-preset", "ultrafast", outputFile.getAbsolutePath()};
                 int result1 = FFmpeg.execute(command);
-                if (result1 == 0) {
+                if (result1 == Config.RETURN_CODE_SUCCESS) {
                     Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                     // The working folders are removed only after the gif is written, since the
                     // second command reads from CompressFrames.
@@ -418,14 +418,14 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                                     finish();
                                 }
                             });
-                } else if (result1 == 255) {
+                } else if (result1 == Config.RETURN_CODE_CANCEL) {
                     Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                     progressDialog.dismiss();
                 } else {
                     Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", result1));
                     progressDialog.dismiss();
                 }
-            } else if (result == 255) {
+            } else if (result == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 progressDialog.dismiss();
             } else {
@@ -510,7 +510,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         @SuppressLint("WrongThread")
         public Void doInBackground(Void... params) {
             int result = FFmpeg.execute(commandArgs);
-            if (result == 0) {
+            if (result == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
 
                 StringBuilder sb = new StringBuilder();
@@ -565,7 +565,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 // Reassembly runs as its own task, so this task returns as soon as that task is
                 // started.
                 new GifEncodeTask(command).execute();
-            } else if (result == 255) {
+            } else if (result == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 progressDialog.dismiss();
             } else {
@@ -602,7 +602,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         @Override
         public Void doInBackground(Void... params) {
             int result = FFmpeg.execute(commandArgs);
-            if (result == 0) {
+            if (result == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                 FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/Frames");
                 FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/CompressFrames");
@@ -614,7 +614,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 MediaScannerConnection.scanFile(CompressGifActivity.this,
                         new String[]{outputFile.getAbsolutePath()}, null,
                         new ScanCompletedPreviewListener(this));
-            } else if (result == 255) {
+            } else if (result == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 progressDialog.dismiss();
             } else {

@@ -274,7 +274,7 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
             // that is logged and closes the dialog.
             int rc = FFmpeg.execute(arguments);
 
-            if (rc == 0) {
+            if (rc == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
 
                 // Registers the new mp4 with the media scanner so gallery apps can list it.
@@ -282,7 +282,7 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
                         null,
                         new OnlineGifScanListener(this));
 
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 progressDialog.dismiss();
             } else {
@@ -323,7 +323,7 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
         public Void doInBackground(Void... voids) {
             int rc = FFmpeg.execute(arguments);
 
-            if (rc == 0) {
+            if (rc == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
 
                 // The frames are read back as Uris and turned into file paths for the scanner. An
@@ -339,12 +339,12 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
                         null,
                         new GifToVideoScanListener(this));
 
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 dialogHelper.dialog.dismiss();
             } else {
                 GifHelper.logFormatted("Command execution failed with rc=%d and the output below.", new Object[]{rc},
-                        "mobile-ffmpeg", 4);
+                        "mobile-ffmpeg", Log.INFO);
                 dialogHelper.dialog.dismiss();
             }
 

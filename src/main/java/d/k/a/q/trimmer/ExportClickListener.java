@@ -49,7 +49,7 @@ public class ExportClickListener implements View.OnClickListener {
                 try {
                     // Tries the external cache when storage is mounted, then getFallbackCacheDir,
                     // then the internal cache, then a path built from the package name.
-                    if (Environment.getExternalStorageState().equals("mounted")) {
+                    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         cacheDir = appContext.getExternalCacheDir();
                         if (cacheDir == null || !cacheDir.exists()) {
                             cacheDir = StorageUtils.getFallbackCacheDir(appContext);
@@ -92,10 +92,10 @@ public class ExportClickListener implements View.OnClickListener {
 
             // 0 reports success with the output path, and 255 is logged as a cancel. Other codes
             // are only logged, with no further callback.
-            if (rc == 0) {
+            if (rc == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                 trimmerView.trimCallback.onTrimSuccess(outputFilename);
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
             } else {
                 GifHelper.logFormatted("Command execution failed with rc=%d and the output below.", new Object[]{rc}, "mobile-ffmpeg", Log.INFO);
