@@ -208,7 +208,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
 
                 // the width goes into the bar, and the height follows it at the difference
                 int differenceHeight = 0;
-                // Example: 480x320 takes the else branch with difference 160 and MAX_SCALE 260,
+                // Example: 480x320 takes the else branch with difference 160 and minWidth 260,
                 // and the longer side 480 goes into the bar. A portrait 320x480 gets the same
                 // kind of bar for its width 320, from 100, with the height kept 160 above it.
                 if(gifHeight > gifWidth) {
@@ -228,8 +228,8 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                     differenceHeight = gifWidth - gifHeight;
 
                     crystalSeekbar.setMaxValue(gifWidth);
-                    int MAX_SCALE = differenceHeight +100;
-                    crystalSeekbar.setMinValue(MAX_SCALE);
+                    int minWidth = differenceHeight +100;
+                    crystalSeekbar.setMinValue(minWidth);
                     crystalSeekbar.setMinStartValue(gifWidth);
                     crystalSeekbar.apply();
                     Log.e("test123","else gifHeight :: "+gifHeight);
@@ -391,8 +391,8 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 // The reassembled gif always plays at 5 frames per second, so each frame lasts 200
                 // ms whatever the source timing was. For example, 40 frames give an 8 second gif.
                 String[] command = {"-y", "-framerate", "5", "-i", frameFile.getAbsolutePath(), "-preset", "ultrafast", outputFile.getAbsolutePath()};
-                int result1 = FFmpeg.execute(command);
-                if (result1 == Config.RETURN_CODE_SUCCESS) {
+                int encodeResult = FFmpeg.execute(command);
+                if (encodeResult == Config.RETURN_CODE_SUCCESS) {
                     Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                     // The working folders are removed only after the gif is written, since the
                     // second command reads from CompressFrames.
@@ -418,11 +418,11 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                                     finish();
                                 }
                             });
-                } else if (result1 == Config.RETURN_CODE_CANCEL) {
+                } else if (encodeResult == Config.RETURN_CODE_CANCEL) {
                     Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                     progressDialog.dismiss();
                 } else {
-                    Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", result1));
+                    Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", encodeResult));
                     progressDialog.dismiss();
                 }
             } else if (result == Config.RETURN_CODE_CANCEL) {
