@@ -139,7 +139,6 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         compressButton.setOnClickListener(this);
         if (gifPath != null) {
             Log.e("CompressGif", " gifPathIntent is :: " + gifPath);
-            File file = new File(gifPath);
             RequestBuilder glideRequest = Glide.with(this).load(gifPath).diskCacheStrategy(DiskCacheStrategy.NONE);
             RequestBuilder glideRequest1 = (RequestBuilder) glideRequest.skipMemoryCache(true);
             glideRequest1.into(gifView);

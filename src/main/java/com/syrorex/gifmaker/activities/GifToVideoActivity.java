@@ -117,7 +117,6 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
 
         if (gifPath != null) {
             Log.e("giftovideo", " gifPathIntent is :: " + gifPath);
-            File imgFile = new File(gifPath);
             RequestBuilder f = Glide.with(GifToVideoActivity.this)
                     .load(gifPath)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
