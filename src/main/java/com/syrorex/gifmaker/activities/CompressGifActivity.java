@@ -140,8 +140,8 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         if (gifPath != null) {
             Log.e("CompressGif", " gifPathIntent is :: " + gifPath);
             RequestBuilder glideRequest = Glide.with(this).load(gifPath).diskCacheStrategy(DiskCacheStrategy.NONE);
-            RequestBuilder glideRequest1 = (RequestBuilder) glideRequest.skipMemoryCache(true);
-            glideRequest1.into(gifView);
+            RequestBuilder noCacheRequest = (RequestBuilder) glideRequest.skipMemoryCache(true);
+            noCacheRequest.into(gifView);
         }
         else
         {

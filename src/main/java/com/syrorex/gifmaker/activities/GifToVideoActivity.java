@@ -117,13 +117,13 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
 
         if (gifPath != null) {
             Log.e("giftovideo", " gifPathIntent is :: " + gifPath);
-            RequestBuilder f = Glide.with(GifToVideoActivity.this)
+            RequestBuilder glideRequest = Glide.with(GifToVideoActivity.this)
                     .load(gifPath)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-            RequestBuilder f_ = (RequestBuilder) f.skipMemoryCache(true);
+            RequestBuilder noCacheRequest = (RequestBuilder) glideRequest.skipMemoryCache(true);
 
-            f_.into(gifView);
+            noCacheRequest.into(gifView);
         } else {
             Log.e("giftovideo", " image path is null -------> ");
         }
