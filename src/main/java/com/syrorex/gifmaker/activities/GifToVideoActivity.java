@@ -396,13 +396,13 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
                 // "time=00:01:05.50" gives 0*3600 + 1*60 + 5.5 = 65.5 seconds.
                 while (timeMatcher.find()) {
                     String result = timeMatcher.group();
-                    String timeInMilliseconds = String.valueOf(result.substring(result.lastIndexOf('=') + 1));
-                    String[] splitStrings = timeInMilliseconds.split(":");
+                    String timeText = result.substring(result.lastIndexOf('=') + 1);
+                    String[] splitStrings = timeText.split(":");
                     //getting seconds
-                    float secondToInt = Float.parseFloat(splitStrings[0]) * 3600f;
-                    float secondToFloat = Float.parseFloat(splitStrings[1]) * 60f;
-                    float totalSeconds = Float.parseFloat(splitStrings[2]);
-                    float totalCompletedSeconds = secondToInt + secondToFloat + totalSeconds;
+                    float hoursInSeconds = Float.parseFloat(splitStrings[0]) * 3600f;
+                    float minutesInSeconds = Float.parseFloat(splitStrings[1]) * 60f;
+                    float seconds = Float.parseFloat(splitStrings[2]);
+                    float totalCompletedSeconds = hoursInSeconds + minutesInSeconds + seconds;
                     int totalDurationMs = gifDuration;
                     // Seconds of the gif, with the fraction kept. For
                     // example 2500 ms becomes 2.5.
