@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrorex.gifmaker.R;
 
-import d.k.a.q.trimmer.ActionClickListener;
+import d.k.a.q.trimmer.CancelClickListener;
 import d.k.a.q.trimmer.CompletionListener;
 import d.k.a.q.trimmer.ExportClickListener;
 import d.k.a.q.trimmer.FrameCallback;
@@ -80,7 +80,7 @@ public class VideoTrimmerView extends FrameLayout {
         thumbnailList.addOnScrollListener(new TrimScrollListener(this));
         rangeSeekBar.listener = new RangeChangeListener(this);
 
-        findViewById(R.id.cancelBtn).setOnClickListener(new ActionClickListener(this));
+        findViewById(R.id.cancelBtn).setOnClickListener(new CancelClickListener(this));
         findViewById(R.id.finishBtn).setOnClickListener(new ExportClickListener(this));
         playPauseView.setOnClickListener(new PlayPauseClickListener(this));
         videoView.setOnPreparedListener(new PreparedListener(this));

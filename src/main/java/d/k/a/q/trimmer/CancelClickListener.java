@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.syrorex.gifmaker.activities.trimvideo.VideoTrimmerView;
 
-public class ActionClickListener implements View.OnClickListener {
+public class CancelClickListener implements View.OnClickListener {
 
     public final VideoTrimmerView trimmerView;
 
-    public ActionClickListener(VideoTrimmerView trimmerView) {
+    public CancelClickListener(VideoTrimmerView trimmerView) {
         this.trimmerView = trimmerView;
     }
 
