@@ -46,7 +46,7 @@ import app.ads.AdManager;
 import app.ads.FileUtils;
 import app.ui.listeners.CompressBackClickListener;
 import app.ui.listeners.CompressProgressRunnable;
-import app.ui.listeners.CompressScaleFactorListener;
+import app.ui.listeners.CompressQualityListener;
 import app.ui.listeners.CompressScaleListener;
 import app.ui.listeners.CompressStartClickListener;
 import app.ui.listeners.CompressCancelClickListener;
@@ -247,7 +247,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 crystalSeekbarQuality.setMinValue(1);
                 crystalSeekbarQuality.setMinStartValue(qualityBarValue);
                 crystalSeekbarQuality.apply();
-                crystalSeekbarQuality.setOnSeekbarChangeListener(new CompressScaleFactorListener(this, textViewQuality
+                crystalSeekbarQuality.setOnSeekbarChangeListener(new CompressQualityListener(this, textViewQuality
                 ));
                 // The quality the bar opened with, so the OK button can tell a quality change.
                 dialogQuality = quality;

@@ -7,15 +7,15 @@ import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener;
 import com.syrorex.gifmaker.activities.CompressGifActivity;
 
 /**
- * Shows the raw slider value but stores a reduced scale factor.
+ * Shows the raw slider value but stores a reduced JPEG quality.
  */
-public class CompressScaleFactorListener implements OnSeekbarChangeListener {
+public class CompressQualityListener implements OnSeekbarChangeListener {
 
     private final CompressGifActivity activity;
     private final TextView view;
 
 
-    public CompressScaleFactorListener(CompressGifActivity activity, TextView view) {
+    public CompressQualityListener(CompressGifActivity activity, TextView view) {
         this.activity = activity;
         this.view = view;
     }
