@@ -21,19 +21,19 @@ public class CompressQualityListener implements OnSeekbarChangeListener {
     }
 
     @Override
-    public void valueChanged(Number i) {
+    public void valueChanged(Number value) {
 
-        view.setText(GifHelper.startBuilder("").append(i.intValue()).toString());
-        activity.qualityBarValue = i.intValue();
+        view.setText(GifHelper.startBuilder("").append(value.intValue()).toString());
+        activity.qualityBarValue = value.intValue();
 
         // Values 1 and 2 are kept as they are.
-        if (i.intValue() == 1 || i.intValue() == 2) {
+        if (value.intValue() == 1 || value.intValue() == 2) {
 
-            activity.quality = i.intValue();
+            activity.quality = value.intValue();
         } else {
 
             // Integer halving rounds down, so 3 gives 1, 4 gives 2 and 5 gives 2.
-            activity.quality = (i.intValue()) / 2;
+            activity.quality = (value.intValue()) / 2;
         }
 
     }

@@ -24,11 +24,11 @@ public class CompressScaleListener implements OnSeekbarChangeListener {
 
 
     @Override
-    public void valueChanged(Number i) {
+    public void valueChanged(Number value) {
         // Label and stored fields use the same arithmetic, so they always agree.
-        view.setText((i.intValue() + 0) + "x" + (i.intValue() - this.offset));
-        activity.scaleWidth = i.intValue() + 0;
-        activity.scaleHeight = i.intValue() - this.offset;
+        view.setText((value.intValue() + 0) + "x" + (value.intValue() - this.offset));
+        activity.scaleWidth = value.intValue() + 0;
+        activity.scaleHeight = value.intValue() - this.offset;
 
     }
 }
