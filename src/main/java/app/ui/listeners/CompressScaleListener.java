@@ -26,8 +26,8 @@ public class CompressScaleListener implements OnSeekbarChangeListener {
     @Override
     public void valueChanged(Number value) {
         // Label and stored fields use the same arithmetic, so they always agree.
-        view.setText((value.intValue() + 0) + "x" + (value.intValue() - this.offset));
-        activity.scaleWidth = value.intValue() + 0;
+        view.setText(value.intValue() + "x" + (value.intValue() - this.offset));
+        activity.scaleWidth = value.intValue();
         activity.scaleHeight = value.intValue() - this.offset;
 
     }
