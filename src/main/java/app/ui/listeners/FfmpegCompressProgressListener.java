@@ -18,7 +18,7 @@ public class FfmpegCompressProgressListener implements LogCallback {
     @Override
     public void onLogMessage(LogMessage logMessage) {
         Log.d("mobile-ffmpeg", logMessage.text);
-        // Each line is logged, then handed unparsed to the activity's handleFfmpegLog.
+        // Each line is logged, then handed unparsed to the activity's updateProgress.
         task.activity.updateProgress(logMessage.text);
     }
 

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.syrorex.gifmaker.activities.GifToVideoActivity;
 
 /**
- * Turns a raw progress value into a percentage of progressMax for the dialogs.
+ * Turns a raw progress value into a percentage of durationSeconds for the dialogs.
  */
 public class ProgressRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ public class ProgressRunnable implements Runnable {
   @Override
   public void run() {
 
-    // For example, progress 30 with progressMax 200 gives 15, which the shift below reports as 30.
+    // For example, progress 30 with durationSeconds 200 gives 15, which the shift below reports as 30.
     activity.progressPercent = (int) (((double) progress * 100.0) / activity.durationSeconds);
 
     // Shift the reported percentage up by 15, capped at 100.
