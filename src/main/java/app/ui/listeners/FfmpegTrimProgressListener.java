@@ -28,7 +28,7 @@ public class FfmpegTrimProgressListener implements LogCallback {
         Pattern pattern = Pattern.compile(trimActivity.timePattern);
         Matcher matcher = pattern.matcher(message);
         if (!TextUtils.isEmpty(message) && message.contains("time=")) {
-            float increment = trimActivity.progress;
+            float percent = trimActivity.progress;
             while (matcher.find()) {
                 String fulltimetxt = matcher.group();
                 // Text after the last '=' is read as h:m:s; 00:01:30.50 gives 90.5 seconds.
@@ -39,11 +39,11 @@ public class FfmpegTrimProgressListener implements LogCallback {
                 trimActivity.totalDuration = Integer.parseInt(String.valueOf((trimActivity.trimRange.getEndTime() - trimActivity.trimRange.getStartTime()) / 1000));
                 // 90.5 s of a 181 s range gives 50. A zero range divides by 0f and yields
                 // Infinity, not an exception.
-                increment = (seconds) * 100 / (float) trimActivity.totalDuration;
+                percent = (seconds) * 100 / (float) trimActivity.totalDuration;
                 new Handler(Looper.getMainLooper()).post(new VideoTrimProgressTask(trimActivity, seconds));
             }
             // Only the last match counts; a line with no match keeps the last progress.
-            trimActivity.progress = (int) increment;
+            trimActivity.progress = (int) percent;
         }
     }
 
