@@ -437,7 +437,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
 
     // Turns the "time=hh:mm:ss.xx" entries of an ffmpeg log line into a percentage of the gif duration.
     public int updateProgress(String logMessage) {
-        float timeInMilliseconds = 0;
+        float timeInSeconds = 0;
         int progress = 0;
         Pattern timePattern = Pattern.compile(this.timePattern);
         Matcher timeMatcher = timePattern.matcher(logMessage);
@@ -448,13 +448,13 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
             while (timeMatcher.find()) {
                 String progressTime = timeMatcher.group();
                 String[] timeCodes = progressTime.substring(progressTime.lastIndexOf('=') + 1).split(":");
-                timeInMilliseconds = (Float.valueOf(timeCodes[0]) * 3600) + (Float.valueOf(timeCodes[1]) * 60) + Float.valueOf(timeCodes[2]);
-                // Example: "time=00:00:02.50" gives 0*3600 + 0*60 + 2.50 = 2.5 (seconds, despite
-                // the variable name). gifDuration 5000 ms becomes 5 s, so
+                timeInSeconds = (Float.valueOf(timeCodes[0]) * 3600) + (Float.valueOf(timeCodes[1]) * 60) + Float.valueOf(timeCodes[2]);
+                // Example: "time=00:00:02.50" gives 0*3600 + 0*60 + 2.50 = 2.5 seconds.
+                // gifDuration 5000 ms becomes 5 s, so
                 // progress is 2.5 * 100 / 5 = 50. A 2500 ms gif counts as 2.5 s. The divisor is
                 // also kept in the progress field.
-                progress = (int) ((timeInMilliseconds * 100) / (this.progressScale = gifDuration / 1000f));
-                new Handler(Looper.getMainLooper()).post(new CompressProgressRunnable(this, timeInMilliseconds));
+                progress = (int) ((timeInSeconds * 100) / (this.progressScale = gifDuration / 1000f));
+                new Handler(Looper.getMainLooper()).post(new CompressProgressRunnable(this, timeInSeconds));
             }
             currentProgress = progress;
             return progress;
