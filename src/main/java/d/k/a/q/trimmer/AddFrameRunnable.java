@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 
 public class AddFrameRunnable implements Runnable {
 
-    public final FrameCallback converter;
+    public final FrameCallback callback;
     public final Bitmap frame;
 
-    public AddFrameRunnable(FrameCallback converter, Bitmap frame) {
-        this.converter = converter;
+    public AddFrameRunnable(FrameCallback callback, Bitmap frame) {
+        this.callback = callback;
         this.frame = frame;
     }
 
     @Override
     public void run() {
-        FramesAdapter frames = converter.trimmerView.framesAdapter;
+        FramesAdapter frames = callback.trimmerView.framesAdapter;
         // Frames are appended in the order these runnables run, so thumbnail order follows posting
         // order.
         frames.bitmaps.add(frame);
