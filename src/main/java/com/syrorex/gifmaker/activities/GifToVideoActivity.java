@@ -257,8 +257,8 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
         public GifToVideoActivity activity = GifToVideoActivity.this;
         public String[] arguments;
 
-        public VideoConversionTask(String[] str) {
-            this.arguments = str;
+        public VideoConversionTask(String[] arguments) {
+            this.arguments = arguments;
         }
 
         @Override
@@ -308,8 +308,8 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
         public GifToVideoActivity activity = GifToVideoActivity.this;
         public String[] arguments;
 
-        public ExtractFramesTask(String[] str) {
-            this.arguments = str;
+        public ExtractFramesTask(String[] arguments) {
+            this.arguments = arguments;
         }
 
         @Override
