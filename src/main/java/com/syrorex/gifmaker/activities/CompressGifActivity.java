@@ -46,10 +46,10 @@ import app.ads.AdManager;
 import app.ads.FileUtils;
 import app.ui.listeners.CompressBackClickListener;
 import app.ui.listeners.CompressProgressRunnable;
-import app.ui.listeners.CompressScaleFactorListener;
+import app.ui.listeners.CompressQualityListener;
 import app.ui.listeners.CompressScaleListener;
 import app.ui.listeners.CompressStartClickListener;
-import app.ui.listeners.DialogDismissClickListener2;
+import app.ui.listeners.CompressCancelClickListener;
 import app.ui.listeners.FfmpegCompressProgressListener;
 import app.ui.listeners.JpgFileFilter;
 import app.ui.listeners.ScanCompletedPreviewListener;
@@ -139,10 +139,9 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         compressButton.setOnClickListener(this);
         if (gifPath != null) {
             Log.e("CompressGif", " gifPathIntent is :: " + gifPath);
-            File file = new File(gifPath);
             RequestBuilder glideRequest = Glide.with(this).load(gifPath).diskCacheStrategy(DiskCacheStrategy.NONE);
-            RequestBuilder glideRequest1 = (RequestBuilder) glideRequest.skipMemoryCache(true);
-            glideRequest1.into(gifView);
+            RequestBuilder noCacheRequest = (RequestBuilder) glideRequest.skipMemoryCache(true);
+            noCacheRequest.into(gifView);
         }
         else
         {
@@ -208,7 +207,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
 
                 // the width goes into the bar, and the height follows it at the difference
                 int differenceHeight = 0;
-                // Example: 480x320 takes the else branch with difference 160 and MAX_SCALE 260,
+                // Example: 480x320 takes the else branch with difference 160 and minWidth 260,
                 // and the longer side 480 goes into the bar. A portrait 320x480 gets the same
                 // kind of bar for its width 320, from 100, with the height kept 160 above it.
                 if(gifHeight > gifWidth) {
@@ -228,8 +227,8 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                     differenceHeight = gifWidth - gifHeight;
 
                     crystalSeekbar.setMaxValue(gifWidth);
-                    int MAX_SCALE = differenceHeight +100;
-                    crystalSeekbar.setMinValue(MAX_SCALE);
+                    int minWidth = differenceHeight +100;
+                    crystalSeekbar.setMinValue(minWidth);
                     crystalSeekbar.setMinStartValue(gifWidth);
                     crystalSeekbar.apply();
                     Log.e("test123","else gifHeight :: "+gifHeight);
@@ -248,13 +247,13 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 crystalSeekbarQuality.setMinValue(1);
                 crystalSeekbarQuality.setMinStartValue(qualityBarValue);
                 crystalSeekbarQuality.apply();
-                crystalSeekbarQuality.setOnSeekbarChangeListener(new CompressScaleFactorListener(this, textViewQuality
+                crystalSeekbarQuality.setOnSeekbarChangeListener(new CompressQualityListener(this, textViewQuality
                 ));
                 // The quality the bar opened with, so the OK button can tell a quality change.
                 dialogQuality = quality;
                 okButton.setOnClickListener(new CompressStartClickListener(this, alertDialog
                 ));
-                cancelButton.setOnClickListener(new DialogDismissClickListener2(this, alertDialog));
+                cancelButton.setOnClickListener(new CompressCancelClickListener(this, alertDialog));
             }
             else {
                 Toast.makeText(context, "File is very small to compress.", Toast.LENGTH_SHORT).show();
@@ -325,7 +324,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
             // The branches follow the result code: 0 continues, 255 is logged as a user cancel,
             // and any other value is logged as a failure. On either non-zero path the working
             // folders stay on disk and the dialog is closed.
-            if (result == 0) {
+            if (result == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                 String outDir =
                         Environment.getExternalStorageDirectory().getPath() + File.separator + getResources().getString(R.string.folder_name) + "/CompressFrames/";
@@ -391,8 +390,8 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 // The reassembled gif always plays at 5 frames per second, so each frame lasts 200
                 // ms whatever the source timing was. For example, 40 frames give an 8 second gif.
                 String[] command = {"-y", "-framerate", "5", "-i", frameFile.getAbsolutePath(), "-preset", "ultrafast", outputFile.getAbsolutePath()};
-                int result1 = FFmpeg.execute(command);
-                if (result1 == 0) {
+                int encodeResult = FFmpeg.execute(command);
+                if (encodeResult == Config.RETURN_CODE_SUCCESS) {
                     Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                     // The working folders are removed only after the gif is written, since the
                     // second command reads from CompressFrames.
@@ -418,14 +417,14 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                                     finish();
                                 }
                             });
-                } else if (result1 == 255) {
+                } else if (encodeResult == Config.RETURN_CODE_CANCEL) {
                     Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                     progressDialog.dismiss();
                 } else {
-                    Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", result1));
+                    Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", encodeResult));
                     progressDialog.dismiss();
                 }
-            } else if (result == 255) {
+            } else if (result == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 progressDialog.dismiss();
             } else {
@@ -438,7 +437,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
 
     // Turns the "time=hh:mm:ss.xx" entries of an ffmpeg log line into a percentage of the gif duration.
     public int updateProgress(String logMessage) {
-        float timeInMilliseconds = 0;
+        float timeInSeconds = 0;
         int progress = 0;
         Pattern timePattern = Pattern.compile(this.timePattern);
         Matcher timeMatcher = timePattern.matcher(logMessage);
@@ -449,13 +448,13 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
             while (timeMatcher.find()) {
                 String progressTime = timeMatcher.group();
                 String[] timeCodes = progressTime.substring(progressTime.lastIndexOf('=') + 1).split(":");
-                timeInMilliseconds = (Float.valueOf(timeCodes[0]) * 3600) + (Float.valueOf(timeCodes[1]) * 60) + Float.valueOf(timeCodes[2]);
-                // Example: "time=00:00:02.50" gives 0*3600 + 0*60 + 2.50 = 2.5 (seconds, despite
-                // the variable name). gifDuration 5000 ms becomes 5 s, so
+                timeInSeconds = (Float.valueOf(timeCodes[0]) * 3600) + (Float.valueOf(timeCodes[1]) * 60) + Float.valueOf(timeCodes[2]);
+                // Example: "time=00:00:02.50" gives 0*3600 + 0*60 + 2.50 = 2.5 seconds.
+                // gifDuration 5000 ms becomes 5 s, so
                 // progress is 2.5 * 100 / 5 = 50. A 2500 ms gif counts as 2.5 s. The divisor is
                 // also kept in the progress field.
-                progress = (int) ((timeInMilliseconds * 100) / (this.progressScale = gifDuration / 1000f));
-                new Handler(Looper.getMainLooper()).post(new CompressProgressRunnable(this, timeInMilliseconds));
+                progress = (int) ((timeInSeconds * 100) / (this.progressScale = gifDuration / 1000f));
+                new Handler(Looper.getMainLooper()).post(new CompressProgressRunnable(this, timeInSeconds));
             }
             currentProgress = progress;
             return progress;
@@ -510,7 +509,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         @SuppressLint("WrongThread")
         public Void doInBackground(Void... params) {
             int result = FFmpeg.execute(commandArgs);
-            if (result == 0) {
+            if (result == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
 
                 StringBuilder sb = new StringBuilder();
@@ -565,7 +564,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 // Reassembly runs as its own task, so this task returns as soon as that task is
                 // started.
                 new GifEncodeTask(command).execute();
-            } else if (result == 255) {
+            } else if (result == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 progressDialog.dismiss();
             } else {
@@ -602,7 +601,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
         @Override
         public Void doInBackground(Void... params) {
             int result = FFmpeg.execute(commandArgs);
-            if (result == 0) {
+            if (result == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
                 FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/Frames");
                 FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/CompressFrames");
@@ -614,7 +613,7 @@ public class CompressGifActivity extends AppCompatActivity implements View.OnCli
                 MediaScannerConnection.scanFile(CompressGifActivity.this,
                         new String[]{outputFile.getAbsolutePath()}, null,
                         new ScanCompletedPreviewListener(this));
-            } else if (result == 255) {
+            } else if (result == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 progressDialog.dismiss();
             } else {

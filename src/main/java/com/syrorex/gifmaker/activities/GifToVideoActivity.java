@@ -117,14 +117,13 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
 
         if (gifPath != null) {
             Log.e("giftovideo", " gifPathIntent is :: " + gifPath);
-            File imgFile = new File(gifPath);
-            RequestBuilder f = Glide.with(GifToVideoActivity.this)
+            RequestBuilder glideRequest = Glide.with(GifToVideoActivity.this)
                     .load(gifPath)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-            RequestBuilder f_ = (RequestBuilder) f.skipMemoryCache(true);
+            RequestBuilder noCacheRequest = (RequestBuilder) glideRequest.skipMemoryCache(true);
 
-            f_.into(gifView);
+            noCacheRequest.into(gifView);
         } else {
             Log.e("giftovideo", " image path is null -------> ");
         }
@@ -258,8 +257,8 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
         public GifToVideoActivity activity = GifToVideoActivity.this;
         public String[] arguments;
 
-        public VideoConversionTask(String[] str) {
-            this.arguments = str;
+        public VideoConversionTask(String[] arguments) {
+            this.arguments = arguments;
         }
 
         @Override
@@ -274,7 +273,7 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
             // that is logged and closes the dialog.
             int rc = FFmpeg.execute(arguments);
 
-            if (rc == 0) {
+            if (rc == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
 
                 // Registers the new mp4 with the media scanner so gallery apps can list it.
@@ -282,7 +281,7 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
                         null,
                         new OnlineGifScanListener(this));
 
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 progressDialog.dismiss();
             } else {
@@ -309,8 +308,8 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
         public GifToVideoActivity activity = GifToVideoActivity.this;
         public String[] arguments;
 
-        public ExtractFramesTask(String[] str) {
-            this.arguments = str;
+        public ExtractFramesTask(String[] arguments) {
+            this.arguments = arguments;
         }
 
         @Override
@@ -323,7 +322,7 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
         public Void doInBackground(Void... voids) {
             int rc = FFmpeg.execute(arguments);
 
-            if (rc == 0) {
+            if (rc == Config.RETURN_CODE_SUCCESS) {
                 Log.i("mobile-ffmpeg", "Command execution completed successfully.");
 
                 // The frames are read back as Uris and turned into file paths for the scanner. An
@@ -339,12 +338,12 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
                         null,
                         new GifToVideoScanListener(this));
 
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 dialogHelper.dialog.dismiss();
             } else {
                 GifHelper.logFormatted("Command execution failed with rc=%d and the output below.", new Object[]{rc},
-                        "mobile-ffmpeg", 4);
+                        "mobile-ffmpeg", Log.INFO);
                 dialogHelper.dialog.dismiss();
             }
 
@@ -397,13 +396,13 @@ public class GifToVideoActivity extends AppCompatActivity implements View.OnClic
                 // "time=00:01:05.50" gives 0*3600 + 1*60 + 5.5 = 65.5 seconds.
                 while (timeMatcher.find()) {
                     String result = timeMatcher.group();
-                    String timeInMilliseconds = String.valueOf(result.substring(result.lastIndexOf('=') + 1));
-                    String[] splitStrings = timeInMilliseconds.split(":");
+                    String timeText = result.substring(result.lastIndexOf('=') + 1);
+                    String[] splitStrings = timeText.split(":");
                     //getting seconds
-                    float secondToInt = Float.parseFloat(splitStrings[0]) * 3600f;
-                    float secondToFloat = Float.parseFloat(splitStrings[1]) * 60f;
-                    float totalSeconds = Float.parseFloat(splitStrings[2]);
-                    float totalCompletedSeconds = secondToInt + secondToFloat + totalSeconds;
+                    float hoursInSeconds = Float.parseFloat(splitStrings[0]) * 3600f;
+                    float minutesInSeconds = Float.parseFloat(splitStrings[1]) * 60f;
+                    float seconds = Float.parseFloat(splitStrings[2]);
+                    float totalCompletedSeconds = hoursInSeconds + minutesInSeconds + seconds;
                     int totalDurationMs = gifDuration;
                     // Seconds of the gif, with the fraction kept. For
                     // example 2500 ms becomes 2.5.
