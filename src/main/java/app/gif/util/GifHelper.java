@@ -173,7 +173,7 @@ public class GifHelper {
      * gifOutFile. The returned builder is new and holds only filename, while `append` keeps the
      * joined path.
      */
-    public static StringBuilder appendResourceAndLog(EditGifActivity editGifActivity, int stringId, StringBuilder append, String gifOutFile, String filename) {
+    public static StringBuilder deleteFolderAndStartBuilder(EditGifActivity editGifActivity, int stringId, StringBuilder append, String gifOutFile, String filename) {
         append.append(editGifActivity.getResources().getString(stringId));
         append.append(gifOutFile);
         FileUtils.deleteDirectory(append.toString());

@@ -35,25 +35,25 @@ public class ClearFramesDialogClickListener implements DialogInterface.OnClickLi
 
         // Each call takes the builder returned by the one before, so these four calls must keep
         // this order.
-        StringBuilder framesBuilder = GifHelper.appendResourceAndLog(
+        StringBuilder framesBuilder = GifHelper.deleteFolderAndStartBuilder(
                 activity,
                 R.string.folder_name,
                 new StringBuilder("/"),
                 "/Frames",
                 "/");
-        StringBuilder videoFramesBuilder = GifHelper.appendResourceAndLog(
+        StringBuilder videoFramesBuilder = GifHelper.deleteFolderAndStartBuilder(
                 activity,
                 R.string.folder_name,
                 framesBuilder,
                 "/VideoFrames",
                 "/");
-        StringBuilder reverseFramesBuilder = GifHelper.appendResourceAndLog(
+        StringBuilder reverseFramesBuilder = GifHelper.deleteFolderAndStartBuilder(
                 activity,
                 R.string.folder_name,
                 videoFramesBuilder,
                 "/ReverseFrames",
                 "/");
-        String frameDir = GifHelper.appendResourceAndLog(
+        String frameDir = GifHelper.deleteFolderAndStartBuilder(
                                 activity,
                                 R.string.folder_name,
                                 reverseFramesBuilder,
