@@ -43,8 +43,8 @@ public class DeleteFrameClickListener implements View.OnClickListener {
                 EditGifActivity.uriList.remove(position);
                 editGifActivity.frameAdapter.notifyDataSetChanged();
                 // This flag is set only when an entry was actually removed from the list.
-                FileUtils.enabled = true;
-                Log.e("delete123", GifHelper.startBuilder(" deleteSelectedFrames ::: Utils.ifDelete :::: ").append(FileUtils.enabled).toString());
+                FileUtils.framesDeleted = true;
+                Log.e("delete123", GifHelper.startBuilder(" deleteSelectedFrames ::: Utils.ifDelete :::: ").append(FileUtils.framesDeleted).toString());
             }
             GifHelper.appendListSizeAndSetText(EditGifActivity.uriList, new StringBuilder(), " frames", editGifActivity.nestFramesText);
             CrystalRangeSeekbar crystalRangeSeekbar = editGifActivity.rangeSeekBar;
@@ -71,8 +71,8 @@ public class DeleteFrameClickListener implements View.OnClickListener {
         if (frameUris != null && position < frameUris.size()) {
             EditGifActivity.boomerangUris.remove(position);
             editGifActivity.frameAdapter.notifyDataSetChanged();
-            FileUtils.enabled = true;
-            Log.e("delete123", GifHelper.startBuilder(" deleteSelectedFrames ::: Utils.ifDelete :::: ").append(FileUtils.enabled).toString());
+            FileUtils.framesDeleted = true;
+            Log.e("delete123", GifHelper.startBuilder(" deleteSelectedFrames ::: Utils.ifDelete :::: ").append(FileUtils.framesDeleted).toString());
         }
         GifHelper.appendListSizeAndSetText(EditGifActivity.boomerangUris, new StringBuilder(), " frames", editGifActivity.nestFramesText);
         CrystalRangeSeekbar crystalRangeSeekbar = editGifActivity.rangeSeekBar;

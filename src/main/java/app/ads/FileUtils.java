@@ -21,12 +21,12 @@ import java.util.Arrays;
 public class FileUtils {
 
     /** Set when frames were deleted, so they are renumbered before the GIF is saved. */
-    public static boolean enabled;
+    public static boolean framesDeleted;
 
     public static String currentPath;
 
     /** The text carried back to the text-to-GIF screen from the create screen. */
-    public static String basePath;
+    public static String textToGifText;
 
     /** Deletes the folder at external storage + relPath ("/" + folder + "/Frames") with all in it. */
     public static void deleteDirectory(String relPath) {

@@ -1001,15 +1001,15 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_done) {
 
-             // When FileUtils.enabled is set, frames are renumbered first and RenameFramesTask
+             // When FileUtils.framesDeleted is set, frames are renumbered first and RenameFramesTask
              // starts the encode itself. Otherwise the current files are encoded as they are.
-             if (FileUtils.enabled){
-                 Log.e("action_done",  " action done delete image ::: "+FileUtils.enabled);
+             if (FileUtils.framesDeleted){
+                 Log.e("action_done",  " action done delete image ::: "+FileUtils.framesDeleted);
                  new RenameFramesTask().execute();
                  }
              else {
 
-                 Log.e("action_done",  " action done not delete image ::: "+ FileUtils.enabled);
+                 Log.e("action_done",  " action done not delete image ::: "+ FileUtils.framesDeleted);
 
                  // This callback feeds every log line to parseFfmpegProgress, replacing the
                  // logging-only callback.
@@ -1126,7 +1126,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 PickerState.buckets.clear();
                 PickerState.positionByKey.clear();
                 PickerState.totalCount = 0;
-                Log.e("delete123", " ffmpeg else  ::: " + FileUtils.enabled);
+                Log.e("delete123", " ffmpeg else  ::: " + FileUtils.framesDeleted);
                 if (ffmpegCommandTag.equals("save")){
                     Log.e("delete123", " if strCommand ::: " + ffmpegCommandTag);
 
@@ -1332,7 +1332,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     // A frame that was not saved leaves a gap in the numbers, so Done renumbers
                     // the files before encoding, as after a deletion.
-                    FileUtils.enabled = true;
+                    FileUtils.framesDeleted = true;
                 }
             }
             Log.e("addimage", " save all ::: ");
@@ -1472,7 +1472,7 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Encodes the GIF after RenameFramesTask. Unlike SaveGifTask, it also clears
-     * FileUtils.enabled and uses PreviewLauncher once the scan completes.
+     * FileUtils.framesDeleted and uses PreviewLauncher once the scan completes.
      */
     public class FfmpegGifTask extends AsyncTask<Void, Void, Void> {
         public final EditGifActivity activity = EditGifActivity.this;
@@ -1498,8 +1498,8 @@ public class EditGifActivity extends AppCompatActivity implements View.OnClickLi
                 PickerState.buckets.clear();
                 PickerState.positionByKey.clear();
                 PickerState.totalCount = 0;
-                FileUtils.enabled=false;
-                Log.e("delete123", " action done delete image ::: " + FileUtils.enabled);
+                FileUtils.framesDeleted=false;
+                Log.e("delete123", " action done delete image ::: " + FileUtils.framesDeleted);
                 if (ffmpegCommandTag.equals("save")) {
                     FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/Frames");
                     FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/VideoFrames");

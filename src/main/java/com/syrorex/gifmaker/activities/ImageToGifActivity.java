@@ -355,16 +355,16 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
             this.deleteImageLayout.setVisibility(View.GONE);
             this.mainLayout.setBackgroundColor(getResources().getColor(R.color.colorBlack));
         }
-        // Utils.basePath carries the current text across screens. When it is null or empty a
+        // FileUtils.textToGifText carries the current text across screens. When it is null or empty a
         // random sample is used, otherwise the earlier text is restored.
-        String savedText = FileUtils.basePath;
+        String savedText = FileUtils.textToGifText;
         if (savedText == null || savedText.equalsIgnoreCase("")) {
             Log.e("ImgToGif", " Utils.selectedString is null -------> ");
             pickRandomText();
             return;
         }
         Log.e("ImgToGif", " Utils.selectedString is not null -------> ");
-        this.addTextEditor.setText(FileUtils.basePath);
+        this.addTextEditor.setText(FileUtils.textToGifText);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         int length = this.sampleTexts[this.textIndex].length();
         this.charCountView.setText("" + length);
         // The text is stored so that it survives a trip through the crop screen and back.
-        FileUtils.basePath = this.sampleTexts[this.textIndex];
+        FileUtils.textToGifText = this.sampleTexts[this.textIndex];
         // Selecting all lets the first keystroke replace the sample text.
         this.addTextEditor.setSelectAllOnFocus(true);
         this.addTextEditor.selectAll();
@@ -452,7 +452,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
         // next session starts fresh.
         FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/CropImage");
         FileUtils.deleteDirectory("/" + getResources().getString(R.string.folder_name) + "/Capture");
-        FileUtils.basePath = "";
+        FileUtils.textToGifText = "";
         startActivity(new Intent(this, OptionActivity.class));
         finish();
     }
@@ -580,7 +580,7 @@ public class ImageToGifActivity extends AppCompatActivity implements View.OnClic
                 Intent intent = new Intent(this, CreateGifActivity.class);
                 intent.putExtra("INTENT_SELECTED_TEXT", text);
                 // Stored like a random sample, so coming back restores the text handed on.
-                FileUtils.basePath = text;
+                FileUtils.textToGifText = text;
                 intent.putExtra("INTENT_FINAL_IMAGE_PATH", outputFile.getAbsolutePath());
                 // The source type is passed on so the next screen keeps the text or image mode.
                 intent.putExtra("INTENT_FROM", this.sourceType);

@@ -66,7 +66,7 @@ public class EditGifFlowTest {
     public void setUp() {
         shadowOf((android.app.Application) context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        FileUtils.enabled = false;
+        FileUtils.framesDeleted = false;
         app = new File(Environment.getExternalStorageDirectory(), "GifMaker");
     }
 
