@@ -342,8 +342,14 @@ public class EditGifFlowTest {
         }
     }
 
-    /** How many files under the app's folder this process holds open. */
-    private static int openAppFiles() {
+    /**
+     * How many files under the app's folder this process holds open, once Glide's threads, which
+     * read the frame list's thumbnails, are idle (waited for up to 10 s).
+     */
+    private static int openAppFiles() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; glideBusy() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         int open = 0;
         for (File fd : new File("/proc/self/fd").listFiles()) {
             try {
@@ -352,6 +358,13 @@ public class EditGifFlowTest {
             }
         }
         return open;
+    }
+
+    private static boolean glideBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("glide-") && thread.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     /** The colours of the GIF's frames, in order, as 1-based indexes into COLOURS. */

@@ -357,7 +357,7 @@ public class MediaPickerTest {
             Intent editor = next(list);
             assertStarted(editor, "EditGifActivity", "INTENT_FROM", "OptionActivity");
             assertTrue(frames(editor).size() >= 5 && frames(editor).get(0).exists());
-            assertTrue(!saved.getParentFile().exists() && list.isFinishing());
+            await(() -> !saved.getParentFile().exists() && list.isFinishing());  // finish() follows startActivity on the download thread
         } finally {
             server.stop(0);
             System.clearProperty("giphy.pages");
