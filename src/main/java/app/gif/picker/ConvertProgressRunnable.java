@@ -6,26 +6,24 @@ public class ConvertProgressRunnable implements Runnable {
     public final AlbumListActivity activity;
     public final float progress;
 
-    public ConvertProgressRunnable(AlbumListActivity albumListActivity, float f) {
-        this.activity = albumListActivity;
-        this.progress = f;
+    public ConvertProgressRunnable(AlbumListActivity activity, float progress) {
+        this.activity = activity;
+        this.progress = progress;
     }
 
     @Override
     public void run() {
-        AlbumListActivity albumListActivity = this.activity;
         double doneSeconds = this.progress;
-        double totalSeconds = albumListActivity.totalDuration;
+        double totalSeconds = activity.totalDuration;
         // Percent of totalDuration done, then raised by 15 and capped at 100.
-        albumListActivity.progressPercent = (doneSeconds * 100.0d) / totalSeconds;
-        AlbumListActivity albumListActivity2 = this.activity;
+        activity.progressPercent = (doneSeconds * 100.0d) / totalSeconds;
         // Example: progress 5 of 10 gives 50, then 65, and the bar shows 30 + 65*70/100 = 75.
-        if (albumListActivity2.progressPercent + 15.0d > 100.0d) {
-            albumListActivity2.progressPercent = 100.0d;
+        if (activity.progressPercent + 15.0d > 100.0d) {
+            activity.progressPercent = 100.0d;
         } else {
-            albumListActivity2.progressPercent += 15.0d;
+            activity.progressPercent += 15.0d;
         }
         // conversion fills the remaining 70% after the first 30%
-        albumListActivity2.loadingDialog.setProgress(30 + (((int) albumListActivity2.progressPercent) * 70 / 100));
+        activity.loadingDialog.setProgress(30 + (((int) activity.progressPercent) * 70 / 100));
     }
 }
