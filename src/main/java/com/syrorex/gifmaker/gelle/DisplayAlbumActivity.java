@@ -104,10 +104,6 @@ public class DisplayAlbumActivity extends AppCompatActivity implements ProgressD
     public float totalDuration;
     public String framePattern;
 
-    static {
-        new ArrayList<>();
-    }
-
     /**
      * Called with the picked path, and "from" chooses the next screen. Most branches reach the
      * finish() at the end. EditGif returns early and finishes only after frame extraction
